@@ -1,0 +1,29 @@
+package com.tj.cn.baseframework.dao;
+
+import com.tj.cn.baseframework.po.ConfigModel;
+import com.tj.cn.commonutils.utils.dbhelper.SqlParam;
+import com.tj.cn.commonutils.utils.dbhelper.Strategy;
+import com.tj.cn.commonutils.utils.dbhelper.callback.DeleteCallback;
+import com.tj.cn.commonutils.utils.dbhelper.callback.InsertAllCallback;
+import com.tj.cn.commonutils.utils.dbhelper.callback.InsertCallback;
+import com.tj.cn.commonutils.utils.dbhelper.callback.QueryCallback;
+import com.tj.cn.commonutils.utils.dbhelper.callback.UpdateCallback;
+
+import java.util.List;
+
+/**
+ * Configuration table access; writes report back through callbacks, while queryAll and queryCount
+ * return their results directly.
+ */
+public interface ConfigDao {
+    void insert(SqlParam sqlParam, Strategy strategy, InsertCallback insertCallback);
+    List<ConfigModel> queryAll(SqlParam sqlParam);
+    boolean query(SqlParam sqlParam, QueryCallback queryCallback);
+    void update(SqlParam sqlParam, UpdateCallback updateCallback);
+    void delete(SqlParam sqlParam,DeleteCallback deleteCallback);
+    int queryCount(SqlParam sqlParam);
+    /**
+     * insertAll takes page and size, so rows are fetched and written in pages.
+     */
+    void insertAll(SqlParam sqlParam, int page, int size, Strategy strategy, InsertAllCallback insertCallback);
+}

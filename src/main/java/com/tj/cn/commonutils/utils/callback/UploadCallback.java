@@ -1,0 +1,6 @@
+package com.tj.cn.commonutils.utils.callback;
+
+public interface UploadCallback {
+    void success(Object result);
+    void failed(Object result);
+}

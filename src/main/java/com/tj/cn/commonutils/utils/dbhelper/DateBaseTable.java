@@ -1,0 +1,12 @@
+package com.tj.cn.commonutils.utils.dbhelper;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface DateBaseTable {
+    String tableName();
+}
