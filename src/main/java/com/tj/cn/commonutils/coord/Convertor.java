@@ -17,7 +17,7 @@ import com.tj.cn.commonutils.AppEnvironment;
 import com.tj.cn.commonutils.coord.oberver.CoordObserver;
 import com.tj.cn.commonutils.coord.oberver.CoordObserverType;
 import com.tj.cn.commonutils.coord.oberver.CoordSubject;
-import com.tj.cn.commonutils.track.Point3D;
+import com.tj.cn.commonutils.track.base.module.Point3D;
 import com.zhd.core.data.RefObject;
 
 import java.io.BufferedReader;
