@@ -1,0 +1,65 @@
+package com.gprinter.io;
+
+import com.gprinter.bean.PrinterDevices;
+import com.gprinter.utils.CallbackListener;
+import com.gprinter.utils.Command;
+import com.gprinter.utils.ConnMethod;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The receipt path: PrinterUtil opens the serial port with ESC commands and writes the receipt.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SerialPortTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void receiptReachesThePortWhole() throws Exception {
+        File port = folder.newFile("ttyS4");
+        final List<String> events = new ArrayList<>();
+        PrinterDevices devices = new PrinterDevices.Build().setConnMethod(ConnMethod.SERIALPORT)
+                .setSerialPort(port.getPath()).setBaudrate(19200).setCommand(Command.ESC)
+                .setCallbackListener(new CallbackListener() {
+                    public void onConnecting() { events.add("connecting"); }
+                    public void onCheckCommand() { events.add("check"); }
+                    public void onSuccess(PrinterDevices d) { events.add("success " + d.getCommand()); }
+                    public void onReceive(byte[] data) { }
+                    public void onFailure() { events.add("failure"); }
+                    public void onDisconnect() { }
+                }).build();
+        SerialPort serialPort = new SerialPort(devices);
+        assertTrue(serialPort.openPort());
+        ShadowLooper.idleMainLooper();
+        assertEquals("[connecting, success ESC]", events.toString());
+
+        byte[] receipt = new byte[150];
+        for (int i = 0; i < receipt.length; i++) receipt[i] = (byte) ('A' + i % 26);
+        assertTrue(serialPort.writeDataImmediately(receipt));
+        assertTrue(serialPort.closePort());
+        assertArrayEquals(receipt, Files.readAllBytes(port.toPath()));
+    }
+
+    @Test
+    public void missingPortDoesNotOpen() {
+        PrinterDevices devices = new PrinterDevices.Build().setSerialPort(new File(folder.getRoot(), "none").getPath())
+                .setCommand(Command.ESC).build();
+        assertFalse(new SerialPort(devices).openPort());
+    }
+}
