@@ -64,7 +64,7 @@ static void projdef(char *s, int m, double a, double f, const ZHDProjPars *p)
     double e2 = f * (2 - f), sb = sin(p->Bc), so = sin(p->Bo);
     double k = p->Ko != 0 ? p->Ko : 1;
     /* the origin latitude Bo is offered for models 6 to 12; the Gauss and UTM zones start at the equator */
-    int n = sprintf(s, "+a=%.17g +b=%.17g +lat_0=%.17g ", a, a * (1 - f), m >= 6 ? DEG(p->Bo) : 0.0);
+    int n = sprintf(s, "+a=%.17g +b=%.17g +lat_0=%.17g ", a, a * (1 - f), m >= 6 && m <= 12 ? DEG(p->Bo) : 0.0);
     char *t = s + n;
     if (m <= 3) /* plane raised by PH, with the mean radius at the average latitude Bc */
         k *= 1 + p->PH * (1 - e2 * sb * sb) / (a * sqrt(1 - e2));
@@ -116,7 +116,7 @@ CLIB(void, BLtoxy)(JNIEnv *e, jclass c, jint nModel, jdouble ea, jdouble ef, jlo
                    jdouble dL, jdoubleArray H, jdoubleArray dx, jdoubleArray dy, jboolean bNorth,
                    jboolean bEast)
 {
-    ZHDProjPars *p = H(ZHDProjPars, par);
+    ZHDProjPars *p = PTR(ZHDProjPars, par);
     char def[600];
     projdef(def, nModel, ea, flat(ef), p);
     PJ_COORD r = run(def, PJ_FWD, dL, dB, 0);
@@ -133,7 +133,7 @@ CLIB(void, xytoBL)(JNIEnv *e, jclass c, jint nModel, jdouble ea, jdouble ef, jlo
                    jdouble dy, jdouble dh, jdoubleArray dB, jdoubleArray dL, jdoubleArray dH,
                    jboolean bNorth, jboolean bEast)
 {
-    ZHDProjPars *p = H(ZHDProjPars, par);
+    ZHDProjPars *p = PTR(ZHDProjPars, par);
     char def[600];
     double x = dx - p->NF - south(nModel, bNorth), y = dy - p->EF - (p->bAdd ? p->Add * 1e6 : 0);
     if (nModel == 5) {
@@ -200,19 +200,19 @@ static void bursa(JNIEnv *e, const ZHDSevenPar *p, jdoubleArray X, jdoubleArray 
 CLIB(void, XtoX_1Bursa_1Simple_1_1)(JNIEnv *e, jclass c, jlong s, jdoubleArray X, jdoubleArray Y,
                                      jdoubleArray Z)
 {
-    bursa(e, H(ZHDSevenPar, s), X, Y, Z, 0);
+    bursa(e, PTR(ZHDSevenPar, s), X, Y, Z, 0);
 }
 
 CLIB(void, XtoX_1Bursa_1Simple_1False_1_1)(JNIEnv *e, jclass c, jlong s, jdoubleArray X,
                                             jdoubleArray Y, jdoubleArray Z)
 {
-    bursa(e, H(ZHDSevenPar, s), X, Y, Z, 1);
+    bursa(e, PTR(ZHDSevenPar, s), X, Y, Z, 1);
 }
 
 /* full rotation, as clib.XtoX_Bursa (Coord.XtoX with helmertformula set by the datum file) */
 CLIB(void, X2XBursa)(JNIEnv *e, jclass c, jlong s, jdoubleArray X, jdoubleArray Y, jdoubleArray Z)
 {
-    ZHDSevenPar *p = H(ZHDSevenPar, s);
+    ZHDSevenPar *p = PTR(ZHDSevenPar, s);
     double cx = cos(p->WX), cy = cos(p->WY), cz = cos(p->WZ), sx = sin(p->WX), sy = sin(p->WY);
     double sz = sin(p->WZ), m = 1 + p->K * 1e-6, x = get1(e, X), y = get1(e, Y), z = get1(e, Z);
     set1(e, X, p->DX + m * (x * cy * cz + y * (sx * sy * cz + cx * sz) + z * (sx * sz - cx * sy * cz)));
@@ -238,7 +238,7 @@ static void four(JNIEnv *e, double dx, double dy, double t, double k, double x0,
 
 #define FOUR(name, S, dx, dy, x0, y0, inv) \
   CLIB(void, name)(JNIEnv *e, jclass c, jlong h, jdoubleArray x, jdoubleArray y) \
-  { S *p = H(S, h); four(e, p->dx, p->dy, p->T, p->K, x0, y0, x, y, inv); }
+  { S *p = PTR(S, h); four(e, p->dx, p->dy, p->T, p->K, x0, y0, x, y, inv); }
 FOUR(xtox, ZHDFourPar, Dx, Dy, 0, 0, 0)
 FOUR(xtox_1false, ZHDFourPar, Dx, Dy, 0, 0, 1)
 FOUR(TGO_1xtox, ZHDTGOFourPar, DX, DY, p->X0, p->Y0, 0)
@@ -249,19 +249,19 @@ FOUR(Free_1xtox_1false, ZHDFreeFourPar, DX, DY, p->X0, p->Y0, 1)
 /* Least-squares four parameters from nNum point pairs (source SX, SY; target DX, DY). */
 CLIB(jboolean, GetFourPar)(JNIEnv *e, jclass c, jint nNum, jlongArray pXY, jlong fPar)
 {
-    ZHDFourPar *f = H(ZHDFourPar, fPar);
+    ZHDFourPar *f = PTR(ZHDFourPar, fPar);
     jlong *h = (*e)->GetLongArrayElements(e, pXY, NULL);
     double sx = 0, sy = 0, dx = 0, dy = 0, q = 0, a = 0, b = 0;
     int i;
     for (i = 0; i < nNum; i++) {
-        ZHDCalusFour *p = H(ZHDCalusFour, h[i]);
+        ZHDCalusFour *p = PTR(ZHDCalusFour, h[i]);
         sx += p->SX / nNum;
         sy += p->SY / nNum;
         dx += p->DX / nNum;
         dy += p->DY / nNum;
     }
     for (i = 0; i < nNum; i++) {
-        ZHDCalusFour *p = H(ZHDCalusFour, h[i]);
+        ZHDCalusFour *p = PTR(ZHDCalusFour, h[i]);
         double u = p->SX - sx, v = p->SY - sy, U = p->DX - dx, V = p->DY - dy;
         q += u * u + v * v;
         a += u * U + v * V;
@@ -285,7 +285,7 @@ CLIB(jboolean, GetFourPar)(JNIEnv *e, jclass c, jint nNum, jlongArray pXY, jlong
 CLIB(void, HFixCalus2)(JNIEnv *e, jclass c, jint Model, jlong par, jdouble x, jdouble y,
                        jdoubleArray re)
 {
-    ZHDHFixPar *p = H(ZHDHFixPar, par);
+    ZHDHFixPar *p = PTR(ZHDHFixPar, par);
     double u = x - p->X0, v = y - p->Y0, s = hypot(u, v), r = 0;
     switch (Model) {
     case 1: r = p->A; break;
@@ -299,14 +299,14 @@ CLIB(void, HFixCalus2)(JNIEnv *e, jclass c, jint Model, jlong par, jdouble x, jd
 /* TGO vertical adjustment: H0 plus slopes Kb (north) and Kl (east) in ppm from (N0, E0). */
 CLIB(void, TGOHFixCalus2)(JNIEnv *e, jclass c, jlong par, jdouble x, jdouble y, jdoubleArray re)
 {
-    ZHDTGOHFixPar *p = H(ZHDTGOHFixPar, par);
+    ZHDTGOHFixPar *p = PTR(ZHDTGOHFixPar, par);
     set1(e, re, p->H0 + 1e-6 * (p->Kb * (x - p->N0) + p->Kl * (y - p->E0)));
 }
 
 /* The same plane in B, L: slopes in ppm over the WGS84 arcs from (B0, L0). */
 CLIB(void, FreeHFixCalus2)(JNIEnv *e, jclass c, jlong par, jdouble dB, jdouble dL, jdoubleArray re)
 {
-    ZHDFreeHFixPar *p = H(ZHDFreeHFixPar, par);
+    ZHDFreeHFixPar *p = PTR(ZHDFreeHFixPar, par);
     double a = 6378137, e2 = 0.00669437999014, w = 1 - e2 * sin(dB) * sin(dB);
     double n = a / sqrt(w), m = n * (1 - e2) / w;
     set1(e, re, p->H0 + 1e-6 * (p->Kb * m * (dB - p->B0) + p->Kl * n * cos(dB) * (dL - p->L0)));

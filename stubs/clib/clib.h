@@ -35,5 +35,5 @@
 STRUCTS(TYPEDEF)
 
 /* the struct behind a Priv() handle */
-#define H(S, h) ((S *)(intptr_t)(h))
+#define PTR(S, h) ((S *)(intptr_t)(h))
 #endif
