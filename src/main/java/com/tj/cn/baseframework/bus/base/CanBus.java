@@ -160,6 +160,9 @@ public class CanBus {
         registerNode("MOULD","STRATEGY");//添加Mould对Strategy的关联
         registerNode("PROCESS","STRATEGY");//添加Process对Strategy的关联
         registerNode("SSM","MOULD");//添加SSM对Mould的关联
+        registerNode("SSM","STRATEGY");//添加SSM对Strategy的关联
+        registerNode("SSM","BUSINESS");//添加SSM对Business的关联
+        registerNode("PROCESS","BUSINESS");//添加Process对Business的关联
     }
 
 

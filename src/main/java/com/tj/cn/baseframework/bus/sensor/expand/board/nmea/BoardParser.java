@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.tj.cn.baseframework.bus.sensor.base.SD.MultiSensorStrategy;
+import com.tj.cn.baseframework.bus.sensor.base.ntp.NTP;
 import com.tj.cn.baseframework.bus.sensor.base.wrapper.ByteWrapper;
 import com.tj.cn.baseframework.bus.sensor.base.wrapper.StringWrapper;
 import com.tj.cn.baseframework.bus.sensor.base.wrapper.Wrapper;
@@ -493,6 +494,7 @@ public class BoardParser extends MultiSensorStrategy {
             long timestamp = parserUtil.parseRmcDate(dateStr, fixTime);
             if (validStr.equals("A")) {
                 gnssStatus.setFixTimestamp(timestamp);
+                NTP.updateTimeMills(timestamp);
                 // 有效数据
                 currentNmeaStatus.recvRMC(true, timestamp);
             } else if (validStr.equals("V")) {
