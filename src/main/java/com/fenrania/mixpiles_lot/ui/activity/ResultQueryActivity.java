@@ -962,7 +962,7 @@ public class ResultQueryActivity extends TitledActivity implements View.OnClickL
 
             @Override
             public void onSuccess() {
-              util.printer(resutUUIDData);
+              util.printer(resutUUIDData, null);
             }
 
             @Override

@@ -395,7 +395,7 @@ public class UpLoadActivity
             String geoCondition = entity.getGeoCondition() != null ? entity.getGeoCondition() : "";
             String reality = entity.getActualloc() != null ? entity.getActualloc() : "";
             String design = entity.getDesignloc() != null ? entity.getDesignloc() : "";
-            String timestamp = entity.getTimesTamp();
+            String timestamp = String.valueOf(entity.getTimesTamp());
             String deviceId = SysOperator.getTerminalId();
             String machineId = SysOperator.getMachineId();
             String lowerStart = TimeConvert
@@ -406,8 +406,8 @@ public class UpLoadActivity
                     .getDateToString(entity.getLiftsTime());
             String liftEnd = TimeConvert
                     .getDateToString(entity.getLifteTime());
-            String sinkA = entity.getSinkaTime();
-            String liftA = entity.getLiftaTime();
+            String sinkA = String.valueOf(entity.getSinkaTime());
+            String liftA = String.valueOf(entity.getLiftaTime());
             String liftRate = DecimalConvert.numberFormat(entity.getAvliftspd(), "0.00");
             String sinkCurrentAVG = DecimalConvert.numberFormat(entity.getSinkAvgCurrent(), "0.0");
             String liftCurrentAVG = DecimalConvert.numberFormat(entity.getHoldingI(), "0.0");

@@ -26,7 +26,7 @@ import com.tj.cn.baseframework.dao.impl.PilePointDaoImpl;
 import com.tj.cn.baseframework.po.PilePointModel;
 import com.tj.cn.commonutils.callback.DialogCallBack;
 import com.tj.cn.commonutils.track.base.module.Point2D;
-import com.tj.cn.commonutils.utils.ManualResetEvent;
+import com.tj.cn.commonutils.vo.ManualResetEvent;
 import com.tj.cn.commonutils.utils.dbhelper.SqlParam;
 import com.tj.cn.commonutils.utils.fileHelper.LogToFile;
 import com.fenrania.mixpiles_lot.R;

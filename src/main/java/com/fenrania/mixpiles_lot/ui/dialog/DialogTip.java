@@ -27,7 +27,7 @@ import com.fenrania.mixpiles_lot.app.BaseApp;
  * Tip dialog whose text, colours, button visibility and cancel rules must be set before show();
  * the view reads them only once, when it is created.
  */
-public class DialogTipShow extends DialogFragment implements View.OnClickListener {
+public class DialogTip extends DialogFragment implements View.OnClickListener {
 
     private static final String TAG = "DialogTipShow";
 
