@@ -3,6 +3,7 @@ package com.fenrania.mixpiles_lot.ui.view.kprogresshud;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -94,7 +95,7 @@ public class KProgressHUD {
             super.onCreate(savedInstanceState);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             Window window = getWindow();
-            window.setBackgroundDrawable(new GradientDrawable());
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.dimAmount = 0f;
             layoutParams.gravity = Gravity.CENTER;
