@@ -74,6 +74,7 @@ public class AssemblyTrack_Left implements IAssembly {
     float depthRecord = 0;//用于记录上一次的深度 用于判断记录
     float flowRecord = 0;//用于记录上一次数据 用于计算改米有多少出浆量
     private PilePointModel models;//用于记录桩的基本信息
+    private PileWorkStateEnum isUp = PileWorkStateEnum.DOWN;
 
     @Override
     public void bindProcessTrackObserver(String tag, ProcessTrackObserver observer) {

@@ -10,7 +10,7 @@ import com.tj.cn.baseframework.bus.sensor.base.ntp.NTP;
 import com.tj.cn.baseframework.bus.sensor.base.wrapper.ByteWrapper;
 import com.tj.cn.baseframework.bus.sensor.base.wrapper.StringWrapper;
 import com.tj.cn.baseframework.bus.sensor.base.wrapper.Wrapper;
-import com.tj.cn.commonutils.utils.ManualResetEvent;
+import com.tj.cn.commonutils.vo.ManualResetEvent;
 import com.tj.cn.commonutils.utils.fileHelper.LogToFile;
 
 import java.util.concurrent.Callable;
