@@ -40,6 +40,10 @@ public class PilePackBean {
      * doing any arithmetic.
      */
     private String LinerCementVolume;
+    /**
+     * The right pile's linear-metre amounts, kept as a String like LinerCementVolume for the left.
+     */
+    private String RightLinerCementVolume;
 
     public PilePackBean() {
     }
@@ -192,5 +196,13 @@ public class PilePackBean {
 
     public void setLinerCementVolume(String linerCementVolume) {
         LinerCementVolume = linerCementVolume;
+    }
+
+    public String getRightLinerCementVolume() {
+        return RightLinerCementVolume;
+    }
+
+    public void setRightLinerCementVolume(String rightLinerCementVolume) {
+        RightLinerCementVolume = rightLinerCementVolume;
     }
 }

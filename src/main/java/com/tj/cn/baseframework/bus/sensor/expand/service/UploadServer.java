@@ -292,6 +292,18 @@ public class UploadServer extends HttpServer {
     }
 
     /**
+     * 最新水灰比: the current slurry density and water-cement ratio, read as ReqWaterCemen
+     * ({code:200, data:{density, ratio}}). Nothing identifies the machine, so no parameters go out.
+     */
+    public void getWaterCementByNew(HttpCallback callBack){
+        Map<String,String> map = new HashMap<>();
+        HttpWrapper wrapper = new HttpWrapper(2);//请求类型
+        wrapper.setUrl("/snjbz/watercement/getNew");
+        wrapper.setMap(map);
+        request(wrapper,callBack);
+    }
+
+    /**
      * 投影参数
      */
     public void GetProjection(String coordId, HttpCallback callBack){
