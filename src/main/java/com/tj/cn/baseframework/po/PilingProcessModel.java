@@ -51,6 +51,7 @@ public class PilingProcessModel extends DatabaseModel implements Parcelable {
     private double altGps; // GPS高程
     private double Angle; // 角度
     private double RotationAngle; // 旋转角
+    private float PileTopElevation; // 桩顶高程
 
     public PilingProcessModel() {
     }
@@ -100,6 +101,7 @@ public class PilingProcessModel extends DatabaseModel implements Parcelable {
         altGps = in.readDouble();
         Angle = in.readDouble();
         RotationAngle = in.readDouble();
+        PileTopElevation = in.readFloat();
     }
 
     /**
@@ -171,6 +173,7 @@ public class PilingProcessModel extends DatabaseModel implements Parcelable {
         dest.writeDouble(altGps);
         dest.writeDouble(Angle);
         dest.writeDouble(RotationAngle);
+        dest.writeFloat(PileTopElevation);
     }
 
     public int getId() {
@@ -481,6 +484,14 @@ public class PilingProcessModel extends DatabaseModel implements Parcelable {
         RotationAngle = rotationAngle;
     }
 
+    public float getPileTopElevation() {
+        return PileTopElevation;
+    }
+
+    public void setPileTopElevation(float pileTopElevation) {
+        PileTopElevation = pileTopElevation;
+    }
+
     /**
      * Id is left out so the database assigns the row key on insert. The same map used for an
      * update does not overwrite Id. The put order here mirrors the column indices that
@@ -532,6 +543,7 @@ public class PilingProcessModel extends DatabaseModel implements Parcelable {
         cvs.put("altGps", altGps);
         cvs.put("Angle", Angle);
         cvs.put("RotationAngle", RotationAngle);
+        cvs.put("PileTopElevation", PileTopElevation);
 
         return cvs;
     }
@@ -591,6 +603,7 @@ public class PilingProcessModel extends DatabaseModel implements Parcelable {
         // Index 37 is the last column. A new field needs its column appended after this index, its
         // put added at the end of getContentValues, and a matching parcel read and write.
         RotationAngle = cur.getDouble(37);
+        PileTopElevation = cur.getFloat(38);
     }
 
     /**

@@ -238,7 +238,7 @@ public class AutoDataSource implements IDataSource {
                     try {
 
                         PilePointDao oDao = new PilePointDaoImpl();
-                        SqlParam sql = new SqlParam.Builder<PilePointModel>(PilePointModel.class).selection("Rid = ?",
+                        SqlParam sql = new SqlParam.Builder(PilePointModel.class).selection("Rid = ?",
                                 new String[]{String.valueOf(rd.rid)}).build();
                         int count = oDao.queryCount(sql);
                         if (count == 0) {
@@ -265,12 +265,12 @@ public class AutoDataSource implements IDataSource {
                                             rd.invaild = true;
                                         } else {
                                             PilingZoneDao pilingZoneDao = new PilingZoneDaoImpl();
-                                            SqlParam pilingZoneSql = new SqlParam.Builder<PilingZoneModel>(PilingZoneModel.class).build();
+                                            SqlParam pilingZoneSql = new SqlParam.Builder(PilingZoneModel.class).build();
                                             for (final RespPile4RidBean.DataBean pilingZone : dataBean) {
                                                 // Zone rows REPLACE existing ones, while pile rows
                                                 // below are inserted with IGNORE, so piles already
                                                 // stored are kept.
-                                                pilingZoneDao.insert(pilingZoneSql, Strategy.REPLACE, new InsertCallback<PilingZoneModel>() {
+                                                pilingZoneDao.insert(pilingZoneSql, Strategy.REPLACE, new InsertCallback() {
                                                     @Override
                                                     public ContentValues insertReal(int i) {
                                                         PilingZoneModel model = new PilingZoneModel();
@@ -283,7 +283,7 @@ public class AutoDataSource implements IDataSource {
                                                 });
                                                 List<PilePointModel> list = pilingZone.getList();
                                                 PilePointDao oDao = new PilePointDaoImpl();
-                                                SqlParam sqlParam = new SqlParam.Builder<PilePointModel>(PilePointModel.class).build();
+                                                SqlParam sqlParam = new SqlParam.Builder(PilePointModel.class).build();
                                                 oDao.insertAll(sqlParam, Strategy.IGNORE, list);
                                                 if (pilingZone.getList() != null && pilingZone.getList().size() != 0) {
                                                     // If a reply holds several zones, the cell keeps
