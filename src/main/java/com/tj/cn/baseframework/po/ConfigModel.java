@@ -40,6 +40,10 @@ public class ConfigModel extends DatabaseModel {
         Value = value;
     }
 
+    public long getUpdateTime() {
+        return UpdateTime;
+    }
+
     public void setUpdateTime(long updateTime) {
         UpdateTime = updateTime;
     }
