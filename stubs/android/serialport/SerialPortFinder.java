@@ -1,6 +1,7 @@
 /*
  * Stand-in for android.serialport.SerialPortFinder of the serial-port library, which no registry
- * serves. Lists this machine's serial devices: /dev/tty followed by a letter (ttyS0, ttyUSB0...).
+ * serves. Lists this machine's serial devices: /dev/tty followed by a letter (ttyS0, ttyUSB0...),
+ * then the pseudo-terminals /dev/pts/<n> that stand in for ports (one end of a pair, e.g. from socat).
  */
 package android.serialport;
 
@@ -19,6 +20,15 @@ public class SerialPortFinder {
             }
         }
         Collections.sort(devices);
+        String[] pts = new File("/dev/pts").list();
+        if (pts != null) {
+            List<String> terminals = new ArrayList<>();
+            for (String name : pts) {
+                if (name.matches("[0-9]+")) terminals.add(name);
+            }
+            Collections.sort(terminals, (a, b) -> Integer.parseInt(a) - Integer.parseInt(b));
+            for (String name : terminals) devices.add("/dev/pts/" + name);
+        }
         return devices.toArray(new String[0]);
     }
 }

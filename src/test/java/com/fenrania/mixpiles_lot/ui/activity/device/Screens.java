@@ -1,0 +1,85 @@
+package com.fenrania.mixpiles_lot.ui.activity.device;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.fenrania.mixpiles_lot.AppRun;
+import com.fenrania.mixpiles_lot.R;
+import com.fenrania.mixpiles_lot.ui.activity.SettingActivity;
+
+import org.angmarch.views.NiceSpinner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helper for the settings screens: opens them as the app does and works their widgets. */
+public class Screens {
+    public static final int DEVICES = 0, SENSORS = 3, TERMINAL = 4;
+
+    /** Starts the app, opens SettingActivity as the login dialog's settings link does. */
+    public static SettingActivity settings() {
+        Activity splash = AppRun.start();
+        return (SettingActivity) AppRun.open(new Intent(splash, SettingActivity.class));
+    }
+
+    /** Shows a settings page by clicking its row in the page list. */
+    public static void page(SettingActivity settings, int page) {
+        ListView pages = settings.findViewById(R.id.lv_setting_listView);
+        pages.performItemClick(null, page, page);
+        AppRun.idle(50);
+    }
+
+    /** Opens row of the device (DEVICES) or sensor (SENSORS) list as a tap on it does. */
+    public static Activity open(int page, int row) {
+        SettingActivity settings = settings();
+        page(settings, page);
+        ListView list = settings.findViewById(page == DEVICES ? R.id.lv_device_setting : R.id.lv_sensor_device);
+        list.getAdapter().getView(row, null, list).findViewById(R.id.rl_item_sensor_device).performClick();
+        return AppRun.follow(settings, 1000);
+    }
+
+    /** Taps a NiceSpinner and picks item index from its list dialog. */
+    public static void pick(Activity activity, int spinnerId, int index) {
+        pick((NiceSpinner) activity.findViewById(spinnerId), index);
+    }
+
+    public static void pick(NiceSpinner spinner, int index) {
+        spinner.performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(index);
+    }
+
+    /** The view id inside the panel the flipper shows. */
+    public static <T extends View> T panel(Activity activity, int flipperId, int id) {
+        return ((ViewFlipper) activity.findViewById(flipperId)).getCurrentView().findViewById(id);
+    }
+
+    public static void type(Activity activity, int id, Object text) {
+        ((TextView) activity.findViewById(id)).setText(String.valueOf(text));
+    }
+
+    public static int freePort() throws IOException {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        }
+    }
+
+    /** Runs the main looper until done holds or ms pass; returns done's last answer. */
+    public static boolean await(long ms, Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) return false;
+            AppRun.idle(50);
+        }
+        return true;
+    }
+}
