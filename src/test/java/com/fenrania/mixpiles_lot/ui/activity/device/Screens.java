@@ -12,12 +12,20 @@ import com.fenrania.mixpiles_lot.AppRun;
 import com.fenrania.mixpiles_lot.R;
 import com.fenrania.mixpiles_lot.ui.activity.SettingActivity;
 
+import com.tj.cn.baseframework.bus.base.CanBus;
+import com.tj.cn.baseframework.bus.sensor.base.SD.SensorDeviceFrame;
+import com.tj.cn.baseframework.bus.sensor.base.SD.SensorDeviceObserver;
+import com.tj.cn.baseframework.bus.sensor.base.SD.SerialDeviceUtil;
+import com.tj.cn.baseframework.bus.sensor.base.SS.SensorServer;
+
 import org.angmarch.views.NiceSpinner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +69,25 @@ public class Screens {
     /** The view id inside the panel the flipper shows. */
     public static <T extends View> T panel(Activity activity, int flipperId, int id) {
         return ((ViewFlipper) activity.findViewById(flipperId)).getCurrentView().findViewById(id);
+    }
+
+    /** Picks a serial device (a pseudo-terminal's path) and 9600 baud in the screen's serial panel. */
+    public static void serial(Activity activity, String path) {
+        pick(activity, R.id.sp_trans_serial, Arrays.asList(SerialDeviceUtil.getDevice()).indexOf(path));
+        pick(activity, R.id.sp_trans_baudreate, 0);
+    }
+
+    /** Counts the frames that the devices of a registered server parse. */
+    public static AtomicInteger frames(String serverKey) {
+        final AtomicInteger count = new AtomicInteger();
+        SensorServer server = CanBus.Instance().getSsm().get(serverKey);
+        server.bindDeviceObserver("test", new SensorDeviceObserver() {
+            @Override
+            public void deviceFrameNotify(SensorDeviceFrame frame) {
+                count.incrementAndGet();
+            }
+        });
+        return count;
     }
 
     public static void type(Activity activity, int id, Object text) {

@@ -7,12 +7,18 @@ import com.tj.cn.baseframework.bus.base.CanBus;
 import com.tj.cn.baseframework.bus.sensor.base.SS.SensorServer;
 import com.tj.cn.baseframework.bus.sensor.base.config.ConfigUtil;
 import com.tj.cn.baseframework.bus.sensor.expand.electric.ElectricObserver;
+import com.tj.cn.baseframework.bus.sensor.expand.electric2.ElectricObserver2;
+import com.tj.cn.baseframework.bus.sensor.expand.encoder.EncoderObserver;
+import com.tj.cn.baseframework.bus.sensor.expand.flowmeter.FlowMeterObserver;
+import com.tj.cn.baseframework.bus.sensor.expand.flowmeter2.FlowMeterObserver2;
+import com.tj.cn.commonutils.vo.DeviceActiveEnum;
 import com.tj.cn.commonutils.vo.DeviceTransEnum;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.Rs485Device;
@@ -45,6 +51,95 @@ public class SensorScreensTest {
             assertEquals(66f, read.get(), 0.1f);
         } finally {
             device.stop();
+        }
+    }
+
+    @Test
+    public void electric2OverSerial() throws Exception {
+        PtyPair pty = new PtyPair();
+        Rs485Device device = Rs485Device.start("serial", pty.peer, "electric=30");
+        try {
+            Activity screen = Screens.open(Screens.SENSORS, 2);
+            Screens.pick(screen, R.id.sp_trans, DeviceTransEnum.SerialPort.getType());
+            Screens.serial(screen, pty.app);
+            screen.findViewById(R.id.btn_save_electric_device2).performClick();
+            assertEquals(pty.app, ConfigUtil.getInstance().getElectricSerial2().getDevice());
+
+            final AtomicReference<Float> read = new AtomicReference<>();
+            SensorServer server = CanBus.Instance().getSsm().get("SSM_ELECTRIC2");
+            server.bindSubject("test", new ElectricObserver2() {
+                public void notifyElectric2(float value) { read.set(value); }
+            });
+            assertTrue(Screens.await(5000, () -> read.get() != null));
+            assertEquals(30f, read.get(), 0.1f);
+        } finally {
+            device.stop();
+            pty.close();
+        }
+    }
+
+    @Test
+    public void btmEncoderOverTcpClient() throws Exception {
+        Rs485Device device = Rs485Device.start("listen", "0", "encoder=1234");
+        try {
+            Activity screen = Screens.open(Screens.SENSORS, 3);
+            Screens.pick(screen, R.id.sp_trans, DeviceTransEnum.TCP.getType());
+            Screens.type(screen, R.id.et_trans_ip, "127.0.0.1");
+            Screens.type(screen, R.id.et_trans_port, device.getPort());
+            Screens.type(screen, R.id.et_address_encoder, 1);
+            Screens.pick(screen, R.id.sp_type_encoder, 0);
+            Screens.pick(screen, R.id.sp_mode_encoder, DeviceActiveEnum.PASSIVE.getIndex());
+            screen.findViewById(R.id.btn_save_encoder_device).performClick();
+
+            final AtomicInteger read = new AtomicInteger(-1);
+            SensorServer server = CanBus.Instance().getSsm().get("SSM_ENCODER");
+            server.bindSubject("test", new EncoderObserver() {
+                public void notifyEncoder(int value) { read.set(value); }
+            });
+            assertTrue(Screens.await(5000, () -> read.get() == 1234));
+        } finally {
+            device.stop();
+        }
+    }
+
+    @Test
+    public void flowMetersOverTcpClientAndServer() throws Exception {
+        Rs485Device first = Rs485Device.start("listen", "0", "flow=12");
+        int port = Screens.freePort();
+        Rs485Device second = Rs485Device.start("connect", "127.0.0.1:" + port, "hsflow=7.5");
+        try {
+            Activity screen = Screens.open(Screens.SENSORS, 4);
+            Screens.pick(screen, R.id.sp_trans, DeviceTransEnum.TCP.getType());
+            Screens.type(screen, R.id.et_trans_ip, "127.0.0.1");
+            Screens.type(screen, R.id.et_trans_port, first.getPort());
+            Screens.pick(screen, R.id.sp_type_flowmeter, 0);
+            Screens.pick(screen, R.id.sp_mode_flowmeter, DeviceActiveEnum.PASSIVE.getIndex());
+            screen.findViewById(R.id.btn_save_flowmeter_device).performClick();
+
+            screen = Screens.open(Screens.SENSORS, 5);
+            Screens.pick(screen, R.id.sp_trans, DeviceTransEnum.TCPSERVER.getType());
+            Screens.type(screen, R.id.et_trans_ip, "127.0.0.1");
+            Screens.type(screen, R.id.et_trans_port, port);
+            Screens.type(screen, R.id.et_address_flowmeter2, 25);
+            Screens.pick(screen, R.id.sp_type_flowmeter, 1);
+            Screens.pick(screen, R.id.sp_mode_flowmeter, DeviceActiveEnum.PASSIVE.getIndex());
+            screen.findViewById(R.id.btn_save_flowmeter_device2).performClick();
+
+            final AtomicReference<Float> small = new AtomicReference<>(), small2 = new AtomicReference<>();
+            CanBus.Instance().getSsm().get("SSM_FLOWMETER").bindSubject("test", new FlowMeterObserver() {
+                public void notifyFmInteger(float value) { }
+                public void notifyFmSmall(float value) { small.set(value); }
+            });
+            CanBus.Instance().getSsm().get("SSM_FLOWMETER2").bindSubject("test", new FlowMeterObserver2() {
+                public void notifyFmInteger2(float value) { }
+                public void notifyFmSmall2(float value) { small2.set(value); }
+            });
+            assertTrue(Screens.await(5000, () -> small.get() != null && small2.get() != null));
+            assertEquals(12f, small.get(), 0.01f);
+            assertEquals(7.5f, small2.get(), 0.01f);
+        } finally {
+            first.stop();
+            second.stop();
         }
     }
 }

@@ -1876,10 +1876,8 @@ public class ConfigUtil {
 
     public boolean setFrequencyActive(int active){
         selfCheck();
-        // This writes "frequencyType", the same key that setFrequencyType writes and that
-        // getFrequencyType and getFrequencyActive read. Setting the active state therefore
-        // overwrites the type, and the reverse is also true.
-        boolean FLOWMETER_TYPE =config.setProperty("frequencyType",String.valueOf(active));
+        // Kept under its own key, apart from the type.
+        boolean FLOWMETER_TYPE =config.setProperty("frequencyActive",String.valueOf(active));
         return FLOWMETER_TYPE;
     }
 
@@ -1896,9 +1894,7 @@ public class ConfigUtil {
     }
     public DeviceActiveEnum getFrequencyActive() {
         selfCheck();
-        // This reads "frequencyType", so the stored type number is interpreted as a
-        // DeviceActiveEnum value.
-        String active = config.getProperty("frequencyType", "0");
+        String active = config.getProperty("frequencyActive", "0");
         return DeviceActiveEnum.fromInt(Integer.parseInt(active));
     }
 
@@ -1949,9 +1945,8 @@ public class ConfigUtil {
 
     public boolean setFlowMeterActive(int active) {
         selfCheck();
-        // This writes "flowmeterType", the same key as setFlowMeterType. The active state and the
-        // type cannot hold different values.
-        boolean FLOWMETER_TYPE =config.setProperty("flowmeterType",String.valueOf(active));
+        // Kept under its own key, apart from the type.
+        boolean FLOWMETER_TYPE =config.setProperty("flowmeterActive",String.valueOf(active));
         return FLOWMETER_TYPE;
     }
 
@@ -1969,8 +1964,7 @@ public class ConfigUtil {
 
     public DeviceActiveEnum getFlowMeterActive() {
         selfCheck();
-        // This reads the same "flowmeterType" key that getFlowMeterType parses as an int.
-        String active = config.getProperty("flowmeterType", "0");
+        String active = config.getProperty("flowmeterActive", "0");
         return DeviceActiveEnum.fromInt(Integer.parseInt(active));
     }
 
@@ -2022,9 +2016,8 @@ public class ConfigUtil {
 
     public boolean setFlowMeterActive2(int active) {
         selfCheck();
-        // Flow meter 2 has the same sharing: active and type are both stored under
-        // "flowmeterType2".
-        boolean FLOWMETER_TYPE2 =config.setProperty("flowmeterType2",String.valueOf(active));
+        // Kept under its own key, apart from the type.
+        boolean FLOWMETER_TYPE2 =config.setProperty("flowmeterActive2",String.valueOf(active));
         return FLOWMETER_TYPE2;
     }
 
@@ -2042,8 +2035,7 @@ public class ConfigUtil {
 
     public DeviceActiveEnum getFlowMeterActive2() {
         selfCheck();
-        // This reads "flowmeterType2", the same key as getFlowMeterType2.
-        String active = config.getProperty("flowmeterType2", "0");
+        String active = config.getProperty("flowmeterActive2", "0");
         return DeviceActiveEnum.fromInt(Integer.parseInt(active));
     }
 
