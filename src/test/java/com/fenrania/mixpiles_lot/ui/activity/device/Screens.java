@@ -90,6 +90,13 @@ public class Screens {
         return count;
     }
 
+    /** Unregisters servers a test registered (its settings set to CLOSE), so their ports are free for the next test. */
+    public static void drop(String... serverKeys) {
+        for (String key : serverKeys) {
+            if (CanBus.Instance().getSsm().get(key) != null) CanBus.Instance().getSsm().unRegister(key);
+        }
+    }
+
     public static void type(Activity activity, int id, Object text) {
         ((TextView) activity.findViewById(id)).setText(String.valueOf(text));
     }

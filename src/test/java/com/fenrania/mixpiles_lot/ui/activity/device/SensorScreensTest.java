@@ -11,6 +11,7 @@ import com.tj.cn.baseframework.bus.sensor.expand.electric2.ElectricObserver2;
 import com.tj.cn.baseframework.bus.sensor.expand.encoder.EncoderObserver;
 import com.tj.cn.baseframework.bus.sensor.expand.flowmeter.FlowMeterObserver;
 import com.tj.cn.baseframework.bus.sensor.expand.flowmeter2.FlowMeterObserver2;
+import com.tj.cn.baseframework.bus.sensor.expand.inclination.InclinationObserver;
 import com.tj.cn.commonutils.vo.DeviceActiveEnum;
 import com.tj.cn.commonutils.vo.DeviceTransEnum;
 
@@ -50,6 +51,8 @@ public class SensorScreensTest {
             assertTrue(Screens.await(5000, () -> read.get() != null));
             assertEquals(66f, read.get(), 0.1f);
         } finally {
+            ConfigUtil.getInstance().setElectricTrans(DeviceTransEnum.CLOSE);
+            Screens.drop("SSM_ELECTRIC");
             device.stop();
         }
     }
@@ -73,6 +76,8 @@ public class SensorScreensTest {
             assertTrue(Screens.await(5000, () -> read.get() != null));
             assertEquals(30f, read.get(), 0.1f);
         } finally {
+            ConfigUtil.getInstance().setElectricTrans2(DeviceTransEnum.CLOSE);
+            Screens.drop("SSM_ELECTRIC2");
             device.stop();
             pty.close();
         }
@@ -98,6 +103,8 @@ public class SensorScreensTest {
             });
             assertTrue(Screens.await(5000, () -> read.get() == 1234));
         } finally {
+            ConfigUtil.getInstance().setEncoderTrans(DeviceTransEnum.CLOSE);
+            Screens.drop("SSM_ENCODER");
             device.stop();
         }
     }
@@ -138,8 +145,58 @@ public class SensorScreensTest {
             assertEquals(12f, small.get(), 0.01f);
             assertEquals(7.5f, small2.get(), 0.01f);
         } finally {
+            ConfigUtil.getInstance().setFlowMeterTrans(DeviceTransEnum.CLOSE);
+            ConfigUtil.getInstance().setFlowMeterTrans2(DeviceTransEnum.CLOSE);
+            Screens.drop("SSM_FLOWMETER", "SSM_FLOWMETER2");
             first.stop();
             second.stop();
+        }
+    }
+
+    @Test
+    public void frequencyOverTcpClient() throws Exception {
+        Rs485Device device = Rs485Device.start("listen", "0");
+        try {
+            Activity screen = Screens.open(Screens.SENSORS, 6);
+            Screens.pick(screen, R.id.sp_trans, DeviceTransEnum.TCP.getType());
+            Screens.type(screen, R.id.et_trans_ip, "127.0.0.1");
+            Screens.type(screen, R.id.et_trans_port, device.getPort());
+            Screens.pick(screen, R.id.sp_mode_frequency, DeviceActiveEnum.PASSIVE.getIndex());
+            screen.findViewById(R.id.btn_save_frequency_device).performClick();
+            assertEquals(0, ConfigUtil.getInstance().getFrequencyType());
+
+            AtomicInteger frames = Screens.frames("SSM_FREQUENCY");
+            assertTrue(Screens.await(5000, () -> frames.get() > 0));
+        } finally {
+            ConfigUtil.getInstance().setFrequencyTrans(DeviceTransEnum.CLOSE);
+            Screens.drop("SSM_FREQUENCY");
+            device.stop();
+        }
+    }
+
+    @Test
+    public void pmts485AngleOverSerial() throws Exception {
+        PtyPair pty = new PtyPair();
+        Rs485Device device = Rs485Device.start("serial", pty.peer, "angle.x=0.5", "angle.y=-0.25",
+                "push=4A59090002010105B5", "period=200");
+        try {
+            Activity screen = Screens.open(Screens.SENSORS, 0);
+            Screens.pick(screen, R.id.sp_trans, DeviceTransEnum.SerialPort.getType());
+            Screens.serial(screen, pty.app);
+            screen.findViewById(R.id.btn_save_angle_device).performClick();
+
+            final AtomicReference<float[]> read = new AtomicReference<>();
+            CanBus.Instance().getSsm().get("SSM_INCLINATION").bindSubject("test", new InclinationObserver() {
+                public void notifyAngle(float x, float y, float z, float vertical) { read.set(new float[]{x, y}); }
+            });
+            assertTrue(Screens.await(5000, () -> read.get() != null));
+            assertEquals(0.5f, read.get()[0], 0.01f);
+            assertEquals(-0.25f, read.get()[1], 0.01f);
+        } finally {
+            ConfigUtil.getInstance().setAngleTrans(DeviceTransEnum.CLOSE);
+            Screens.drop("SSM_INCLINATION");
+            device.stop();
+            pty.close();
         }
     }
 }
