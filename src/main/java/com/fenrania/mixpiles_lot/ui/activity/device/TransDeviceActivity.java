@@ -216,7 +216,7 @@ public class TransDeviceActivity extends TitledActivity implements View.OnClickL
      */
     private void initSerialData() {
 
-        DeviceConnection connection = ConfigUtil.getInstance().getRadioSerial();
+        DeviceConnection connection = ConfigUtil.getInstance().getTransSerial();
         String device = connection.getDevice();
 
         String[] devicenames = SerialDeviceUtil.getDevice();
