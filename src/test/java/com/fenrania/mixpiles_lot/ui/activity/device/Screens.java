@@ -14,7 +14,9 @@ import com.fenrania.mixpiles_lot.ui.activity.SettingActivity;
 
 import com.tj.cn.baseframework.bus.base.CanBus;
 import com.tj.cn.baseframework.bus.sensor.base.SD.SensorDeviceFrame;
+import com.tj.cn.baseframework.bus.sensor.base.SD.DeviceStateEnum;
 import com.tj.cn.baseframework.bus.sensor.base.SD.SensorDeviceObserver;
+import com.tj.cn.baseframework.bus.sensor.base.SD.SensorDeviceState;
 import com.tj.cn.baseframework.bus.sensor.base.SD.SerialDeviceUtil;
 import com.tj.cn.baseframework.bus.sensor.base.SS.SensorServer;
 
@@ -25,6 +27,7 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -88,6 +91,18 @@ public class Screens {
             }
         });
         return count;
+    }
+
+    /** Becomes true when a device of the registered server reports the state. */
+    public static AtomicBoolean reaches(String serverKey, final DeviceStateEnum wanted) {
+        final AtomicBoolean reached = new AtomicBoolean();
+        CanBus.Instance().getSsm().get(serverKey).bindDeviceObserver("test", new SensorDeviceObserver() {
+            @Override
+            public void deviceStateNotify(SensorDeviceState state) {
+                if (state.getType() == wanted.getType()) reached.set(true);
+            }
+        });
+        return reached;
     }
 
     /** Unregisters servers a test registered (its settings set to CLOSE), so their ports are free for the next test. */

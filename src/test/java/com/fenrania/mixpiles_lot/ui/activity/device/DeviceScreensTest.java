@@ -1,0 +1,154 @@
+package com.fenrania.mixpiles_lot.ui.activity.device;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.fenrania.mixpiles_lot.R;
+import com.tj.cn.baseframework.bus.base.CanBus;
+import com.tj.cn.baseframework.bus.base.Generator;
+import com.tj.cn.baseframework.bus.sensor.base.SD.DeviceStateEnum;
+import com.tj.cn.baseframework.bus.sensor.base.SD.SensorDevice;
+import com.tj.cn.baseframework.bus.sensor.base.SS.SensorServer;
+import com.tj.cn.baseframework.bus.sensor.base.config.ConfigUtil;
+import com.tj.cn.baseframework.bus.sensor.base.socket.http.HttpCallback;
+import com.tj.cn.baseframework.bus.sensor.expand.service.UploadServer;
+import com.tj.cn.commonutils.vo.DeviceTransEnum;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import standin.BackEnd;
+import standin.NtripCaster;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/** The device list's screens (Diff and Board in DiffScreensTest): each saves its transport and its server talks over it. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceScreensTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void canChannelSharedByTheAngleSensor() throws Exception {
+        try {
+            Activity can = Screens.open(Screens.DEVICES, 3);
+            Screens.pick(can, R.id.sp_trans, DeviceTransEnum.CAN.getType());
+            Screens.pick(can, R.id.sp_baudrate_can_device, 1);
+            can.findViewById(R.id.btn_save_can_device).performClick();
+            SensorDevice init = CanBus.Instance().getSsm().get("SSM_CAN").getDevice("CAN0_INIT");
+            assertEquals(Generator.encodeAddress("0", 250000), init.getConnection().getAddress());
+
+            Activity angle = Screens.open(Screens.SENSORS, 0);
+            Screens.pick(angle, R.id.sp_trans, DeviceTransEnum.CAN.getType());
+            assertEquals(ConfigUtil.getInstance().getCanSerial().toString(),
+                    ((TextView) angle.findViewById(R.id.tv_param_can)).getText().toString());
+            Screens.pick(angle, R.id.sp_type_angle_device, 0);
+            angle.findViewById(R.id.btn_save_angle_device).performClick();
+            SensorDevice inclination = CanBus.Instance().getSsm().get("SSM_INCLINATION").getDevice("INCLINATION");
+            assertSame(init.getClient().getChannel(), inclination.getClient().getChannel());
+        } finally {
+            ConfigUtil.getInstance().setAngleTrans(DeviceTransEnum.CLOSE);
+            ConfigUtil.getInstance().setCanTrans(DeviceTransEnum.CLOSE);
+            Screens.drop("SSM_INCLINATION", "SSM_CAN");
+        }
+    }
+
+    @Test
+    public void uploadRequestsReachTheBackEnd() throws Exception {
+        File data = new File("stubs/standin/backend.json");
+        BackEnd backEnd = BackEnd.start(0, data.getPath());
+        try {
+            Activity screen = Screens.open(Screens.DEVICES, 4);
+            Screens.pick(screen, R.id.sp_trans, DeviceTransEnum.HTTP.getType());
+            Screens.type(screen, R.id.et_trans_ip, "127.0.0.1");
+            Screens.type(screen, R.id.et_trans_port, backEnd.getPort());
+            screen.findViewById(R.id.btn_save_server_device).performClick();
+
+            final AtomicInteger answered = new AtomicInteger();
+            UploadServer upload = (UploadServer) CanBus.Instance().getSsm().get("SSM_UPLOAD");
+            SensorDevice http = upload.getDevice("SSM_UPLOAD");
+            assertTrue(Screens.await(2000, () -> http.getClient().isConnection()));
+            upload.Login("operator", "123456", new HttpCallback() {
+                @Override
+                public void onSuccess(String data) { if (data.contains("200")) answered.incrementAndGet(); }
+            });
+            assertTrue(Screens.await(3000, () -> answered.get() == 1));
+            assertEquals(1, backEnd.received("/basic/machine/login").size());
+        } finally {
+            ConfigUtil.getInstance().setUploadTrans(DeviceTransEnum.CLOSE);
+            Screens.drop("SSM_UPLOAD");
+            backEnd.stop();
+        }
+    }
+
+    @Test
+    public void iotAndSwIotConnectToTheBroker() throws Exception {
+        try {
+            Activity iot = Screens.open(Screens.DEVICES, 5);
+            Screens.pick(iot, R.id.sp_trans, DeviceTransEnum.MQTT.getType());
+            Screens.type(iot, R.id.et_ip_mqtt_setting, "127.0.0.1");
+            Screens.type(iot, R.id.et_port_mqtt_setting, 1883);
+            Screens.type(iot, R.id.et_productid_mqtt_setting, "product");
+            Screens.type(iot, R.id.et_devicename_mqtt_setting, "rig7");
+            Screens.type(iot, R.id.et_devicepsk_mqtt_setting, "cHNrMTIzNDU2");
+            iot.findViewById(R.id.btn_save_iot_device).performClick();
+            AtomicBoolean iotUp = Screens.reaches("SSM_IOT", DeviceStateEnum.CONNECT);
+
+            Activity swiot = Screens.open(Screens.DEVICES, 6);
+            Screens.pick(swiot, R.id.sp_trans, DeviceTransEnum.MQTT2.getType());
+            Screens.type(swiot, R.id.et_ip_mqtt2_setting, "localhost");
+            Screens.type(swiot, R.id.et_port_mqtt2_setting, 1883);
+            Screens.type(swiot, R.id.et_username_mqtt2_setting, "rig");
+            Screens.type(swiot, R.id.et_password_mqtt2_setting, "pw");
+            swiot.findViewById(R.id.btn_generae_mqtt2_setting).performClick();
+            swiot.findViewById(R.id.btn_save_swiot_device).performClick();
+            assertEquals("rig|pw", ConfigUtil.getInstance().getSwIotClientId());
+            AtomicBoolean swiotUp = Screens.reaches("SSM_SWIOT", DeviceStateEnum.CONNECT);
+
+            assertTrue(Screens.await(5000, () -> iotUp.get() && swiotUp.get()));
+        } finally {
+            ConfigUtil.getInstance().setIotTrans(DeviceTransEnum.CLOSE);
+            ConfigUtil.getInstance().setSwIotTrans(DeviceTransEnum.CLOSE);
+            Screens.drop("SSM_IOT", "SSM_SWIOT");
+        }
+    }
+
+    @Test
+    public void sdkCorsReceivesTheCastersRtcm() throws Exception {
+        File rtcm = folder.newFile("corrections.rtcm");
+        Files.write(rtcm.toPath(), new byte[]{1, 2, 3, 4, 5, 6, 7, 8});
+        NtripCaster caster = NtripCaster.start(0, "ak1:as1", "MP1", rtcm.getPath(), null);
+        ConfigUtil.getInstance().setFenvanexMount("MP1");
+        try {
+            Activity screen = Screens.open(Screens.DEVICES, 7);
+            Screens.pick(screen, R.id.sp_trans, DeviceTransEnum.SDK.getType());
+            Screens.type(screen, R.id.et_ip_fenvanex_setting, "127.0.0.1");
+            Screens.type(screen, R.id.et_port_fenvanex_setting, caster.getPort());
+            Screens.type(screen, R.id.et_ak_fenvanex_setting, "ak1");
+            Screens.type(screen, R.id.et_as_fenvanex_setting, "as1");
+            Screens.type(screen, R.id.et_type_fenvanex_setting, 1005);
+            Screens.type(screen, R.id.et_sn_fenvanex_setting, "SN42");
+            screen.findViewById(R.id.btn_save_fenvanex_device).performClick();
+
+            AtomicBoolean received = Screens.reaches("SSM_SDKCORS", DeviceStateEnum.CONNECT);
+            SensorServer server = CanBus.Instance().getSsm().get("SSM_SDKCORS");
+            assertNotNull(server);
+            assertTrue(Screens.await(5000, received::get));
+        } finally {
+            ConfigUtil.getInstance().setFenvanexTrans(DeviceTransEnum.CLOSE);
+            Screens.drop("SSM_SDKCORS");
+            caster.stop();
+        }
+    }
+}
