@@ -8,9 +8,11 @@ import com.tj.cn.baseframework.bus.base.CanBus;
 import com.tj.cn.baseframework.bus.base.Generator;
 import com.tj.cn.baseframework.bus.sensor.base.SD.DeviceStateEnum;
 import com.tj.cn.baseframework.bus.sensor.base.SD.SensorDevice;
-import com.tj.cn.baseframework.bus.sensor.base.SS.SensorServer;
+import com.tj.cn.baseframework.bus.sensor.base.SD.SensorDeviceObserver;
+import com.tj.cn.baseframework.bus.sensor.base.SD.SensorDeviceStream;
 import com.tj.cn.baseframework.bus.sensor.base.config.ConfigUtil;
 import com.tj.cn.baseframework.bus.sensor.base.socket.http.HttpCallback;
+import com.tj.cn.baseframework.bus.sensor.base.wrapper.ByteWrapper;
 import com.tj.cn.baseframework.bus.sensor.expand.service.UploadServer;
 import com.tj.cn.commonutils.vo.DeviceTransEnum;
 
@@ -29,7 +31,6 @@ import standin.BackEnd;
 import standin.NtripCaster;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -141,10 +142,14 @@ public class DeviceScreensTest {
             Screens.type(screen, R.id.et_sn_fenvanex_setting, "SN42");
             screen.findViewById(R.id.btn_save_fenvanex_device).performClick();
 
-            AtomicBoolean received = Screens.reaches("SSM_SDKCORS", DeviceStateEnum.CONNECT);
-            SensorServer server = CanBus.Instance().getSsm().get("SSM_SDKCORS");
-            assertNotNull(server);
-            assertTrue(Screens.await(5000, received::get));
+            final AtomicInteger streamed = new AtomicInteger();
+            CanBus.Instance().getSsm().get("SSM_SDKCORS").bindDeviceObserver("test", new SensorDeviceObserver() {
+                @Override
+                public void deviceStreamNotify(SensorDeviceStream stream) {
+                    if (((ByteWrapper) stream.getWrapper()).getBytes()[0] == 1) streamed.incrementAndGet();
+                }
+            });
+            assertTrue(Screens.await(5000, () -> streamed.get() > 0));
         } finally {
             ConfigUtil.getInstance().setFenvanexTrans(DeviceTransEnum.CLOSE);
             Screens.drop("SSM_SDKCORS");
