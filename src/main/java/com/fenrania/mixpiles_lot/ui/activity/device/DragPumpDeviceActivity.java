@@ -190,7 +190,7 @@ public class DragPumpDeviceActivity extends TitledActivity implements View.OnCli
     private void initSerialData()
     {
         //串口名称
-        DeviceConnection connection = ConfigUtil.getInstance().getElectricSerial();
+        DeviceConnection connection = ConfigUtil.getInstance().getDragPumpSerial();
         String device = connection.getDevice();
         String[] devicenames = SerialDeviceUtil.getDevice();
         // If the stored device or baudrate is not in the list, index 0 is selected.

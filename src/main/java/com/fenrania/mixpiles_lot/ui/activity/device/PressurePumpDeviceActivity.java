@@ -120,7 +120,7 @@ public class PressurePumpDeviceActivity extends TitledActivity implements View.O
                         break;
                     default:
                         vs_Invalid.setVisibility(View.VISIBLE);
-                        vs_trans.setDisplayedChild(3);
+                        vs_trans.setDisplayedChild(4);
                         isValid = false;
                         break;
                 }
@@ -191,7 +191,7 @@ public class PressurePumpDeviceActivity extends TitledActivity implements View.O
     }
 
     private void initSerialData() {
-        DeviceConnection connection = ConfigUtil.getInstance().getElectricSerial();
+        DeviceConnection connection = ConfigUtil.getInstance().getPressurePumpSerial();
 
         String device = connection.getDevice();
         String[] devicenames = SerialDeviceUtil.getDevice();

@@ -9,6 +9,7 @@ import com.tj.cn.baseframework.bus.sensor.base.SS.SensorServer;
 import com.tj.cn.baseframework.bus.sensor.base.config.ConfigUtil;
 import com.tj.cn.baseframework.bus.sensor.base.datasource.AbsCommunication;
 import com.tj.cn.baseframework.bus.sensor.base.datasource.ImpSerialPort;
+import com.tj.cn.baseframework.bus.sensor.base.datasource.ImpTcpClient;
 import com.tj.cn.baseframework.bus.sensor.base.datasource.ImpTcpServer;
 import com.tj.cn.commonutils.vo.DeviceTransEnum;
 
@@ -60,8 +61,8 @@ public class ElectricServer extends SensorServer<ElectricObserver, ElectricSubje
             registerDevice(electricDevice);
         }
         if (deviceTransEnum == DeviceTransEnum.TCP) {
-            // TCP also uses ImpTcpServer, the same data source as TCPSERVER.
-            AbsCommunication absCommunication = new ImpTcpServer("ELECTRIC", connectionParam);
+            // TCP connects to the device as a client (device = host, baud rate = port).
+            AbsCommunication absCommunication = new ImpTcpClient("ELECTRIC", connectionParam);
             MultiSensorStrategy multiSensorStrategy = new ElectricParser("ELECTRIC", new ElectricParserCallback() {
                 @Override
                 public void electricNotify(float piezoResis) {

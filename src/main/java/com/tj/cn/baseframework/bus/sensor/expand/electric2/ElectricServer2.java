@@ -9,6 +9,7 @@ import com.tj.cn.baseframework.bus.sensor.base.SS.SensorServer;
 import com.tj.cn.baseframework.bus.sensor.base.config.ConfigUtil;
 import com.tj.cn.baseframework.bus.sensor.base.datasource.AbsCommunication;
 import com.tj.cn.baseframework.bus.sensor.base.datasource.ImpSerialPort;
+import com.tj.cn.baseframework.bus.sensor.base.datasource.ImpTcpClient;
 import com.tj.cn.baseframework.bus.sensor.base.datasource.ImpTcpServer;
 import com.tj.cn.commonutils.vo.DeviceTransEnum;
 
@@ -59,8 +60,8 @@ public class ElectricServer2 extends SensorServer<ElectricObserver2, ElectricSub
             registerDevice(electricDevice2);
         }
         if (deviceTransEnum == DeviceTransEnum.TCP) {
-            // The TCP branch builds the same ImpTcpServer source as TCPSERVER.
-            AbsCommunication absCommunication = new ImpTcpServer("ELECTRICRIGHT", connectionParam);
+            // TCP connects to the device as a client (device = host, baud rate = port).
+            AbsCommunication absCommunication = new ImpTcpClient("ELECTRICRIGHT", connectionParam);
             MultiSensorStrategy multiSensorStrategy = new ElectricParser2("ELECTRICRIGHT", new ElectricParserCallback2() {
                 @Override
                 public void electricNotify(float piezoResis) {

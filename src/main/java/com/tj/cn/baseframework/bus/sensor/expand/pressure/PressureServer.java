@@ -6,6 +6,7 @@ import com.tj.cn.baseframework.bus.sensor.base.SS.SensorServer;
 import com.tj.cn.baseframework.bus.sensor.base.datasource.AbsCommunication;
 import com.tj.cn.baseframework.bus.sensor.base.datasource.ImpSerialPort;
 import com.tj.cn.baseframework.bus.sensor.base.datasource.ImpTcpClient;
+import com.tj.cn.baseframework.bus.sensor.base.datasource.ImpTcpServer;
 import com.tj.cn.commonutils.vo.DeviceTransEnum;
 
 /**
@@ -67,8 +68,8 @@ public class PressureServer extends SensorServer<PressureObserver, PressureSubje
         }
 
         if (transEnum == DeviceTransEnum.TCPSERVER) {
-            // TCPSERVER builds the same TCP client data source as the TCP branch.
-            AbsCommunication communication = new ImpTcpClient("SSM_PRESSURE", param);
+            // TCPSERVER listens for the device on the port (baud rate field).
+            AbsCommunication communication = new ImpTcpServer("SSM_PRESSURE", param);
 
             //设备帧协议策略(数据解析签收与帧发送)
             parser = new PressureParser("PRESSURE", new PressureParserCallback() {
