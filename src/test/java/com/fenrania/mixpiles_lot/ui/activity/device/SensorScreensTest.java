@@ -1,6 +1,7 @@
 package com.fenrania.mixpiles_lot.ui.activity.device;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.fenrania.mixpiles_lot.R;
 import com.tj.cn.baseframework.bus.base.CanBus;
@@ -18,13 +19,17 @@ import com.tj.cn.commonutils.vo.DeviceTransEnum;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.Rs485Device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The sensor list's screens: each saves its transport and its server reads the stand-in's replies. */
@@ -197,6 +202,58 @@ public class SensorScreensTest {
             Screens.drop("SSM_INCLINATION");
             device.stop();
             pty.close();
+        }
+    }
+
+    @Test
+    public void closeUnregistersTheServerAndFreesItsPort() throws Exception {
+        int port = Screens.freePort();
+        ConfigUtil.getInstance().setElectricSerial("127.0.0.1", port);
+        ConfigUtil.getInstance().setElectricTrans(DeviceTransEnum.TCPSERVER);
+        CanBus.Instance().getSsm().initElectricServer();
+        try {
+            Activity screen = Screens.open(Screens.SENSORS, 1);
+            TextView shown = Screens.panel(screen, R.id.viewflipper_electric_device, R.id.et_trans_port);
+            assertEquals(String.valueOf(port), shown.getText().toString());
+            assertTrue(Screens.await(2000, () -> !portFree(port)));
+
+            Screens.pick(screen, R.id.sp_trans, DeviceTransEnum.CLOSE.getType());
+            screen.findViewById(R.id.btn_save_electric_device).performClick();
+            assertNull(CanBus.Instance().getSsm().get("SSM_ELECTRIC"));
+            assertTrue(Screens.await(2000, () -> portFree(port)));
+        } finally {
+            ConfigUtil.getInstance().setElectricTrans(DeviceTransEnum.CLOSE);
+            Screens.drop("SSM_ELECTRIC");
+        }
+    }
+
+    private static boolean portFree(int port) {
+        try (ServerSocket probe = new ServerSocket(port)) {
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    @Test
+    public void portInUseIsRefused() throws Exception {
+        int port = Screens.freePort();
+        ConfigUtil.getInstance().setElectricSerial("127.0.0.1", port);
+        ConfigUtil.getInstance().setElectricTrans(DeviceTransEnum.TCPSERVER);
+        CanBus.Instance().getSsm().initElectricServer();
+        ConfigUtil.getInstance().setEncoderTrans(DeviceTransEnum.CLOSE);
+        try {
+            Activity screen = Screens.open(Screens.SENSORS, 3);
+            Screens.pick(screen, R.id.sp_trans, DeviceTransEnum.TCPSERVER.getType());
+            Screens.type(screen, R.id.et_trans_ip, "127.0.0.1");
+            Screens.type(screen, R.id.et_trans_port, port);
+            screen.findViewById(R.id.btn_save_encoder_device).performClick();
+            assertEquals("当前通讯被占用", ShadowToast.getTextOfLatestToast());
+            assertEquals(DeviceTransEnum.CLOSE, ConfigUtil.getInstance().getEncoderTrans());
+            assertNull(CanBus.Instance().getSsm().get("SSM_ENCODER"));
+        } finally {
+            ConfigUtil.getInstance().setElectricTrans(DeviceTransEnum.CLOSE);
+            Screens.drop("SSM_ELECTRIC");
         }
     }
 }
