@@ -273,6 +273,7 @@ public class SplashScreenActivity extends MyBaseActivity implements EasyPermissi
                             UserModel userModel = new UserModel();
                             userModel.setUserId(defaultUserId);
                             userModel.setUserName(defaultUserName);
+                            gotoMain();
                         } else {
                             final KProgressHUD hud = new KProgressHUD(SplashScreenActivity.this);
                             hud.setLabel("登录中...");

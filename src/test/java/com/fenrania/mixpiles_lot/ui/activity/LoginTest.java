@@ -1,0 +1,145 @@
+package com.fenrania.mixpiles_lot.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.fenrania.mixpiles_lot.AppRun;
+import com.fenrania.mixpiles_lot.R;
+import com.fenrania.mixpiles_lot.app.BaseApp;
+import com.tj.cn.baseframework.api.SysOperator;
+import com.tj.cn.baseframework.bus.base.CanBus;
+import com.tj.cn.baseframework.bus.sensor.base.config.ConfigUtil;
+import com.tj.cn.baseframework.dao.impl.UserDaoImpl;
+import com.tj.cn.baseframework.po.UserModel;
+import com.tj.cn.commonutils.utils.dbhelper.SqlParam;
+import com.tj.cn.commonutils.vo.DeviceTransEnum;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.BackEnd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 1-5: the start, the server login, the offline start, the built-in account, the settings link. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private BackEnd backEnd;
+    private SplashScreenActivity splash;
+
+    @Before
+    public void setUp() throws Exception {
+        backEnd = BackEnd.start(0, "stubs/standin/backend.json");
+        // A login from an earlier test leaves a State 1 row: this start is to be a first one.
+        if (CanBus.Instance().getDb().getDb("DB_BASE") != null) {
+            SysOperator.init(null);
+            while (SysOperator.getMode() == 1) SysOperator.checkOut();
+        }
+    }
+
+    @After
+    public void tearDown() {
+        backEnd.stop();
+        closeLogin();
+    }
+
+    /** Robolectric does not destroy a finished splash: its dialog's onDestroy resets DialogLogin's shown flag. */
+    private void closeLogin() {
+        DialogFragment dialog = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("DialogLogin");
+        if (dialog != null) dialog.dismissAllowingStateLoss();
+        AppRun.idle(0);
+    }
+
+    /** Starts the app to its login dialog, the upload device pointed at the back-end stand-in. */
+    private void startToLogin() {
+        splash = AppRun.start();
+        ConfigUtil.getInstance().setUploadTrans(DeviceTransEnum.HTTP);
+        ConfigUtil.getInstance().setUploadSerial("127.0.0.1", backEnd.getPort());
+        CanBus.Instance().getSsm().initUploadServer();
+    }
+
+    private View login(SplashScreenActivity splash, String name, String pwd) {
+        View dialog = ((DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("DialogLogin")).getView();
+        ((EditText) dialog.findViewById(R.id.et_username_dialog_login)).setText(name);
+        ((EditText) dialog.findViewById(R.id.et_password_dialog_login)).setText(pwd);
+        dialog.findViewById(R.id.btn_login_dialog_login).performClick();
+        return dialog;
+    }
+
+    @Test
+    public void launcherStartsToLoginDialog() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.fenrania.mixpiles_lot");
+        assertEquals(SplashScreenActivity.class.getName(), launch.getComponent().getClassName());
+        startToLogin();
+        DialogFragment dialog = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("DialogLogin");
+        assertTrue(dialog.getDialog().isShowing());
+        assertEquals(View.VISIBLE, dialog.getView().findViewById(R.id.et_username_dialog_login).getVisibility());
+    }
+
+    @Test
+    public void serverLoginOpensGuideWithUserStored() {
+        startToLogin();
+        login(splash, "operator", "123456");
+        Activity next = AppRun.follow(splash, 3000);
+        assertEquals(GuideActivity_H.class, next.getClass());
+        assertEquals("operator", SysOperator.getUserName());
+        SqlParam byId = new SqlParam.Builder(UserModel.class).selection("UserId = ?", new String[]{"1001"}).build();
+        assertEquals(1, new UserDaoImpl().queryCount(byId));
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessage() {
+        startToLogin();
+        login(splash, "operator", "654321");
+        assertNull(AppRun.follow(splash, 1500));
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emptyPasswordIsRefusedBeforeSending() {
+        startToLogin();
+        login(splash, "operator", "");
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        assertTrue(backEnd.received("/basic/machine/login").isEmpty());
+    }
+
+    @Test
+    public void builtInAccountEntersApp() {
+        startToLogin();
+        login(splash, BaseApp.getInstance().getDefaultUser(), BaseApp.getInstance().getDefaultPassword());
+        assertEquals(GuideActivity_H.class, AppRun.follow(splash, 4000).getClass());
+        assertTrue(backEnd.received("/basic/machine/login").isEmpty());
+    }
+
+    @Test
+    public void offlineStartOpensGuideAfterItsDelay() {
+        startToLogin();
+        closeLogin();
+        SysOperator.init("offline-1");
+        SysOperator.setRandomCode("offline-1");
+        SysOperator.setUserName("operator");
+        SysOperator.setState(1);
+        SysOperator.saveConfig();
+        splash = AppRun.start();
+        assertNull(AppRun.follow(splash, 2500));
+        assertEquals(GuideActivity_H.class, AppRun.follow(splash, 2000).getClass());
+    }
+
+    @Test
+    public void settingsLinkOpensSettings() {
+        startToLogin();
+        DialogFragment dialog = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("DialogLogin");
+        dialog.getView().findViewById(R.id.tv_setting_dialog_login).performClick();
+        assertEquals(SettingActivity.class, AppRun.follow(splash, 1000).getClass());
+    }
+}
