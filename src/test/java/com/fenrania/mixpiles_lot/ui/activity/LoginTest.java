@@ -50,14 +50,6 @@ public class LoginTest {
     @After
     public void tearDown() {
         backEnd.stop();
-        closeLogin();
-    }
-
-    /** Robolectric does not destroy a finished splash: its dialog's onDestroy resets DialogLogin's shown flag. */
-    private void closeLogin() {
-        DialogFragment dialog = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("DialogLogin");
-        if (dialog != null) dialog.dismissAllowingStateLoss();
-        AppRun.idle(0);
     }
 
     /** Starts the app to its login dialog, the upload device pointed at the back-end stand-in. */
@@ -124,7 +116,6 @@ public class LoginTest {
     @Test
     public void offlineStartOpensGuideAfterItsDelay() {
         startToLogin();
-        closeLogin();
         SysOperator.init("offline-1");
         SysOperator.setRandomCode("offline-1");
         SysOperator.setUserName("operator");
