@@ -85,6 +85,7 @@ public class LoginTest {
         Activity next = AppRun.follow(splash, 3000);
         assertEquals(GuideActivity_H.class, next.getClass());
         assertEquals("operator", SysOperator.getUserName());
+        assertEquals("pk-mixpiles", ConfigUtil.getInstance().getIotProductId());
         SqlParam byId = new SqlParam.Builder(UserModel.class).selection("UserId = ?", new String[]{"1001"}).build();
         assertEquals(1, new UserDaoImpl().queryCount(byId));
     }
