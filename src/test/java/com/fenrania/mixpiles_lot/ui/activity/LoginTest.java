@@ -60,12 +60,15 @@ public class LoginTest {
         CanBus.Instance().getSsm().initUploadServer();
     }
 
-    private View login(SplashScreenActivity splash, String name, String pwd) {
-        View dialog = ((DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("DialogLogin")).getView();
+    private DialogFragment dialog() {
+        return (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("DialogLogin");
+    }
+
+    private void login(String name, String pwd) {
+        View dialog = dialog().getView();
         ((EditText) dialog.findViewById(R.id.et_username_dialog_login)).setText(name);
         ((EditText) dialog.findViewById(R.id.et_password_dialog_login)).setText(pwd);
         dialog.findViewById(R.id.btn_login_dialog_login).performClick();
-        return dialog;
     }
 
     @Test
@@ -73,15 +76,14 @@ public class LoginTest {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.fenrania.mixpiles_lot");
         assertEquals(SplashScreenActivity.class.getName(), launch.getComponent().getClassName());
         startToLogin();
-        DialogFragment dialog = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("DialogLogin");
-        assertTrue(dialog.getDialog().isShowing());
-        assertEquals(View.VISIBLE, dialog.getView().findViewById(R.id.et_username_dialog_login).getVisibility());
+        assertTrue(dialog().getDialog().isShowing());
+        assertEquals(View.VISIBLE, dialog().getView().findViewById(R.id.et_username_dialog_login).getVisibility());
     }
 
     @Test
     public void serverLoginOpensGuideWithUserStored() {
         startToLogin();
-        login(splash, "operator", "123456");
+        login("operator", "123456");
         Activity next = AppRun.follow(splash, 3000);
         assertEquals(GuideActivity_H.class, next.getClass());
         assertEquals("operator", SysOperator.getUserName());
@@ -93,7 +95,7 @@ public class LoginTest {
     @Test
     public void wrongPasswordShowsServerMessage() {
         startToLogin();
-        login(splash, "operator", "654321");
+        login("operator", "654321");
         assertNull(AppRun.follow(splash, 1500));
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
     }
@@ -101,7 +103,7 @@ public class LoginTest {
     @Test
     public void emptyPasswordIsRefusedBeforeSending() {
         startToLogin();
-        login(splash, "operator", "");
+        login("operator", "");
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         assertTrue(backEnd.received("/basic/machine/login").isEmpty());
     }
@@ -109,7 +111,7 @@ public class LoginTest {
     @Test
     public void builtInAccountEntersApp() {
         startToLogin();
-        login(splash, BaseApp.getInstance().getDefaultUser(), BaseApp.getInstance().getDefaultPassword());
+        login(BaseApp.getInstance().getDefaultUser(), BaseApp.getInstance().getDefaultPassword());
         assertEquals(GuideActivity_H.class, AppRun.follow(splash, 4000).getClass());
         assertTrue(backEnd.received("/basic/machine/login").isEmpty());
     }
@@ -130,8 +132,7 @@ public class LoginTest {
     @Test
     public void settingsLinkOpensSettings() {
         startToLogin();
-        DialogFragment dialog = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("DialogLogin");
-        dialog.getView().findViewById(R.id.tv_setting_dialog_login).performClick();
+        dialog().getView().findViewById(R.id.tv_setting_dialog_login).performClick();
         assertEquals(SettingActivity.class, AppRun.follow(splash, 1000).getClass());
     }
 }
