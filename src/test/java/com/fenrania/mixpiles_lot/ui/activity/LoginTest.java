@@ -96,8 +96,11 @@ public class LoginTest {
     public void wrongPasswordShowsServerMessage() {
         startToLogin();
         login("operator", "654321");
-        assertNull(AppRun.follow(splash, 1500));
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            AppRun.idle(50);
+        }
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(AppRun.follow(splash, 500));
     }
 
     @Test
