@@ -165,7 +165,7 @@ public class Convertor {
 	}
 
 	/**
-	 * Reads only the grid header from GeoPath; returns null on failure or error.
+	 * Reads only the grid header from the XyGrid or HGrid folder; returns null on failure or error.
 	 */
 	public static ZHDBINHead readGridFile(String fileName, boolean isXY) {
 		try {
@@ -177,11 +177,11 @@ public class Convertor {
 			if (isXY) {
 				// 读取xy格网文件
 				succeeded = ZHDBINHead.ReadXYGridFileHead(
-						AppEnvironment.getGeoPath() + File.separator
+						AppEnvironment.getXyGridFilePath() + File.separator
 								+ fileName, nFileType, r);
 			} else {
 				succeeded = ZHDBINHead.ReadHGridFileHead(
-						AppEnvironment.getGeoPath() + File.separator
+						AppEnvironment.getHGridFilePath() + File.separator
 								+ fileName, nFileType, r);
 			}
 			if (!succeeded) {

@@ -1,0 +1,115 @@
+package com.fenrania.mixpiles_lot.ui.activity.coord;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenrania.mixpiles_lot.AppRun;
+import com.fenrania.mixpiles_lot.R;
+import com.fenrania.mixpiles_lot.ui.activity.SettingActivity;
+import com.tj.cn.commonutils.AppEnvironment;
+import com.tj.cn.commonutils.coord.Convertor;
+
+import org.angmarch.views.NiceSpinner;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoordSettingsTest {
+
+    /** Opens a screen of the coordinate list as the app does: SettingActivity, its coordinate page, the row. */
+    static Activity open(int row) {
+        Activity settings = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        ((ListView) settings.findViewById(R.id.lv_setting_listView)).performItemClick(null, 2, 2);
+        AppRun.idle(50);
+        ListView list = settings.findViewById(R.id.lv_coord_setting);
+        list.getChildAt(row).findViewById(R.id.rl_item_sensor_device).performClick();
+        return AppRun.follow(settings, 500);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity a, int id, Object value) {
+        ((EditText) a.findViewById(id)).setText(String.valueOf(value));
+    }
+
+    static void select(Activity a, int id, int index) {
+        ((NiceSpinner) a.findViewById(id)).setSelectedIndex(index);
+    }
+
+    @Test
+    public void projectionChangeIsWrittenToDamAndReadBackAtStart() {
+        new File(AppEnvironment.getDamPath()).delete();
+        AppRun.start(); // no coord.dam: the default datum (Gauss 3° zone at 114°E) is written
+        Activity projection = open(1);
+        select(projection, R.id.sp_projection_projection_coord, 2);
+        // the meridian field is typed over digit by digit: 114 -> 117
+        ((EditText) projection.findViewById(R.id.et_centerlmeridian_projection_coord)).getText().replace(2, 3, "7");
+        type(projection, R.id.et_yconstant_projection_coord, 400000);
+        projection.findViewById(R.id.ll_back).performClick();
+
+        Convertor.init(RuntimeEnvironment.getApplication());
+        assertEquals(2, Convertor.mDatumPar.getProjModel());
+        assertEquals(Math.toRadians(117), Convertor.mDatumPar.PPs.getLo(), 1e-12);
+        assertEquals(400000, Convertor.mDatumPar.PPs.getEF(), 0);
+        new File(AppEnvironment.getDamPath()).delete();
+    }
+
+    @Test
+    public void planeAndElevationShowTheHeaderOfAGridFileOfTheirFolder() throws Exception {
+        AppRun.start();
+        // GRD header: longitude min/max, latitude min/max, longitude and latitude steps
+        ByteBuffer head = ByteBuffer.allocate(48).order(ByteOrder.LITTLE_ENDIAN);
+        for (double d : new double[]{113, 115, 22, 24, 0.5, 0.25}) head.putDouble(d);
+        for (String dir : new String[]{AppEnvironment.getXyGridFilePath(), AppEnvironment.getHGridFilePath()}) {
+            new File(dir).mkdirs();
+            Files.write(new File(dir, "area.grd").toPath(), head.array());
+        }
+        Activity plane = open(3);
+        select(plane, R.id.sp_transmodel_planetrans_coord, 3);
+        select(plane, R.id.sp_file_planetrans_grid_coord, 1);
+        assertEquals("22.0", text(plane, R.id.et_northmin_planetrans_grid_coord));
+        assertEquals("115.0", text(plane, R.id.et_eastmax_planetrans_grid_coord));
+
+        Activity elevation = open(4);
+        select(elevation, R.id.sp_transmodel_elevationtrans_coord, 3);
+        select(elevation, R.id.sp_grid_elevationtrans_grid_coord, 1);
+        assertEquals("24.0", text(elevation, R.id.et_northmax_elevationtrans_grid_coord));
+        assertEquals("9", text(elevation, R.id.et_row_elevationtrans_grid_coord));
+    }
+
+    @Test
+    public void paramCalculateSolvesFourParametersFromEnteredPairs() {
+        AppRun.start();
+        Activity a = open(5);
+        a.findViewById(R.id.btn_add_paramcalculate_coord).performClick(); // a pair 0,0 -> 0,0, deleted below
+        double t = Math.toRadians(0.5 + 12.34567 / 3600), k = 1.0002;
+        for (double[] s : new double[][]{{1000, 2000}, {3000, 1000}}) {
+            type(a, R.id.et_srcx_paramcalculate_coord, s[0]);
+            type(a, R.id.et_srcy_paramcalculate_coord, s[1]);
+            type(a, R.id.et_dstx_paramcalculate_coord, 150.5 + k * (Math.cos(t) * s[0] - Math.sin(t) * s[1]));
+            type(a, R.id.et_dsty_paramcalculate_coord, -80.25 + k * (Math.sin(t) * s[0] + Math.cos(t) * s[1]));
+            a.findViewById(R.id.btn_add_paramcalculate_coord).performClick();
+        }
+        AppRun.idle(50);
+        ListView pairs = a.findViewById(R.id.lv_list_paramcalculate_coord);
+        pairs.getChildAt(0).findViewById(R.id.ll_item_paramcalculate_coord).performClick();
+        a.findViewById(R.id.btn_delete_paramcalculate_coord).performClick();
+        a.findViewById(R.id.btn_four_paramcalculate_coord).performClick();
+        assertEquals("DX:150.50000000\nDY:-80.25000000\nT:000:30:12.34567\nK:1.00020000\n",
+                text(a, R.id.tv_param_paramcalculate_coord));
+    }
+}
