@@ -1,0 +1,130 @@
+package com.fenrania.mixpiles_lot.ui.activity;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenrania.mixpiles_lot.AppRun;
+import com.fenrania.mixpiles_lot.R;
+import com.tj.cn.baseframework.dao.impl.PilingZoneDaoImpl;
+import com.tj.cn.baseframework.dao.impl.ResultDaoImpl;
+import com.tj.cn.baseframework.po.PilingZoneModel;
+import com.tj.cn.baseframework.po.ResultModel;
+import com.tj.cn.commonutils.utils.dbhelper.SqlParam;
+import com.tj.cn.commonutils.utils.dbhelper.Strategy;
+import com.tj.cn.commonutils.utils.dbhelper.callback.InsertCallback;
+
+import org.angmarch.views.NiceSpinner;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 31: ResultQueryActivity as the main menu opens it (after DialogAdministrator). */
+@RunWith(RobolectricTestRunner.class)
+public class ResultQueryActivityTest {
+
+    /** Stores a zone as ProjectInfoFragment and the importers do (REPLACE on its id). */
+    static void storeZone(final String id) {
+        final PilingZoneModel zone = new PilingZoneModel();
+        zone.setSiteIntervalId(id);
+        zone.setPilingZoneName(id);
+        new PilingZoneDaoImpl().insert(new SqlParam.Builder(PilingZoneModel.class).build(), Strategy.REPLACE,
+                new InsertCallback() {
+                    @Override
+                    public ContentValues insertReal(int position) {
+                        return zone.getContentValues();
+                    }
+                });
+    }
+
+    /** Stores a result row as WorkShop does at the end of a pile. */
+    static ResultModel storeResult(String zone, String uuid, String pileNo, long sinkEnd) {
+        final ResultModel r = new ResultModel();
+        r.setUUID(uuid);
+        r.setPileNo(pileNo);
+        r.setSiteIntervalId(zone);
+        r.setMachineId("30");
+        r.setTerminalId("T-0001");
+        r.setSinksTime(sinkEnd - 300000);
+        r.setSinkeTime(sinkEnd);
+        r.setLiftsTime(sinkEnd + 1000);
+        r.setLifteTime(sinkEnd + 200000);
+        r.setSinkaTime(300000);
+        r.setLiftaTime(199000);
+        r.setTimesTamp(499000);
+        r.setPileDepth(-10.5f);
+        r.setPileDiameter(500);
+        r.setCementVolume(812.5f);
+        r.setLonAndLat("30.5,114.3");
+        r.setActualloc("3380012.01λ500012.02λ12.50");
+        r.setDesignloc("3380012.00λ500012.00λ12.50");
+        r.setStatus("");
+        r.setConclusion("");
+        new ResultDaoImpl().insert(new SqlParam.Builder(ResultModel.class).build(), Strategy.REPLACE,
+                new InsertCallback() {
+                    @Override
+                    public ContentValues insertReal(int position) {
+                        return r.getContentValues();
+                    }
+                });
+        return r;
+    }
+
+    /** Opens the screen as GuideActivity_H's menu does and selects the zone in its list. */
+    static ResultQueryActivity openZone(String zone) {
+        ResultQueryActivity screen = (ResultQueryActivity) AppRun.open(
+                new Intent(RuntimeEnvironment.getApplication(), ResultQueryActivity.class));
+        AppRun.idle(700);
+        ListView zones = screen.findViewById(R.id.lv_pilingZone_resultQuery);
+        for (int i = 0; i < zones.getCount(); i++) {
+            if (zone.equals(((PilingZoneModel) zones.getItemAtPosition(i)).getSiteIntervalId())) {
+                zones.performItemClick(null, i, i);
+            }
+        }
+        AppRun.idle(700);
+        return screen;
+    }
+
+    static String pileAt(ListView list, int i) {
+        return ((ResultModel) list.getItemAtPosition(i)).getPileNo();
+    }
+
+    @Test
+    public void resultsOfTheZoneArePagedNewestFirstAndFoundByPileNumber() {
+        AppRun.start();
+        storeZone("RQ-page");
+        long t0 = 1700000000000L;
+        for (int i = 1; i <= 25; i++) {
+            storeResult("RQ-page", "rq-page-" + i, "P" + i, t0 + i * 60000L);
+        }
+        storeResult("RQ-other", "rq-other", "P25", t0 + 9 * 3600000L);
+        ResultQueryActivity screen = openZone("RQ-page");
+        ListView list = screen.findViewById(R.id.lv_result_resultQuery);
+        TextView page = screen.findViewById(R.id.tv_page_resultQuery);
+
+        assertEquals(20, list.getCount());
+        assertEquals("P25", pileAt(list, 0));
+        assertEquals("P6", pileAt(list, 19));
+        assertEquals("第1页/共2页", page.getText().toString());
+
+        screen.findViewById(R.id.btn_nextpage_resultQuery).performClick();
+        AppRun.idle(700);
+        assertEquals(5, list.getCount());
+        assertEquals("P5", pileAt(list, 0));
+        assertEquals("P1", pileAt(list, 4));
+        assertEquals("第2页/共2页", page.getText().toString());
+
+        ((NiceSpinner) screen.findViewById(R.id.ns_condition_resultQuery)).setSelectedIndex(1);
+        ((EditText) screen.findViewById(R.id.et_condition_resultQuery)).setText("P7");
+        screen.findViewById(R.id.btn_query_resultQuery).performClick();
+        AppRun.idle(700);
+        assertEquals(1, list.getCount());
+        assertEquals("rq-page-7", ((ResultModel) list.getItemAtPosition(0)).getUUID());
+    }
+}
