@@ -2,14 +2,20 @@ package com.fenrania.mixpiles_lot.ui.activity;
 
 import android.content.ContentValues;
 import android.content.Intent;
-import android.view.View;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenrania.mixpiles_lot.AppRun;
 import com.fenrania.mixpiles_lot.R;
+import com.tj.cn.baseframework.api.SysOperator;
+import com.tj.cn.baseframework.bus.base.CanBus;
+import com.tj.cn.baseframework.bus.sensor.base.config.ConfigUtil;
+import com.tj.cn.baseframework.dao.impl.PilingProcessDaoImpl;
 import com.tj.cn.baseframework.dao.impl.PilingZoneDaoImpl;
+import com.tj.cn.baseframework.po.PilingProcessModel;
+import com.tj.cn.commonutils.vo.DeviceTransEnum;
 import com.tj.cn.baseframework.dao.impl.ResultDaoImpl;
 import com.tj.cn.baseframework.po.PilingZoneModel;
 import com.tj.cn.baseframework.po.ResultModel;
@@ -18,12 +24,20 @@ import com.tj.cn.commonutils.utils.dbhelper.Strategy;
 import com.tj.cn.commonutils.utils.dbhelper.callback.InsertCallback;
 
 import org.angmarch.views.NiceSpinner;
+import org.eclipse.paho.client.mqttv3.IMqttMessageListener;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
 
 /** Job 31: ResultQueryActivity as the main menu opens it (after DialogAdministrator). */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +105,47 @@ public class ResultQueryActivityTest {
         return screen;
     }
 
+    /** Stores a process row as the piling records them (one per sample, by the pile's UUID). */
+    static void storeProcess(String uuid, String pileNo, long time, float depth) {
+        final PilingProcessModel p = new PilingProcessModel();
+        p.setUUID(uuid);
+        p.setPileName(pileNo);
+        p.setTimetemp(time);
+        p.setOffsetZ(depth);
+        p.setDrillingSpeed(0.8f);
+        p.setElectric(42.5f);
+        p.setLonAndLat("30.5-114.3");
+        new PilingProcessDaoImpl().insert(new SqlParam.Builder(PilingProcessModel.class).build(), Strategy.NULL,
+                new InsertCallback() {
+                    @Override
+                    public ContentValues insertReal(int position) {
+                        return p.getContentValues();
+                    }
+                });
+    }
+
+    /** The session a login leaves (DialogLogin -> loginSuccess), kept in memory. */
+    static void loggedIn() {
+        SysOperator.init("RC7F3A91");
+        SysOperator.setRandomCode("RC7F3A91");
+        SysOperator.setMachineId("30");
+        SysOperator.setBidId("10");
+        SysOperator.setProjectId("5001");
+    }
+
+    /** Taps the row of the result list and then the button of the DialogResult it opens. */
+    static void tapResult(ResultQueryActivity screen, String uuid, int button) {
+        ListView list = screen.findViewById(R.id.lv_result_resultQuery);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (uuid.equals(((ResultModel) list.getItemAtPosition(i)).getUUID())) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        AppRun.idle(100);
+        Fragment dialog = screen.getSupportFragmentManager().findFragmentByTag("DialogResult");
+        dialog.getView().findViewById(button).performClick();
+    }
+
     static String pileAt(ListView list, int i) {
         return ((ResultModel) list.getItemAtPosition(i)).getPileNo();
     }
@@ -126,5 +181,66 @@ public class ResultQueryActivityTest {
         AppRun.idle(700);
         assertEquals(1, list.getCount());
         assertEquals("rq-page-7", ((ResultModel) list.getItemAtPosition(0)).getUUID());
+    }
+
+    @Test
+    public void processRowsAndResultGoThroughSwIotToTheBroker() throws Exception {
+        AppRun.start();
+        loggedIn();
+        ConfigUtil.getInstance().setSwProjectName("proj");
+        ConfigUtil.getInstance().setSwMachineType("mix");
+        ConfigUtil.getInstance().setSwSn("1234");
+        ConfigUtil.getInstance().setSwIotSerial("127.0.0.1", 1883);
+        ConfigUtil.getInstance().setSwIotUserName("u");
+        ConfigUtil.getInstance().setSwIotPassword("p");
+        ConfigUtil.getInstance().setSwIotClientId("rq-app-" + System.nanoTime());
+        ConfigUtil.getInstance().setSwIotTrans(DeviceTransEnum.MQTT2);
+        CanBus.Instance().getSsm().initSwIotServer();
+
+        final List<byte[]> frames = new CopyOnWriteArrayList<>();
+        MqttClient broker = new MqttClient("tcp://127.0.0.1:1883", "rq-test-" + System.nanoTime(), new MemoryPersistence());
+        broker.connect();
+        broker.subscribe("proj/mix/WorkData/1234", new IMqttMessageListener() {
+            @Override
+            public void messageArrived(String topic, MqttMessage message) {
+                frames.add(message.getPayload());
+            }
+        });
+        try {
+            storeZone("RQ-sw");
+            storeResult("RQ-sw", "rq-sw-1", "S1", 1700000000000L);
+            storeProcess("rq-sw-1", "S1", 1700000001000L, 1.0f);
+            storeProcess("rq-sw-1", "S1", 1700000002000L, 2.0f);
+            ResultQueryActivity screen = openZone("RQ-sw");
+            AppRun.idle(1000);
+
+            tapResult(screen, "rq-sw-1", R.id.btn_upload_result);
+            long end = System.currentTimeMillis() + 5000;
+            while (frames.size() < 3 && System.currentTimeMillis() < end) {
+                AppRun.idle(100);
+            }
+            assertEquals(3, frames.size());
+            for (byte[] f : frames) {
+                assertEquals(0x53, f[0]);
+                assertEquals(0x44, f[1]);
+                assertEquals(0x23, f[f.length - 1]);
+            }
+            assertEquals(3, frames.get(0)[2]);
+            assertEquals(3, frames.get(1)[2]);
+            byte[] result = frames.get(2);
+
+            frames.clear();
+            tapResult(screen, "rq-sw-1", R.id.btn_upload);
+            end = System.currentTimeMillis() + 3000;
+            while (frames.isEmpty() && System.currentTimeMillis() < end) {
+                AppRun.idle(100);
+            }
+            AppRun.idle(300);
+            assertEquals(1, frames.size());
+            assertArrayEquals(result, frames.get(0));
+        } finally {
+            broker.disconnect();
+            broker.close();
+        }
     }
 }
