@@ -33,10 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertArrayEquals;
 
 /** Job 31: ResultQueryActivity as the main menu opens it (after DialogAdministrator). */
@@ -146,6 +150,35 @@ public class ResultQueryActivityTest {
         dialog.getView().findViewById(button).performClick();
     }
 
+    /**
+     * The receipt printer's port as PrinterUtil names it: a plain file standing in for the serial
+     * device keeps what is printed (SerialPortControl). Returns what arrives after the tap.
+     */
+    static byte[] printed(Runnable tap) throws Exception {
+        File port = new File("/dev/ttyS4");
+        boolean made = port.createNewFile();
+        try {
+            long before = port.length();
+            tap.run();
+            long end = System.currentTimeMillis() + 5000;
+            long size = before;
+            while (System.currentTimeMillis() < end && (size == before || size != port.length())) {
+                size = port.length();
+                AppRun.idle(300);
+            }
+            byte[] all = Files.readAllBytes(port.toPath());
+            return Arrays.copyOfRange(all, (int) before, all.length);
+        } finally {
+            if (made) {
+                port.delete();
+            }
+        }
+    }
+
+    static boolean holds(byte[] bytes, String text) throws Exception {
+        return new String(bytes, "GB18030").contains(text);
+    }
+
     static String pileAt(ListView list, int i) {
         return ((ResultModel) list.getItemAtPosition(i)).getPileNo();
     }
@@ -242,5 +275,28 @@ public class ResultQueryActivityTest {
             broker.disconnect();
             broker.close();
         }
+    }
+
+    @Test
+    public void receiptOfAResultIsPrintedOnThePort() throws Exception {
+        AppRun.start();
+        loggedIn();
+        storeZone("RQ-print");
+        storeResult("RQ-print", "rq-print-1", "R7", 1700000000000L);
+        final ResultQueryActivity screen = openZone("RQ-print");
+
+        byte[] receipt = printed(new Runnable() {
+            @Override
+            public void run() {
+                tapResult(screen, "rq-print-1", R.id.btn_print);
+            }
+        });
+        assertEquals(0x1B, receipt[0]);
+        assertEquals('@', receipt[1]);
+        assertTrue(holds(receipt, "成桩记录"));
+        assertTrue(holds(receipt, "桩号:R7\n"));
+        assertTrue(holds(receipt, "桩深(m):10.50\n"));
+        assertTrue(holds(receipt, "灌浆量(L):812.50\n"));
+        assertArrayEquals(new byte[]{0x1B, 'd', 4}, Arrays.copyOfRange(receipt, receipt.length - 3, receipt.length));
     }
 }
