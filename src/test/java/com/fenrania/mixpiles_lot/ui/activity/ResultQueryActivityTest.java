@@ -15,6 +15,7 @@ import com.tj.cn.baseframework.bus.sensor.base.config.ConfigUtil;
 import com.tj.cn.baseframework.dao.impl.PilingProcessDaoImpl;
 import com.tj.cn.baseframework.dao.impl.PilingZoneDaoImpl;
 import com.tj.cn.baseframework.po.PilingProcessModel;
+import com.tj.cn.commonutils.utils.DateUtil;
 import com.tj.cn.commonutils.vo.DeviceTransEnum;
 import com.tj.cn.baseframework.dao.impl.ResultDaoImpl;
 import com.tj.cn.baseframework.po.PilingZoneModel;
@@ -28,10 +29,13 @@ import org.eclipse.paho.client.mqttv3.IMqttMessageListener;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import standin.BackEnd;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -46,6 +50,8 @@ import static org.junit.Assert.assertArrayEquals;
 /** Job 31: ResultQueryActivity as the main menu opens it (after DialogAdministrator). */
 @RunWith(RobolectricTestRunner.class)
 public class ResultQueryActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     /** Stores a zone as ProjectInfoFragment and the importers do (REPLACE on its id). */
     static void storeZone(final String id) {
@@ -298,5 +304,50 @@ public class ResultQueryActivityTest {
         assertTrue(holds(receipt, "桩深(m):10.50\n"));
         assertTrue(holds(receipt, "灌浆量(L):812.50\n"));
         assertArrayEquals(new byte[]{0x1B, 'd', 4}, Arrays.copyOfRange(receipt, receipt.length - 3, receipt.length));
+    }
+
+    @Test
+    public void serverCopyIsDownloadedPrintedAndStored() throws Exception {
+        File data = folder.newFile("backend.json");
+        Files.write(data.toPath(), ("{\"results\":[{\"uuid\":\"rq-down-1\",\"bidId\":10,\"pileNo\":\"D1\","
+                + "\"axleNum\":\"2\",\"pileDepth\":11.2,\"cementVolume\":905.5,\"minuteCementVolume\":60.5,"
+                + "\"linearWeigh\":\"75.5\",\"weigh\":1200,\"sinkStime\":\"2024-05-01 08:00:00\","
+                + "\"sinkEtime\":\"2024-05-01 08:05:00\",\"sinkAtime\":300,\"liftsTime\":\"1714522000\","
+                + "\"lifteTime\":\"1714522200\",\"liftaTime\":200,\"pileTime\":500}]}").getBytes("UTF-8"));
+        BackEnd backEnd = BackEnd.start(0, data.getPath());
+        try {
+            AppRun.start();
+            loggedIn();
+            ConfigUtil.getInstance().setUploadSerial("127.0.0.1", backEnd.getPort());
+            ConfigUtil.getInstance().setUploadTrans(DeviceTransEnum.HTTP);
+            CanBus.Instance().getSsm().initUploadServer();
+            storeZone("RQ-down");
+            storeResult("RQ-down", "rq-down-1", "D1", 1700000000000L);
+            final ResultQueryActivity screen = openZone("RQ-down");
+
+            byte[] receipt = printed(new Runnable() {
+                @Override
+                public void run() {
+                    tapResult(screen, "rq-down-1", R.id.btn_down_result);
+                }
+            });
+            assertEquals("10", backEnd.received("/snjbz/achieve/listApp").get(0).get("bidId"));
+            assertTrue(holds(receipt, "桩号:D1\n"));
+            assertTrue(holds(receipt, "桩深(m):11.20\n"));
+            assertTrue(holds(receipt, "灌浆量(L):905.50\n"));
+
+            List<ResultModel> rows = new ResultDaoImpl().queryAll(new SqlParam.Builder(ResultModel.class)
+                    .selection("UUID = ?", new String[]{"rq-down-1"}).build());
+            assertEquals(1, rows.size());
+            ResultModel row = rows.get(0);
+            assertEquals(11.2f, row.getPileDepth(), 1e-4);
+            assertEquals(905.5f, row.getCementVolume(), 1e-4);
+            assertEquals("2", row.getAxleNum());
+            assertEquals(DateUtil.getTime("2024-05-01 08:00:00"), row.getSinksTime());
+            assertEquals(1714522000000L, row.getLiftsTime());
+            assertEquals(300000L, row.getSinkaTime());
+        } finally {
+            backEnd.stop();
+        }
     }
 }
