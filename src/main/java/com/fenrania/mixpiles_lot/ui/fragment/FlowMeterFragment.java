@@ -258,7 +258,7 @@ public class FlowMeterFragment extends BaseSettingFragment implements View.OnCli
     @Override
     public void onClick(View view) {
         switch (view.getId()){
-            case R.id.btn_save_inclinationFragment:
+            case R.id.btn_save_flowmeterFragment:
                 try {
                     ToastUtil.showMsg("归零完成");
                     FlowMeterServer flowMeterServer = this.flowMeterServer;

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.fenrania.mixpiles_lot.AppRun;
 import com.fenrania.mixpiles_lot.R;
+import com.fenrania.mixpiles_lot.ui.fragment.FlowMeterFragment;
 import com.fenrania.mixpiles_lot.ui.fragment.TransducerFragment;
 import com.tj.cn.baseframework.bus.base.CanBus;
 import com.tj.cn.baseframework.bus.sensor.base.config.ConfigUtil;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Rs485Device;
 
@@ -97,5 +99,13 @@ public class CalibrationActivityTest {
         } finally {
             encoder.stop();
         }
+    }
+
+    @Test
+    public void flowMeterSaveAnswersItsOwnButton() {
+        AppRun.start();
+        View page = openPage(FlowMeterFragment.class);
+        page.findViewById(R.id.btn_save_flowmeterFragment).performClick();
+        assertEquals("归零完成", ShadowToast.getTextOfLatestToast());
     }
 }
