@@ -1,5 +1,6 @@
 package com.fenrania.mixpiles_lot.ui.activity;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -8,26 +9,48 @@ import android.widget.ListView;
 
 import com.fenrania.mixpiles_lot.AppRun;
 import com.fenrania.mixpiles_lot.R;
+import com.fenrania.mixpiles_lot.ui.fragment.DropModelFragment;
 import com.fenrania.mixpiles_lot.ui.fragment.FlowMeterFragment;
 import com.fenrania.mixpiles_lot.ui.fragment.TransducerFragment;
 import com.tj.cn.baseframework.bus.base.CanBus;
 import com.tj.cn.baseframework.bus.sensor.base.config.ConfigUtil;
+import com.tj.cn.baseframework.bus.sensor.base.config.GnssModelSet;
+import com.tj.cn.baseframework.dao.impl.PilePointDaoImpl;
+import com.tj.cn.baseframework.po.PilePointModel;
+import com.tj.cn.baseframework.po.PilingZoneModel;
+import com.tj.cn.commonutils.coord.Convertor;
+import com.tj.cn.commonutils.utils.dbhelper.SqlParam;
+import com.tj.cn.commonutils.utils.dbhelper.Strategy;
+import com.tj.cn.commonutils.utils.dbhelper.callback.InsertCallback;
 import com.tj.cn.commonutils.vo.DeviceActiveEnum;
 import com.tj.cn.commonutils.vo.DeviceTransEnum;
 
+import org.angmarch.views.NiceSpinner;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+
+import ZHD.Coordlib.struct.ZHDDatumPar;
 import standin.Rs485Device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 32: CalibrationActivity as the main menu opens it (after DialogAdministrator). */
 @RunWith(RobolectricTestRunner.class)
 public class CalibrationActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     /** Opens the screen and picks the row of the fragment class in its list; returns that fragment's view. */
     static View openPage(Class<? extends Fragment> page) {
@@ -107,5 +130,98 @@ public class CalibrationActivityTest {
         View page = openPage(FlowMeterFragment.class);
         page.findViewById(R.id.btn_save_flowmeterFragment).performClick();
         assertEquals("归零完成", ShadowToast.getTextOfLatestToast());
+    }
+
+    static String nmea(String body) {
+        int sum = 0;
+        for (char c : body.toCharArray()) {
+            sum ^= c;
+        }
+        return String.format("$%s*%02X", body, sum);
+    }
+
+    @Test
+    public void gnssOffsetsAreSolvedAgainstAPileFromTheLibrary() throws Exception {
+        AppRun.start();
+        // the coordinate screens' datum: WGS84, Gauss 3-degree zone
+        Convertor.mDatumPar = new ZHDDatumPar();
+        Convertor.mDatumPar.PPs.setbAdd(true);
+        Convertor.mDatumPar.setProjModel(0);
+        ConfigUtil.getInstance().setGnssMoudle("false");
+        ConfigUtil.getInstance().setBuseAngleModel("false");
+        CanBus.Instance().getMould().getMould().mouldThreshold();
+        // the GNSS board through its File transport: an RTK-fixed position heading east
+        File board = folder.newFile("board.nmea");
+        Files.write(board.toPath(), (nmea("GPGGA,020304.00,3031.20576,N,11421.76131,E,4,18,0.8,20.000,M,0.0,M,1.0,0001")
+                + "\r\n" + nmea("GPHDT,90.000,T") + "\r\n").getBytes("US-ASCII"));
+        ConfigUtil.getInstance().setGnssSerial(board.getPath(), 50);
+        ConfigUtil.getInstance().setGnssAntenna(0);
+        ConfigUtil.getInstance().setGnssTrans(DeviceTransEnum.File);
+        CanBus.Instance().getSsm().initBoardServer();
+
+        ActivityController<CalibrationActivity> controller = Robolectric.buildActivity(CalibrationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CalibrationActivity.class)).setup();
+        CalibrationActivity screen = controller.get();
+        View page = pick(screen, DropModelFragment.class);
+        await(page, R.id.et_mouldAngle_gps_model, "90.00");
+        double x = Double.parseDouble(text(page, R.id.et_currentX_gps_model));
+        double y = Double.parseDouble(text(page, R.id.et_currentY_gps_model));
+        assertEquals("20.00", text(page, R.id.et_currentH_gps_model));
+        ((NiceSpinner) page.findViewById(R.id.sp_transModel_dropmachine_model)).setSelectedIndex(1);
+
+        // the pile stands 2 m north, 3 m east and 1.5 m below the antenna
+        ResultQueryActivityTest.storeZone("CA-sins");
+        final PilePointModel pile = new PilePointModel();
+        pile.setUUID("ca-sins-1");
+        pile.setPileName("G1");
+        pile.setSiteIntervalId("CA-sins");
+        pile.setDesignX(x + 2);
+        pile.setDesignY(y + 3);
+        pile.setDesignH(18.5f);
+        new PilePointDaoImpl().insert(new SqlParam.Builder(PilePointModel.class).build(), Strategy.REPLACE,
+                new InsertCallback() {
+                    @Override
+                    public ContentValues insertReal(int position) {
+                        return pile.getContentValues();
+                    }
+                });
+
+        page.findViewById(R.id.btn_gnssSetting_dropmachine_model).performClick();
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        controller.pause();
+        PileLibraryActivity library = (PileLibraryActivity) AppRun.open(request);
+        AppRun.idle(700);
+        ListView zones = library.findViewById(R.id.lv_pilingZone_pileLibrary);
+        for (int i = 0; i < zones.getCount(); i++) {
+            if ("CA-sins".equals(((PilingZoneModel) zones.getItemAtPosition(i)).getSiteIntervalId())) {
+                zones.performItemClick(null, i, i);
+            }
+        }
+        AppRun.idle(700);
+        ListView piles = library.findViewById(R.id.lv_pile_pileArea_library);
+        piles.getAdapter().getView(0, null, piles).findViewById(R.id.ll_container_importAdapter).performClick();
+        AppRun.idle(100);
+        library.getSupportFragmentManager().findFragmentByTag("DialogPileDetail").getView()
+                .findViewById(R.id.btn_confirm_dialog_import_detailed).performClick();
+        shadowOf(screen).receiveResult(request, shadowOf(library).getResultCode(), shadowOf(library).getResultIntent());
+        controller.resume();
+        AppRun.idle(100);
+        View dialog = screen.getSupportFragmentManager().findFragmentByTag("DialogCoordParam").getView();
+        assertEquals("G1", ((EditText) dialog.findViewById(R.id.et_param_name)).getText().toString());
+        dialog.findViewById(R.id.btn_param_add).performClick();
+
+        // heading 90: the machine's right is south, its front east
+        assertEquals("-2.00", text(page, R.id.et_gnssright_dropmachine_model));
+        assertEquals("3.00", text(page, R.id.et_gnssfront_dropmachine_model));
+        assertEquals("-1.50", text(page, R.id.et_gnssup_dropmachine_model));
+
+        page.findViewById(R.id.rl_switch_dropmachine_model).performClick();
+        page.findViewById(R.id.btn_save_dropmodelFragment).performClick();
+        GnssModelSet saved = ConfigUtil.getInstance().getGnssMoudleSet();
+        assertEquals(-2f, saved.getGnssModelX(), 0);
+        assertEquals(3f, saved.getGnssModelY(), 0);
+        assertEquals(-1.5f, saved.getGnssModelH(), 0);
+        assertEquals(1, saved.getGnssModelTrans());
+        assertTrue(ConfigUtil.getInstance().getGnssMoudle());
     }
 }
