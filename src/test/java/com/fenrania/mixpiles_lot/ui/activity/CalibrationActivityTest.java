@@ -120,6 +120,8 @@ public class CalibrationActivityTest {
             encoder.set("encoder", "8000");
             await(page, R.id.et_offset_transducerFragment, "1.00");
         } finally {
+            ConfigUtil.getInstance().setEncoderTrans(DeviceTransEnum.CLOSE);
+            CanBus.Instance().getSsm().initEncoderServer();
             encoder.stop();
         }
     }
@@ -223,5 +225,7 @@ public class CalibrationActivityTest {
         assertEquals(-1.5f, saved.getGnssModelH(), 0);
         assertEquals(1, saved.getGnssModelTrans());
         assertTrue(ConfigUtil.getInstance().getGnssMoudle());
+        ConfigUtil.getInstance().setGnssTrans(DeviceTransEnum.CLOSE);
+        CanBus.Instance().getSsm().initBoardServer();
     }
 }

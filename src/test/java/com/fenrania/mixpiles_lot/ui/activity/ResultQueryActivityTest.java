@@ -278,6 +278,8 @@ public class ResultQueryActivityTest {
             assertEquals(1, frames.size());
             assertArrayEquals(result, frames.get(0));
         } finally {
+            ConfigUtil.getInstance().setSwIotTrans(DeviceTransEnum.CLOSE);
+            CanBus.Instance().getSsm().initSwIotServer();
             broker.disconnect();
             broker.close();
         }
@@ -347,6 +349,8 @@ public class ResultQueryActivityTest {
             assertEquals(1714522000000L, row.getLiftsTime());
             assertEquals(300000L, row.getSinkaTime());
         } finally {
+            ConfigUtil.getInstance().setUploadTrans(DeviceTransEnum.CLOSE);
+            CanBus.Instance().getSsm().initUploadServer();
             backEnd.stop();
         }
     }
