@@ -14,15 +14,15 @@ import com.tj.cn.baseframework.bus.base.CanBus;
 import com.tj.cn.baseframework.bus.sensor.base.config.ConfigUtil;
 import com.tj.cn.baseframework.dao.impl.PilingProcessDaoImpl;
 import com.tj.cn.baseframework.dao.impl.PilingZoneDaoImpl;
-import com.tj.cn.baseframework.po.PilingProcessModel;
-import com.tj.cn.commonutils.utils.DateUtil;
-import com.tj.cn.commonutils.vo.DeviceTransEnum;
 import com.tj.cn.baseframework.dao.impl.ResultDaoImpl;
+import com.tj.cn.baseframework.po.PilingProcessModel;
 import com.tj.cn.baseframework.po.PilingZoneModel;
 import com.tj.cn.baseframework.po.ResultModel;
+import com.tj.cn.commonutils.utils.DateUtil;
 import com.tj.cn.commonutils.utils.dbhelper.SqlParam;
 import com.tj.cn.commonutils.utils.dbhelper.Strategy;
 import com.tj.cn.commonutils.utils.dbhelper.callback.InsertCallback;
+import com.tj.cn.commonutils.vo.DeviceTransEnum;
 
 import org.angmarch.views.NiceSpinner;
 import org.eclipse.paho.client.mqttv3.IMqttMessageListener;
@@ -35,7 +35,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import standin.BackEnd;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -43,9 +42,11 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import standin.BackEnd;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.assertArrayEquals;
 
 /** Job 31: ResultQueryActivity as the main menu opens it (after DialogAdministrator). */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +69,7 @@ public class ResultQueryActivityTest {
     }
 
     /** Stores a result row as WorkShop does at the end of a pile. */
-    static ResultModel storeResult(String zone, String uuid, String pileNo, long sinkEnd) {
+    static void storeResult(String zone, String uuid, String pileNo, long sinkEnd) {
         final ResultModel r = new ResultModel();
         r.setUUID(uuid);
         r.setPileNo(pileNo);
@@ -97,7 +98,6 @@ public class ResultQueryActivityTest {
                         return r.getContentValues();
                     }
                 });
-        return r;
     }
 
     /** Opens the screen as GuideActivity_H's menu does and selects the zone in its list. */
