@@ -161,7 +161,9 @@ public class ResultQueryActivityTest {
      * device keeps what is printed (SerialPortControl). Returns what arrives after the tap.
      */
     static byte[] printed(Runnable tap) throws Exception {
-        File port = new File("/dev/ttyS4");
+        File dir = Files.createTempDirectory("ports").toFile();
+        System.setProperty("serialport.dir", dir.getPath());
+        File port = new File(dir, "ttyS4");
         boolean made = port.createNewFile();
         try {
             long before = port.length();
@@ -175,6 +177,7 @@ public class ResultQueryActivityTest {
             byte[] all = Files.readAllBytes(port.toPath());
             return Arrays.copyOfRange(all, (int) before, all.length);
         } finally {
+            System.clearProperty("serialport.dir");
             if (made) {
                 port.delete();
             }
