@@ -1,8 +1,7 @@
 /*
  * Stand-in for com.gprinter.utils.SerialPortControl of the printer maker's SDK (a native serial
  * port), which no registry serves. Opens the path as a file: on this machine a pseudo-terminal or
- * a plain file stands in for the port (under the folder that the system property serialport.dir names,
- * when it is set). A terminal is set to the baud rate and raw mode first. A plain
+ * a plain file stands in for the port. A terminal is set to the baud rate and raw mode first. A plain
  * file keeps what is written to the port and sends nothing back, as a device that never answers: its
  * input waits until the port is closed.
  */
@@ -21,11 +20,6 @@ public class SerialPortControl {
     private FileOutputStream output;
 
     public SerialPortControl(File device, int baudrate, int flags) throws SecurityException, IOException {
-        // A run may keep its stand-in ports in another folder: /dev/<name> is then <serialport.dir>/<name>
-        String dir = System.getProperty("serialport.dir");
-        if (dir != null && device.getPath().startsWith("/dev/")) {
-            device = new File(dir, device.getName());
-        }
         if (device.getPath().startsWith("/dev/")) {
             try {
                 new ProcessBuilder("stty", "-F", device.getPath(), String.valueOf(baudrate), "raw", "-echo")

@@ -161,9 +161,7 @@ public class ResultQueryActivityTest {
      * device keeps what is printed (SerialPortControl). Returns what arrives after the tap.
      */
     static byte[] printed(Runnable tap) throws Exception {
-        File dir = Files.createTempDirectory("ports").toFile();
-        System.setProperty("serialport.dir", dir.getPath());
-        File port = new File(dir, "ttyS4");
+        File port = new File("/dev/ttyS4");
         boolean made = port.createNewFile();
         try {
             long before = port.length();
@@ -177,7 +175,6 @@ public class ResultQueryActivityTest {
             byte[] all = Files.readAllBytes(port.toPath());
             return Arrays.copyOfRange(all, (int) before, all.length);
         } finally {
-            System.clearProperty("serialport.dir");
             if (made) {
                 port.delete();
             }
