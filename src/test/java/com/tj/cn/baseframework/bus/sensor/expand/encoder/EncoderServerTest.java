@@ -1,0 +1,56 @@
+package com.tj.cn.baseframework.bus.sensor.expand.encoder;
+
+import com.fenrania.mixpiles_lot.AppRun;
+import com.tj.cn.baseframework.bus.base.CanBus;
+import com.tj.cn.baseframework.bus.sensor.SsmNode;
+import com.tj.cn.baseframework.bus.sensor.base.config.ConfigUtil;
+import com.tj.cn.commonutils.vo.DeviceActiveEnum;
+import com.tj.cn.commonutils.vo.DeviceTransEnum;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import standin.Rs485Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class EncoderServerTest {
+
+    /** A polled BTM encoder on the TCP client transport reads the count the device stand-in holds;
+     *  set to CLOSE, the server is unregistered. */
+    @Test
+    public void readsEncoderOverTcpThenClosed() throws Exception {
+        AppRun.start();
+        Rs485Device device = Rs485Device.start("listen", "0", "encoder=12345");
+        SsmNode ssm = CanBus.Instance().getSsm();
+        try {
+            ConfigUtil config = ConfigUtil.getInstance();
+            config.setEncoderSerial("127.0.0.1", device.getPort());
+            config.setEncoderType(0);
+            config.setEncoderAddress("1");
+            config.setEncoderActive(DeviceActiveEnum.PASSIVE.getIndex());
+            config.setEncoderTrans(DeviceTransEnum.TCP);
+            ssm.initEncoderServer();
+            BlockingQueue<Integer> counts = new ArrayBlockingQueue<>(100);
+            ((EncoderServer) ssm.get("SSM_ENCODER")).bindSubject("EncoderServerTest", new EncoderObserver() {
+                @Override
+                public void notifyEncoder(int encoder) {
+                    counts.offer(encoder);
+                }
+            });
+            assertEquals(Integer.valueOf(12345), counts.poll(5, TimeUnit.SECONDS));
+        } finally {
+            ConfigUtil.getInstance().setEncoderTrans(DeviceTransEnum.CLOSE);
+            ssm.initEncoderServer();
+            device.stop();
+        }
+        assertNull(ssm.get("SSM_ENCODER"));
+    }
+}
