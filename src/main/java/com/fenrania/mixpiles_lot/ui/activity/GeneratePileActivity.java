@@ -481,7 +481,7 @@ public class GeneratePileActivity extends TitledActivity implements View.OnClick
                 pilingZoneModel.setMaxLength(dropHeight);
                 pilingZoneModel.setMinLength(displacment);
                 PilingZoneDao pilingZoneDao = new PilingZoneDaoImpl();
-                SqlParam pilingZoneSql = new SqlParam.Builder("PilingZone").build();
+                SqlParam pilingZoneSql = new SqlParam.Builder(PilingZoneModel.class).build();
                 pilingZoneDao.insert(pilingZoneSql, Strategy.REPLACE, new InsertCallback() {
                     @Override
                     public ContentValues insertReal(int index) {

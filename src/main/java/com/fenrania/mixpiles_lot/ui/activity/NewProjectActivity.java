@@ -686,7 +686,7 @@ public class NewProjectActivity extends TitledActivity implements View.OnClickLi
                 //插入表
                 PilingZoneDao pilingZoneDao = new PilingZoneDaoImpl();
                 //table:PilingZone
-                SqlParam pilingZoneSql = new SqlParam.Builder("PilingZone").build();
+                SqlParam pilingZoneSql = new SqlParam.Builder(PilingZoneModel.class).build();
                 // The zone row uses REPLACE, while each pile row uses Strategy.NULL. Piles are
                 // inserted one at a time, one DAO per pile.
                 pilingZoneDao.insert(pilingZoneSql, Strategy.REPLACE, new InsertCallback() {
