@@ -1,0 +1,173 @@
+package com.fenrania.mixpiles_lot.ui.activity;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.fenrania.mixpiles_lot.AppRun;
+import com.fenrania.mixpiles_lot.R;
+import com.tj.cn.baseframework.api.SysOperator;
+import com.tj.cn.baseframework.bus.base.CanBus;
+import com.tj.cn.baseframework.bus.sensor.base.config.ConfigUtil;
+import com.tj.cn.baseframework.dao.impl.ConfigDaoImpl;
+import com.tj.cn.baseframework.dao.impl.PilePointDaoImpl;
+import com.tj.cn.baseframework.dao.impl.PilingZoneDaoImpl;
+import com.tj.cn.baseframework.po.ConfigModel;
+import com.tj.cn.baseframework.po.PilePointModel;
+import com.tj.cn.baseframework.po.PilingZoneModel;
+import com.tj.cn.commonutils.AppEnvironment;
+import com.tj.cn.commonutils.utils.dbhelper.SqlParam;
+import com.tj.cn.commonutils.utils.dbhelper.Strategy;
+import com.tj.cn.commonutils.utils.dbhelper.callback.InsertCallback;
+import com.tj.cn.commonutils.vo.DeviceTransEnum;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.List;
+
+import standin.BackEnd;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 26: ProjectManagerActivity's login, project info, pile manager and config pages. */
+@RunWith(RobolectricTestRunner.class)
+public class ProjectManagerTest {
+    private BackEnd backEnd;
+    private ProjectManagerActivity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        backEnd = BackEnd.start(0, "stubs/standin/backend.json");
+        Piles.signIn();
+        ConfigUtil.getInstance().setUploadTrans(DeviceTransEnum.HTTP);
+        ConfigUtil.getInstance().setUploadSerial("127.0.0.1", backEnd.getPort());
+        CanBus.Instance().getSsm().initUploadServer();
+        // the main screen registers the manual strategy when auto piling is off: all four pages
+        ConfigUtil.getInstance().setAutoStrategy(false);
+        CanBus.Instance().getStrategy().registeManual();
+    }
+
+    @After
+    public void tearDown() {
+        backEnd.stop();
+    }
+
+    private void page(int position) {
+        screen = screen != null ? screen : Piles.open(ProjectManagerActivity.class);
+        ((ListView) screen.findViewById(R.id.lv_project_table_cfg)).performItemClick(null, position, position);
+        AppRun.idle(300);
+    }
+
+    private void click(int id, long wait) {
+        screen.findViewById(id).performClick();
+        AppRun.idle(wait);
+    }
+
+    private void pick(String tag, int listId) {
+        ((ListView) Piles.dialog(screen, tag).findViewById(listId)).performItemClick(null, 0, 0);
+    }
+
+    private List<PilePointModel> piles(String uuid) {
+        return new PilePointDaoImpl().queryAll(new SqlParam.Builder(PilePointModel.class)
+                .selection("UUID = ?", new String[]{uuid}).build());
+    }
+
+    @Test
+    public void downloadedZoneAndPilesAreSavedKeepingProgress() {
+        page(1);
+        click(R.id.btn_download_site_project, 1000);
+        pick("dialog_pilelist_cfg", R.id.lv_WorkSiteList);
+        click(R.id.btn_download_pilingzone_project, 1000);
+        pick("DialogWorkSiteList", R.id.lv_PileList);
+        click(R.id.btn_save_cfg, 1400);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("200", SysOperator.getSiteIntervalId());
+        assertEquals(1, new PilingZoneDaoImpl().queryCount(new SqlParam.Builder(PilingZoneModel.class)
+                .selection("SiteIntervalId = ? AND DesignNum = 4", new String[]{"200"}).build()));
+
+        page(2);
+        click(R.id.btn_download_fileimport, 1000);
+        assertEquals(4, ((ListView) screen.findViewById(R.id.lv_piles_fileimport)).getAdapter().getCount());
+        click(R.id.btn_savedata_fileimport, 1400);
+        assertEquals(4, Piles.pileCount("200"));
+        // a pile driven since: a new download saved over it keeps its progress
+        final PilePointModel driven = piles("p-A1-1").get(0);
+        driven.setIsFinish(1);
+        new PilePointDaoImpl().insert(new SqlParam.Builder(PilePointModel.class).build(), Strategy.REPLACE, new InsertCallback() {
+            @Override
+            public ContentValues insertReal(int position) {
+                return driven.getContentValues();
+            }
+        });
+        click(R.id.btn_download_fileimport, 1000);
+        click(R.id.btn_savedata_fileimport, 1400);
+        assertEquals(1, piles("p-A1-1").get(0).getIsFinish());
+        assertEquals(4, Piles.pileCount("200"));
+    }
+
+    @Test
+    public void importBeyondDesignNumberIsRefused() throws Exception {
+        final PilingZoneModel zone = new PilingZoneModel();
+        zone.setSiteIntervalId("Z-LIMIT");
+        zone.setDesignNum(2);
+        new PilingZoneDaoImpl().insert(new SqlParam.Builder(PilingZoneModel.class).build(), Strategy.REPLACE, new InsertCallback() {
+            @Override
+            public ContentValues insertReal(int position) {
+                return zone.getContentValues();
+            }
+        });
+        SysOperator.setSiteIntervalId("Z-LIMIT");
+        SysOperator.saveConfig();
+        page(2);
+        ListView list = screen.findViewById(R.id.lv_piles_fileimport);
+        click(R.id.btn_openfile_fileimport, 0);
+        Piles.choose(screen, Piles.xls("three.xls", Piles.pileRows(3)));
+        assertEquals("桩点数大于设计基桩数，请核对后再次导入", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list.getAdapter().getCount());
+        click(R.id.btn_openfile_fileimport, 0);
+        Piles.choose(screen, Piles.xls("two.xls", Piles.pileRows(2)));
+        assertEquals("导入成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void configFileIsSyncedIntoConfigModelAndListed() throws Exception {
+        File file = new File(AppEnvironment.getConfigFilePath());
+        file.getParentFile().mkdirs();
+        try (FileWriter w = new FileWriter(file)) {
+            w.write("pilesSyncCheck=7\n");
+        }
+        page(3);
+        click(R.id.btn_sys_config_fragment, 1000);
+        List<ConfigModel> rows = new ConfigDaoImpl().queryAll(new SqlParam.Builder("ConfigModel")
+                .selection("Name = ?", new String[]{"pilesSyncCheck"}).build());
+        assertEquals("7", rows.get(0).getValue());
+        assertEquals(1, ((ListView) screen.findViewById(R.id.lv_config_fragment)).getAdapter().getCount());
+    }
+
+    @Test
+    public void logoutEndsTheLoginAndRestarts() {
+        page(0);
+        assertEquals("operator", ((EditText) screen.findViewById(R.id.userName_cfg)).getText().toString());
+        click(R.id.btn_loginExit_fragment_cfgLogin, 100);
+        View tip = Piles.dialog(screen, "DialogTipShow");
+        tip.findViewById(R.id.btn_confirm_tipDialog).performClick();
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + 2500; next == null && System.currentTimeMillis() < end; ) {
+            AppRun.idle(50);
+            next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        }
+        assertEquals(SplashScreenActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("RESTART", 0));
+        assertEquals(0, SysOperator.getMode());
+    }
+}
