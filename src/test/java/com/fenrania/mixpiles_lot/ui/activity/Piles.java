@@ -7,11 +7,13 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.fenrania.mixpiles_lot.AppRun;
 import com.tj.cn.baseframework.api.SysOperator;
 import com.tj.cn.baseframework.dao.impl.PilePointDaoImpl;
 import com.tj.cn.baseframework.po.PilePointModel;
+import com.tj.cn.baseframework.po.PilingZoneModel;
 import com.tj.cn.commonutils.utils.dbhelper.SqlParam;
 
 import org.robolectric.RuntimeEnvironment;
@@ -90,5 +92,21 @@ class Piles {
     static int pileCount(String siteIntervalId) {
         return new PilePointDaoImpl().queryCount(new SqlParam.Builder(PilePointModel.class)
                 .selection("SiteIntervalId = ?", new String[]{siteIntervalId}).build());
+    }
+
+    /** Hands the result the finished screen set back to the screen that started it. */
+    static void back(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        AppRun.idle(100);
+    }
+
+    /** Position of the zone in a zone list. */
+    static int indexOf(ListView zones, String siteIntervalId) {
+        for (int i = 0; i < zones.getAdapter().getCount(); i++) {
+            if (siteIntervalId.equals(((PilingZoneModel) zones.getAdapter().getItem(i)).getSiteIntervalId())) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
