@@ -1,6 +1,7 @@
 package com.fenrania.mixpiles_lot.ui.activity;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
@@ -12,9 +13,12 @@ import android.widget.ListView;
 import com.fenrania.mixpiles_lot.AppRun;
 import com.tj.cn.baseframework.api.SysOperator;
 import com.tj.cn.baseframework.dao.impl.PilePointDaoImpl;
+import com.tj.cn.baseframework.dao.impl.PilingZoneDaoImpl;
 import com.tj.cn.baseframework.po.PilePointModel;
 import com.tj.cn.baseframework.po.PilingZoneModel;
 import com.tj.cn.commonutils.utils.dbhelper.SqlParam;
+import com.tj.cn.commonutils.utils.dbhelper.Strategy;
+import com.tj.cn.commonutils.utils.dbhelper.callback.InsertCallback;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -108,5 +112,36 @@ class Piles {
             }
         }
         return -1;
+    }
+
+    /** A zone with its design number and piles P1..Pn (row 1, sequence i) stored as a save leaves them. */
+    static void zone(String id, int designNum, int piles) {
+        final PilingZoneModel zone = new PilingZoneModel();
+        zone.setSiteIntervalId(id);
+        zone.setPilingZoneName(id);
+        zone.setDesignNum(designNum);
+        insert(new PilingZoneDaoImpl()::insert, PilingZoneModel.class, zone.getContentValues());
+        for (int i = 1; i <= piles; i++) {
+            PilePointModel pile = new PilePointModel();
+            pile.setUUID(id + "-" + i);
+            pile.setSiteIntervalId(id);
+            pile.setPileName("P" + i);
+            pile.setRow(1);
+            pile.setSequence(i);
+            insert(new PilePointDaoImpl()::insert, PilePointModel.class, pile.getContentValues());
+        }
+    }
+
+    interface Insert {
+        void insert(SqlParam sqlParam, Strategy strategy, InsertCallback callback);
+    }
+
+    static void insert(Insert dao, Class<?> table, final ContentValues row) {
+        dao.insert(new SqlParam.Builder(table).build(), Strategy.REPLACE, new InsertCallback() {
+            @Override
+            public ContentValues insertReal(int position) {
+                return row;
+            }
+        });
     }
 }

@@ -1,6 +1,5 @@
 package com.fenrania.mixpiles_lot.ui.activity;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -19,8 +18,6 @@ import com.tj.cn.baseframework.po.PilePointModel;
 import com.tj.cn.baseframework.po.PilingZoneModel;
 import com.tj.cn.commonutils.AppEnvironment;
 import com.tj.cn.commonutils.utils.dbhelper.SqlParam;
-import com.tj.cn.commonutils.utils.dbhelper.Strategy;
-import com.tj.cn.commonutils.utils.dbhelper.callback.InsertCallback;
 import com.tj.cn.commonutils.vo.DeviceTransEnum;
 
 import org.junit.After;
@@ -100,14 +97,9 @@ public class ProjectManagerTest {
         click(R.id.btn_savedata_fileimport, 1400);
         assertEquals(4, Piles.pileCount("200"));
         // a pile driven since: a new download saved over it keeps its progress
-        final PilePointModel driven = piles("p-A1-1").get(0);
+        PilePointModel driven = piles("p-A1-1").get(0);
         driven.setIsFinish(1);
-        new PilePointDaoImpl().insert(new SqlParam.Builder(PilePointModel.class).build(), Strategy.REPLACE, new InsertCallback() {
-            @Override
-            public ContentValues insertReal(int position) {
-                return driven.getContentValues();
-            }
-        });
+        Piles.insert(new PilePointDaoImpl()::insert, PilePointModel.class, driven.getContentValues());
         click(R.id.btn_download_fileimport, 1000);
         click(R.id.btn_savedata_fileimport, 1400);
         assertEquals(1, piles("p-A1-1").get(0).getIsFinish());
@@ -116,15 +108,7 @@ public class ProjectManagerTest {
 
     @Test
     public void importBeyondDesignNumberIsRefused() throws Exception {
-        final PilingZoneModel zone = new PilingZoneModel();
-        zone.setSiteIntervalId("Z-LIMIT");
-        zone.setDesignNum(2);
-        new PilingZoneDaoImpl().insert(new SqlParam.Builder(PilingZoneModel.class).build(), Strategy.REPLACE, new InsertCallback() {
-            @Override
-            public ContentValues insertReal(int position) {
-                return zone.getContentValues();
-            }
-        });
+        Piles.zone("Z-LIMIT", 2, 0);
         SysOperator.setSiteIntervalId("Z-LIMIT");
         SysOperator.saveConfig();
         page(2);

@@ -1,0 +1,63 @@
+package com.fenrania.mixpiles_lot.ui.activity;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.fenrania.mixpiles_lot.AppRun;
+import com.fenrania.mixpiles_lot.R;
+import com.tj.cn.baseframework.api.SysOperator;
+import com.tj.cn.baseframework.bus.base.CanBus;
+import com.tj.cn.baseframework.bus.sensor.base.config.ConfigUtil;
+import com.tj.cn.baseframework.dao.impl.PilingZoneDaoImpl;
+import com.tj.cn.baseframework.po.PilingZoneModel;
+import com.tj.cn.commonutils.utils.dbhelper.SqlParam;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 29: GeneratePileActivity from the pile manager page, a rectangular grid saved to the zone. */
+@RunWith(RobolectricTestRunner.class)
+public class GeneratePileTest {
+
+    @Test
+    public void rectangularGridFromVerticesIsSavedToTheZone() throws Exception {
+        Piles.signIn();
+        Piles.zone("Z-GEN", 6, 0);
+        SysOperator.setSiteIntervalId("Z-GEN");
+        SysOperator.saveConfig();
+        ConfigUtil.getInstance().setAutoStrategy(false);
+        CanBus.Instance().getStrategy().registeManual();
+        ProjectManagerActivity manager = Piles.open(ProjectManagerActivity.class);
+        ((ListView) manager.findViewById(R.id.lv_project_table_cfg)).performItemClick(null, 2, 2);
+        AppRun.idle(300);
+        manager.findViewById(R.id.btn_generate_fileimport).performClick();
+        GeneratePileActivity screen = (GeneratePileActivity) AppRun.follow(manager, 500);
+
+        screen.findViewById(R.id.btn_drop_import_generate).performClick();
+        Piles.choose(screen, Piles.xls("rect.xls", new String[]{"no", "x", "y"},
+                new String[]{"1", "0", "0"}, new String[]{"2", "25", "0"}, new String[]{"3", "25", "35"}, new String[]{"4", "0", "35"}));
+        screen.findViewById(R.id.btn_rect_generate).performClick();
+        AppRun.idle(50);
+        View spacing = Piles.dialog(screen, "DialogZoneInterval");
+        Piles.type(spacing, R.id.et_horizontial_zoneInterval_dialog, "10");
+        Piles.type(spacing, R.id.et_vertical_zoneInterval_dialog, "10");
+        spacing.findViewById(R.id.btn_confrim_zoneInterval_dialog).performClick();
+        AppRun.idle(300);
+        // inner grid points only: X 10, 20 by Y 10, 20, 30
+        assertEquals(6, ((ListView) screen.findViewById(R.id.add_point_atimport_generate)).getAdapter().getCount());
+
+        screen.findViewById(R.id.create_homework_generate).performClick();
+        AppRun.idle(300);
+        assertEquals("导入成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(6, Piles.pileCount("Z-GEN"));
+        assertEquals(1, new PilingZoneDaoImpl().queryCount(new SqlParam.Builder(PilingZoneModel.class)
+                .selection("SiteIntervalId = ? AND HSpacing = 10", new String[]{"Z-GEN"}).build()));
+    }
+}
