@@ -35,7 +35,7 @@ public class GeneratePileTest {
         CanBus.Instance().getStrategy().registeManual();
         ProjectManagerActivity manager = Piles.open(ProjectManagerActivity.class);
         ((ListView) manager.findViewById(R.id.lv_project_table_cfg)).performItemClick(null, 2, 2);
-        AppRun.idle(300);
+        Piles.settle();
         manager.findViewById(R.id.btn_generate_fileimport).performClick();
         GeneratePileActivity screen = (GeneratePileActivity) AppRun.follow(manager, 500);
 
@@ -48,12 +48,12 @@ public class GeneratePileTest {
         Piles.type(spacing, R.id.et_horizontial_zoneInterval_dialog, "10");
         Piles.type(spacing, R.id.et_vertical_zoneInterval_dialog, "10");
         spacing.findViewById(R.id.btn_confrim_zoneInterval_dialog).performClick();
-        AppRun.idle(300);
+        Piles.settle();
         // inner grid points only: X 10, 20 by Y 10, 20, 30
         assertEquals(6, ((ListView) screen.findViewById(R.id.add_point_atimport_generate)).getAdapter().getCount());
 
         screen.findViewById(R.id.create_homework_generate).performClick();
-        AppRun.idle(300);
+        Piles.settle();
         assertEquals("导入成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(6, Piles.pileCount("Z-GEN"));

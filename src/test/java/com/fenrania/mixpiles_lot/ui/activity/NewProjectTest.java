@@ -53,7 +53,7 @@ public class NewProjectTest {
         params.findViewById(R.id.btn_ok_pileDiameter).performClick();
         Piles.type(screen.getWindow().getDecorView(), R.id.file_name, "NP-1");
         screen.findViewById(R.id.create_homework).performClick();
-        AppRun.idle(300);
+        Piles.settle();
         assertEquals("新建成功", ShadowToast.getTextOfLatestToast());
         assertEquals(3, Piles.pileCount("NP-1"));
 
@@ -62,7 +62,7 @@ public class NewProjectTest {
         int at = Piles.indexOf(zoneList, "NP-1");
         assertEquals(500, ((PilingZoneModel) zoneList.getAdapter().getItem(at)).getPileDiameter());
         zoneList.performItemClick(null, at, at);
-        AppRun.idle(700);
+        Piles.settle();
         ListView piles = zones.findViewById(R.id.lv_pile_pileArea);
         assertEquals("P1", ((PilePointModel) piles.getAdapter().getItem(0)).getPileName());
         assertEquals(3, piles.getAdapter().getCount());
@@ -95,7 +95,7 @@ public class NewProjectTest {
         Piles.type(spacing, R.id.et_horizontial_zoneInterval_dialog, "10");
         Piles.type(spacing, R.id.et_vertical_zoneInterval_dialog, "10");
         spacing.findViewById(R.id.btn_confrim_zoneInterval_dialog).performClick();
-        AppRun.idle(300);
+        Piles.settle();
         // rows every half spacing, alternate rows staggered: 24 piles, the first at (0, 5)
         ListView piles = screen.findViewById(R.id.add_point_atimport);
         assertEquals(24, piles.getAdapter().getCount());

@@ -28,9 +28,9 @@ import static org.junit.Assert.assertEquals;
 public class PileZoneManagerTest {
     private PileZoneManagerActivity screen;
 
-    private void confirmTip() {
+    private void confirmTip() throws Exception {
         Piles.dialog(screen, "DialogTipShow").findViewById(R.id.btn_confirm_tipDialog).performClick();
-        AppRun.idle(700);
+        Piles.settle();
     }
 
     private View row(int position) {
@@ -39,7 +39,7 @@ public class PileZoneManagerTest {
     }
 
     @Test
-    public void pilesEditedAndDeletedZoneSetWorkingOthersDeleted() {
+    public void pilesEditedAndDeletedZoneSetWorkingOthersDeleted() throws Exception {
         Piles.signIn();
         ConfigUtil.getInstance().setAutoStrategy(false);
         CanBus.Instance().getStrategy().registeManual();
@@ -49,14 +49,14 @@ public class PileZoneManagerTest {
         screen = Piles.open(PileZoneManagerActivity.class);
         ListView zones = screen.findViewById(R.id.lv_pilingZone_pileArea);
         zones.performItemClick(null, Piles.indexOf(zones, "Z-MGR-A"), 0);
-        AppRun.idle(700);
+        Piles.settle();
 
         row(0).performClick();
         AppRun.idle(50);
         View detail = Piles.dialog(screen, "DialogPileDetail");
         Piles.type(detail, R.id.et_designx_dialog_import_detailed, "3380100.5");
         detail.findViewById(R.id.btn_confirm_dialog_import_detailed).performClick();
-        AppRun.idle(200);
+        Piles.settle();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(3380100.5, new PilePointDaoImpl().queryAll(new SqlParam.Builder(PilePointModel.class)
                 .selection("UUID = ?", new String[]{"Z-MGR-A-1"}).build()).get(0).getDesignX(), 0);
@@ -75,7 +75,7 @@ public class PileZoneManagerTest {
 
         int b = Piles.indexOf(zones, "Z-MGR-B");
         zones.performItemClick(null, b, b);
-        AppRun.idle(700);
+        Piles.settle();
         zones.getOnItemLongClickListener().onItemLongClick(zones, null, b, b);
         AppRun.idle(50);
         confirmTip();
@@ -85,7 +85,7 @@ public class PileZoneManagerTest {
         assertEquals(0, Piles.pileCount("Z-MGR-B"));
 
         screen.findViewById(R.id.bnt_clearPile_pileArea).performClick();
-        AppRun.idle(300);
+        Piles.settle();
         assertEquals(0, new PilingProcessDaoImpl().queryCount(new SqlParam.Builder(PilingProcessModel.class).build()));
     }
 }

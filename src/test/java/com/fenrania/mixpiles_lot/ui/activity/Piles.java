@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -23,6 +25,9 @@ import com.tj.cn.commonutils.utils.dbhelper.callback.InsertCallback;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import jxl.Workbook;
 import jxl.write.Label;
@@ -143,5 +148,24 @@ class Piles {
                 return row;
             }
         });
+    }
+
+    /** Runs the main looper until every AsyncTask queued so far (and those their results start) has ended. */
+    static void settle() throws InterruptedException {
+        for (int round = 0; round < 3; round++) {
+            CountDownLatch done = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+            do {
+                shadowOf(Looper.getMainLooper()).idle();
+            } while (!done.await(20, TimeUnit.MILLISECONDS));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Runs the main looper until the condition holds (5 s at most). */
+    static void until(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 5000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            AppRun.idle(20);
+        }
     }
 }

@@ -34,6 +34,7 @@ import java.util.List;
 import standin.BackEnd;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 26: ProjectManagerActivity's login, project info, pile manager and config pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,19 +59,28 @@ public class ProjectManagerTest {
         backEnd.stop();
     }
 
-    private void page(int position) {
+    private void page(int position) throws Exception {
         screen = screen != null ? screen : Piles.open(ProjectManagerActivity.class);
         ((ListView) screen.findViewById(R.id.lv_project_table_cfg)).performItemClick(null, position, position);
-        AppRun.idle(300);
+        Piles.settle();
     }
 
-    private void click(int id, long wait) {
+    private void click(int id) {
         screen.findViewById(id).performClick();
-        AppRun.idle(wait);
     }
 
-    private void pick(String tag, int listId) {
+    /** Waits for the list dialog a download opens and picks its first row. */
+    private void pick(final String tag, int listId) {
+        Piles.until(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        AppRun.idle(50);
         ((ListView) Piles.dialog(screen, tag).findViewById(listId)).performItemClick(null, 0, 0);
+    }
+
+    private void download() {
+        ShadowToast.reset();
+        click(R.id.btn_download_fileimport);
+        Piles.until(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.idle(50);
     }
 
     private List<PilePointModel> piles(String uuid) {
@@ -79,29 +89,32 @@ public class ProjectManagerTest {
     }
 
     @Test
-    public void downloadedZoneAndPilesAreSavedKeepingProgress() {
+    public void downloadedZoneAndPilesAreSavedKeepingProgress() throws Exception {
         page(1);
-        click(R.id.btn_download_site_project, 1000);
+        click(R.id.btn_download_site_project);
         pick("dialog_pilelist_cfg", R.id.lv_WorkSiteList);
-        click(R.id.btn_download_pilingzone_project, 1000);
+        click(R.id.btn_download_pilingzone_project);
         pick("DialogWorkSiteList", R.id.lv_PileList);
-        click(R.id.btn_save_cfg, 1400);
+        click(R.id.btn_save_cfg);
+        Piles.settle();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals("200", SysOperator.getSiteIntervalId());
         assertEquals(1, new PilingZoneDaoImpl().queryCount(new SqlParam.Builder(PilingZoneModel.class)
                 .selection("SiteIntervalId = ? AND DesignNum = 4", new String[]{"200"}).build()));
 
         page(2);
-        click(R.id.btn_download_fileimport, 1000);
+        download();
         assertEquals(4, ((ListView) screen.findViewById(R.id.lv_piles_fileimport)).getAdapter().getCount());
-        click(R.id.btn_savedata_fileimport, 1400);
+        click(R.id.btn_savedata_fileimport);
+        Piles.settle();
         assertEquals(4, Piles.pileCount("200"));
         // a pile driven since: a new download saved over it keeps its progress
         PilePointModel driven = piles("p-A1-1").get(0);
         driven.setIsFinish(1);
         Piles.insert(new PilePointDaoImpl()::insert, PilePointModel.class, driven.getContentValues());
-        click(R.id.btn_download_fileimport, 1000);
-        click(R.id.btn_savedata_fileimport, 1400);
+        download();
+        click(R.id.btn_savedata_fileimport);
+        Piles.settle();
         assertEquals(1, piles("p-A1-1").get(0).getIsFinish());
         assertEquals(4, Piles.pileCount("200"));
     }
@@ -113,11 +126,11 @@ public class ProjectManagerTest {
         SysOperator.saveConfig();
         page(2);
         ListView list = screen.findViewById(R.id.lv_piles_fileimport);
-        click(R.id.btn_openfile_fileimport, 0);
+        click(R.id.btn_openfile_fileimport);
         Piles.choose(screen, Piles.xls("three.xls", Piles.pileRows(3)));
         assertEquals("桩点数大于设计基桩数，请核对后再次导入", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list.getAdapter().getCount());
-        click(R.id.btn_openfile_fileimport, 0);
+        click(R.id.btn_openfile_fileimport);
         Piles.choose(screen, Piles.xls("two.xls", Piles.pileRows(2)));
         assertEquals("导入成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, list.getAdapter().getCount());
@@ -131,7 +144,8 @@ public class ProjectManagerTest {
             w.write("pilesSyncCheck=7\n");
         }
         page(3);
-        click(R.id.btn_sys_config_fragment, 1000);
+        click(R.id.btn_sys_config_fragment);
+        Piles.settle();
         List<ConfigModel> rows = new ConfigDaoImpl().queryAll(new SqlParam.Builder("ConfigModel")
                 .selection("Name = ?", new String[]{"pilesSyncCheck"}).build());
         assertEquals("7", rows.get(0).getValue());
@@ -139,17 +153,15 @@ public class ProjectManagerTest {
     }
 
     @Test
-    public void logoutEndsTheLoginAndRestarts() {
+    public void logoutEndsTheLoginAndRestarts() throws Exception {
         page(0);
         assertEquals("operator", ((EditText) screen.findViewById(R.id.userName_cfg)).getText().toString());
-        click(R.id.btn_loginExit_fragment_cfgLogin, 100);
+        click(R.id.btn_loginExit_fragment_cfgLogin);
+        AppRun.idle(50);
         View tip = Piles.dialog(screen, "DialogTipShow");
         tip.findViewById(R.id.btn_confirm_tipDialog).performClick();
-        Intent next = null;
-        for (long end = System.currentTimeMillis() + 2500; next == null && System.currentTimeMillis() < end; ) {
-            AppRun.idle(50);
-            next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
-        }
+        Piles.settle();
+        Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(SplashScreenActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("RESTART", 0));
         assertEquals(0, SysOperator.getMode());
