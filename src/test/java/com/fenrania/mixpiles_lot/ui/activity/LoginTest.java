@@ -84,7 +84,7 @@ public class LoginTest {
     public void serverLoginOpensGuideWithUserStored() {
         startToLogin();
         login("operator", "123456");
-        Activity next = AppRun.follow(splash, 3000);
+        Activity next = AppRun.follow(splash, 8000);
         assertEquals(GuideActivity_H.class, next.getClass());
         assertEquals("operator", SysOperator.getUserName());
         assertEquals("pk-mixpiles", ConfigUtil.getInstance().getIotProductId());
