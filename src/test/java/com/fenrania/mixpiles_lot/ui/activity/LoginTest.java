@@ -11,6 +11,8 @@ import com.fenrania.mixpiles_lot.R;
 import com.fenrania.mixpiles_lot.app.BaseApp;
 import com.tj.cn.baseframework.api.SysOperator;
 import com.tj.cn.baseframework.bus.base.CanBus;
+import com.tj.cn.baseframework.bus.sensor.base.SD.SensorDevice;
+import com.tj.cn.baseframework.bus.sensor.base.SS.SensorServer;
 import com.tj.cn.baseframework.bus.sensor.base.config.ConfigUtil;
 import com.tj.cn.baseframework.dao.impl.UserDaoImpl;
 import com.tj.cn.baseframework.po.UserModel;
@@ -58,6 +60,12 @@ public class LoginTest {
         ConfigUtil.getInstance().setUploadTrans(DeviceTransEnum.HTTP);
         ConfigUtil.getInstance().setUploadSerial("127.0.0.1", backEnd.getPort());
         CanBus.Instance().getSsm().initUploadServer();
+        // a user types for a while: a request sent before the channel connects is dropped
+        SensorServer upload = CanBus.Instance().getSsm().get("SSM_UPLOAD");
+        SensorDevice device = (SensorDevice) upload.getDeviceMap().values().iterator().next();
+        for (int i = 0; i < 100 && !device.getClient().getChannel().isConnected(); i++) {
+            AppRun.idle(50);
+        }
     }
 
     private DialogFragment dialog() {
