@@ -1,6 +1,8 @@
 /*
  * Stand-in for com.gprinter.bean.PrinterDevices of the printer maker's SDK, which no registry serves.
- * The settings of one printer connection, made with its Build builder.
+ * The settings of one printer connection, made with its Build builder. With the system property
+ * serialport.root set, a /dev/ port path names the file of that name in that folder, which stands in
+ * for the machine's device nodes (e.g. the receipt printer's fixed /dev/ttyS4 becomes <root>/ttyS4).
  */
 package com.gprinter.bean;
 
@@ -60,7 +62,8 @@ public class PrinterDevices {
         }
 
         public Build setSerialPort(String path) {
-            devices.serialPortPath = path;
+            String root = System.getProperty("serialport.root");
+            devices.serialPortPath = root != null && path.startsWith("/dev/") ? root + path.substring(4) : path;
             return this;
         }
 
