@@ -2468,7 +2468,7 @@ public class GuideActivity_H extends TitledActivity implements View.OnClickListe
         protected Boolean doInBackground(Void... voids) {
             // A one-element array lets the HTTP callback set the value this method returns.
             final boolean[] result = {false};
-            String rid = CutToRid.combine2Rid(location.X, location.Y);
+            String rid = CutToRid.combine2Rid(location.Y, location.X);
             UploadServer api = (UploadServer) CanBus.Instance().getSsm().get("SSM_UPLOAD");
             if (api != null) {
                 api.DownRidPiles(rid, new HttpCallback() {

@@ -1,20 +1,32 @@
 package com.fenrania.mixpiles_lot.ui.activity;
 
 import android.app.Dialog;
+import android.database.Cursor;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.fenrania.mixpiles_lot.AppRun;
 import com.fenrania.mixpiles_lot.R;
 import com.tj.cn.baseframework.bus.sensor.base.config.ConfigUtil;
+import com.tj.cn.baseframework.api.SysOperator;
+import com.tj.cn.baseframework.dao.impl.PilePointDaoImpl;
+import com.tj.cn.baseframework.dao.impl.PilingZoneDaoImpl;
 import com.tj.cn.baseframework.dao.impl.ResultDaoImpl;
+import com.tj.cn.baseframework.po.PilingZoneModel;
 import com.tj.cn.baseframework.po.PilePointModel;
 import com.tj.cn.baseframework.po.ResultModel;
 import com.tj.cn.commonutils.utils.dbhelper.SqlParam;
+import com.tj.cn.commonutils.utils.dbhelper.callback.QueryCallback;
+import com.tj.cn.commonutils.vo.GpsEnum;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.Charset;
 import java.nio.file.Files;
@@ -23,6 +35,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Piling on the main screen from the app's start, against the stand-ins (Rig). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,8 +57,110 @@ public class GuideActivity_HTest {
     }
 
     @Test
-    public void pilingRunStoresTheResultUploadsItToBothBrokersAndPrintsTheReceipt() throws Exception {
+    public void titleBarFollowsTheDevicesAndTheGpsIconShowsTheSatellites() throws Exception {
         try (Rig rig = new Rig(false)) {
+            final GuideActivity_H guide = rig.guide();
+            // the board's GGA time of day (10:0x UTC) shown at GMT+8
+            assertTrue(Rig.until(() -> Rig.text(guide, R.id.title_time).matches("\\d{4}-\\d\\d-\\d\\d  18:0\\d:\\d\\d"), 2000));
+            String rtk = GpsEnum.Gps1PositionType.fromInt(4).getName();
+            assertEquals(rtk, Rig.text(guide, R.id.tv_gpsQuality));
+            assertTrue(Rig.until(() -> rtk.equals(Rig.text(guide, R.id.tv_encoderQuality)), 2000));
+            assertTrue(Rig.until(() -> shadowOf(((ImageView) guide.findViewById(R.id.imgelectric)).getDrawable())
+                    .getCreatedFromResId() == R.drawable.ic_electric1_g, 3000));
+
+            guide.findViewById(R.id.imggps).performClick();
+            final SatInfoActivity sat = (SatInfoActivity) AppRun.follow(guide, 1000);
+            sat.findViewById(R.id.btnToDetailInfo).performClick();
+            final ListView satellites = (ListView) sat.findViewById(R.id.detailView);
+            assertTrue(Rig.until(() -> satellites.getAdapter().getCount() == 5, 2000));
+            assertTrue(Rig.text(sat, R.id.state_Lat_value).startsWith("30.5403"));
+        }
+    }
+
+    @Test
+    public void pileIsPickedFromTheListOrByDoubleTappingTheMap() throws Exception {
+        try (Rig rig = new Rig(false)) {
+            ConfigUtil.getInstance().setSumAx("0");
+            rig.piles(3, 2f, 2);
+            GuideActivity_H guide = rig.guide();
+            pick(guide, 2);
+            assertEquals("桩点：A1-3", Rig.text(guide, R.id.tv_pilename_guide));
+            assertEquals("0.39m3", Rig.text(guide, R.id.tv_standardperfusionv));
+            pick(guide, 1);
+            assertEquals("桩点：A1-3", Rig.text(guide, R.id.tv_pilename_guide));
+            Rig.dialog(R.id.btn_confirm_tipDialog);
+            assertEquals("桩点：A1-2", Rig.text(guide, R.id.tv_pilename_guide));
+
+            View map = guide.findViewById(R.id.cfgmap_guide);
+            for (int tap = 0; tap < 2; tap++) {
+                long now = SystemClock.uptimeMillis();
+                map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, map.getWidth() / 2f, map.getHeight() / 2f, 0));
+                map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, map.getWidth() / 2f, map.getHeight() / 2f, 0));
+            }
+            AppRun.idle(300);
+            assertEquals("桩点：A1-1", Rig.text(guide, R.id.tv_pilename_guide));
+        }
+    }
+
+    @Test
+    public void autoModeDownloadsThePilesAroundTheRtkPositionAndMarksTheOneItWorks() throws Exception {
+        try (Rig rig = new Rig(true)) {
+            // a metre west of pile A1-1: the nearest pile is chosen, but too far to start on
+            rig.shift(0, -1);
+            final GuideActivity_H guide = rig.guide();
+            assertTrue(Rig.until(() -> "桩点：A1-1".equals(Rig.text(guide, R.id.tv_pilename_guide)), 3000));
+            // the pile list in auto mode downloads the grid cell of the position (its answer arrives after the task)
+            guide.findViewById(R.id.btn_pilelist_guide).performClick();
+            assertTrue(Rig.until(() -> "A区".equals(zone("200").getPilingZoneName()), 3000));
+            assertEquals(1, zone("200").getType());
+            // on the pile long enough, work starts (single mode: an auto pile has no pair)
+            guide.findViewById(R.id.mbtnpileone).performClick();
+            Rig.dialog(R.id.btn_confirm_tipDialog);
+            rig.shift(0, 0);
+            assertTrue(Rig.until(() -> "标记".equals(Rig.text(guide, R.id.btn_startpiling_guide)) && "200".equals(SysOperator.getSiteIntervalId()), 3000));
+
+            guide.findViewById(R.id.btn_startpiling_guide).performClick();
+            assertEquals("已标记", Rig.text(guide, R.id.btn_startpiling_guide));
+            assertEquals(2, pile("p-A1-1").getIsFirst());
+            guide.findViewById(R.id.btn_startpiling_guide).performClick();
+            assertEquals(1, pile("p-A1-1").getIsFirst());
+
+            // back to manual: the work in progress is finished first
+            guide.findViewById(R.id.ll_strategy_guide_h).performClick();
+            Rig.dialog(R.id.btn_confirm_tipDialog);
+            assertTrue(Rig.until(() -> "开始".equals(Rig.text(guide, R.id.btn_startpiling_guide)), 4000));
+            assertFalse(ConfigUtil.getInstance().getAutoStrategy());
+            Dialog result = ShadowDialog.getLatestDialog();
+            if (result.isShowing() && result.findViewById(R.id.tv_canal) != null) Rig.dialog(R.id.tv_canal);
+        }
+    }
+
+    static PilingZoneModel zone(String id) {
+        final PilingZoneModel zone = new PilingZoneModel();
+        new PilingZoneDaoImpl().query(new SqlParam.Builder(PilingZoneModel.class)
+                .selection("SiteIntervalId = ?", new String[]{id}).build(), new QueryCallback() {
+            @Override
+            protected void queryReal(Cursor cursor) {
+                zone.fromDdCursor(cursor);
+            }
+
+            @Override
+            protected void queryEmptyReal(String info) {
+            }
+        });
+        return zone;
+    }
+
+    static PilePointModel pile(String uuid) {
+        return new PilePointDaoImpl().queryAll(new SqlParam.Builder(PilePointModel.class)
+                .selection("UUID = ?", new String[]{uuid}).build()).get(0);
+    }
+
+    @Test
+    public void pilingRunStoresTheResultUploadsItToBothBrokersAndPrintsTheReceipt() throws Exception {
+        long t = System.currentTimeMillis();
+        try (Rig rig = new Rig(false)) {
+            System.out.println("RIG " + (System.currentTimeMillis() - t));
             ConfigUtil c = ConfigUtil.getInstance();
             c.setWarndownspeed("100");
             c.setWarnupspeed("100");
@@ -66,7 +181,10 @@ public class GuideActivity_HTest {
             rig.drill(1.5, 1.0, 0.5, 0.0);
 
             guide.findViewById(R.id.btn_startpiling_guide).performClick();
-            AppRun.idle(7000);
+            long t0 = System.currentTimeMillis();
+            assertTrue(Rig.until(() -> rig.resultFrames() == 2 && rig.received("/thing/event/result/post", "u" + rig.tag).size() == 2
+                    && rig.printer.length() > 0, 8000));
+            System.out.println("STOP " + (System.currentTimeMillis() - t0));
             for (PilePointModel pile : piles) {
                 assertEquals(2.0, result(pile.getUUID()).getPileDepth(), 0.05);
             }

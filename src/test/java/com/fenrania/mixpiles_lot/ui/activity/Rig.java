@@ -13,6 +13,7 @@ import com.fenrania.mixpiles_lot.R;
 import com.tj.cn.baseframework.api.SysOperator;
 import com.tj.cn.baseframework.bus.base.CanBus;
 import com.tj.cn.baseframework.bus.sensor.base.config.ConfigUtil;
+import com.tj.cn.baseframework.bus.sensor.expand.board.BoardServer;
 import com.tj.cn.baseframework.dao.impl.PilePointDaoImpl;
 import com.tj.cn.baseframework.dao.impl.PilingZoneDaoImpl;
 import com.tj.cn.baseframework.po.PilePointModel;
@@ -83,9 +84,6 @@ final class Rig implements AutoCloseable {
         c.setGnssTrans(DeviceTransEnum.File);
         c.setGnssSerial(nmea.getPath(), 10);
         c.setGnssMoudle("false");
-        c.setGnssCorrectionX("0");
-        c.setGnssCorrectionY("0");
-        c.setGnssCorrectionZ("0");
         c.setEncoderTrans(DeviceTransEnum.TCP);
         c.setEncoderSerial("127.0.0.1", encoder.getPort());
         c.setEncoderType(3);
@@ -129,6 +127,7 @@ final class Rig implements AutoCloseable {
         SysOperator.saveConfig();
         CanBus.Instance().getSsm().openSensors();
         CanBus.Instance().getMould().getMould().mouldThreshold();
+        shift(0, 0);
 
         sub = new MqttClient("tcp://127.0.0.1:1883", "guide-test" + tag, new MemoryPersistence());
         sub.setCallback(new MqttCallback() {
@@ -146,8 +145,19 @@ final class Rig implements AutoCloseable {
         sub.subscribe(new String[]{"+/sys/+/+/thing/event/result/post", "prj/mix/WorkData/" + sn});
     }
 
-    /** The current zone Z<tag> (a downloaded one) with piles named A1-1.. in a row from the board's place east. */
-    List<PilePointModel> piles(int count, float length) {
+    /** Moves the board's position by a point correction, as the point correction screen saves it. */
+    void shift(double north, double east) {
+        ConfigUtil.getInstance().setGnssCorrectionX(String.valueOf(north));
+        ConfigUtil.getInstance().setGnssCorrectionY(String.valueOf(east));
+        ConfigUtil.getInstance().setGnssCorrectionZ("0");
+        ((BoardServer) CanBus.Instance().getSsm().get("SSM_BOARD")).pointThreshold();
+    }
+
+    /**
+     * The current zone Z<tag> (a downloaded one) with piles named A1-1.. in a row from the board's place east,
+     * those numbered in finished already done.
+     */
+    List<PilePointModel> piles(int count, float length, int... finished) {
         final PilingZoneModel zone = new PilingZoneModel();
         zone.setSiteIntervalId("Z" + tag);
         zone.setPilingZoneName("Z" + tag);
@@ -175,6 +185,9 @@ final class Rig implements AutoCloseable {
             p.setSiteId("S");
             p.setAreaId("A");
             p.setPilingZoneName("Z" + tag);
+            for (int f : finished) {
+                if (f == s) p.setIsFinish(1);
+            }
             piles.add(p);
         }
         new PilePointDaoImpl().insertAll(new SqlParam.Builder(PilePointModel.class).build(), Strategy.REPLACE, piles);
@@ -216,8 +229,9 @@ final class Rig implements AutoCloseable {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Clicks a view of the dialog shown last (typing the text first into the edit field it names). */
+    /** Clicks a view of the dialog shown last. */
     static Dialog dialog(int id) {
+        AppRun.idle(200);
         Dialog d = ShadowDialog.getLatestDialog();
         View v = d.findViewById(id);
         v.performClick();
@@ -238,6 +252,16 @@ final class Rig implements AutoCloseable {
             flow.set("flow", String.valueOf(++litres));
             AppRun.idle(100);
         }
+    }
+
+    /** Runs the main looper until the condition holds, at most ms. */
+    static boolean until(java.util.concurrent.Callable<Boolean> condition, long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) return false;
+            AppRun.idle(50);
+        }
+        return true;
     }
 
     /** Stays at the depth for ms, the flow meter counting up. */
