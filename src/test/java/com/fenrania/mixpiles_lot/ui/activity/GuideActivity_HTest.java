@@ -1,15 +1,22 @@
 package com.fenrania.mixpiles_lot.ui.activity;
 
+import android.app.AlarmManager;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Process;
 import android.database.Cursor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenrania.mixpiles_lot.AppRun;
 import com.fenrania.mixpiles_lot.R;
+import com.fenrania.mixpiles_lot.app.BaseApp;
 import com.tj.cn.baseframework.bus.sensor.base.config.ConfigUtil;
 import com.tj.cn.baseframework.api.SysOperator;
 import com.tj.cn.baseframework.dao.impl.PilePointDaoImpl;
@@ -18,6 +25,7 @@ import com.tj.cn.baseframework.dao.impl.ResultDaoImpl;
 import com.tj.cn.baseframework.po.PilingZoneModel;
 import com.tj.cn.baseframework.po.PilePointModel;
 import com.tj.cn.baseframework.po.ResultModel;
+import com.tj.cn.commonutils.utils.CrashHandler;
 import com.tj.cn.commonutils.utils.dbhelper.SqlParam;
 import com.tj.cn.commonutils.utils.dbhelper.callback.QueryCallback;
 import com.tj.cn.commonutils.vo.GpsEnum;
@@ -25,16 +33,22 @@ import com.tj.cn.commonutils.vo.GpsEnum;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Piling on the main screen from the app's start, against the stand-ins (Rig). */
@@ -65,11 +79,12 @@ public class GuideActivity_HTest {
             String rtk = GpsEnum.Gps1PositionType.fromInt(4).getName();
             assertEquals(rtk, Rig.text(guide, R.id.tv_gpsQuality));
             assertTrue(Rig.until(() -> rtk.equals(Rig.text(guide, R.id.tv_encoderQuality)), 2000));
-            assertTrue(Rig.until(() -> shadowOf(((ImageView) guide.findViewById(R.id.imgelectric)).getDrawable())
-                    .getCreatedFromResId() == R.drawable.ic_electric1_g, 3000));
+            final ImageView electric = (ImageView) guide.findViewById(R.id.imgelectric);
+            assertTrue(Rig.until(() -> electric.getDrawable() != null
+                    && shadowOf(electric.getDrawable()).getCreatedFromResId() == R.drawable.ic_electric1_g, 3000));
 
             guide.findViewById(R.id.imggps).performClick();
-            final SatInfoActivity sat = (SatInfoActivity) AppRun.follow(guide, 1000);
+            final SatInfoActivity sat = (SatInfoActivity) AppRun.open(Rig.started(1000));
             sat.findViewById(R.id.btnToDetailInfo).performClick();
             final ListView satellites = (ListView) sat.findViewById(R.id.detailView);
             assertTrue(Rig.until(() -> satellites.getAdapter().getCount() == 5, 2000));
@@ -158,20 +173,16 @@ public class GuideActivity_HTest {
 
     @Test
     public void pilingRunStoresTheResultUploadsItToBothBrokersAndPrintsTheReceipt() throws Exception {
-        long t = System.currentTimeMillis();
         try (Rig rig = new Rig(false)) {
-            System.out.println("RIG " + (System.currentTimeMillis() - t));
-            ConfigUtil c = ConfigUtil.getInstance();
-            c.setWarndownspeed("100");
-            c.setWarnupspeed("100");
             List<PilePointModel> piles = rig.piles(2, 1.5f);
             GuideActivity_H guide = rig.guide();
             pick(guide, 0);
             assertEquals("桩点：A1-2", Rig.text(guide, R.id.tv_pilename_guide_right));
 
             guide.findViewById(R.id.btn_startpiling_guide).performClick();
-            AppRun.idle(800);
+            AppRun.idle(300);
             assertEquals("停止", Rig.text(guide, R.id.btn_startpiling_guide));
+            rig.hold(0, 1000);
             rig.drill(0.4, 0.8, 1.2, 1.6);
             rig.hold(2.0, 2500);
             assertEquals("2.00  (m)", Rig.text(guide, R.id.tv_drillDepth_guide));
@@ -181,10 +192,8 @@ public class GuideActivity_HTest {
             rig.drill(1.5, 1.0, 0.5, 0.0);
 
             guide.findViewById(R.id.btn_startpiling_guide).performClick();
-            long t0 = System.currentTimeMillis();
             assertTrue(Rig.until(() -> rig.resultFrames() == 2 && rig.received("/thing/event/result/post", "u" + rig.tag).size() == 2
                     && rig.printer.length() > 0, 8000));
-            System.out.println("STOP " + (System.currentTimeMillis() - t0));
             for (PilePointModel pile : piles) {
                 assertEquals(2.0, result(pile.getUUID()).getPileDepth(), 0.05);
             }
@@ -197,5 +206,138 @@ public class GuideActivity_HTest {
             assertTrue(receipt, receipt.contains("桩号:A1-1") && receipt.contains("桩号:A1-2") && receipt.contains("桩深(m):2.00"));
             assertEquals("开始", Rig.text(guide, R.id.btn_startpiling_guide));
         }
+    }
+
+    /** Single mode, the first pile picked and started. */
+    static GuideActivity_H started(Rig rig) throws Exception {
+        final GuideActivity_H guide = rig.guide();
+        guide.findViewById(R.id.mbtnpileone).performClick();
+        Rig.dialog(R.id.btn_confirm_tipDialog);
+        pick(guide, 0);
+        guide.findViewById(R.id.btn_startpiling_guide).performClick();
+        assertTrue(Rig.until(() -> "停止".equals(Rig.text(guide, R.id.btn_startpiling_guide)), 2000));
+        return guide;
+    }
+
+    @Test
+    public void pileDrilledLessThanAMetreIsResetNotFinished() throws Exception {
+        try (Rig rig = new Rig(false)) {
+            String uuid = rig.piles(2, 1.5f).get(0).getUUID();
+            final GuideActivity_H guide = started(rig);
+            assertEquals(1, pile(uuid).getIsFirst());
+            rig.drill(0.3, 0.6);
+            rig.hold(0.6, 1000);
+            rig.drill(0.3, 0);
+            guide.findViewById(R.id.btn_startpiling_guide).performClick();
+            assertTrue(Rig.until(() -> "开始".equals(Rig.text(guide, R.id.btn_startpiling_guide)), 3000));
+            Rig.dialog(R.id.tv_canal);
+            PilePointModel pile = pile(uuid);
+            assertEquals(0, pile.getIsFirst());
+            assertEquals(0, pile.getIsFinish());
+            assertEquals(0, pile.getInfactX(), 0);
+            AppRun.idle(1500);
+            assertEquals(0, rig.received("/thing/event/result/post", uuid).size());
+            assertEquals(0, rig.printer.length());
+        }
+    }
+
+    @Test
+    public void drillingPastTheWarningSpeedTurnsRedAndTheResultIsShownBeforeUpload() throws Exception {
+        try (Rig rig = new Rig(false)) {
+            ConfigUtil.getInstance().setWarndownspeed("1");
+            String uuid = rig.piles(2, 1.5f).get(0).getUUID();
+            final GuideActivity_H guide = started(rig);
+            // a sinking under half a minute (of board time) gives no per-minute figure to upload
+            rig.hold(0, 1000);
+            rig.drill(0.4, 0.8, 1.2, 1.6);
+            final int red = guide.getResources().getColor(R.color.color_red);
+            assertTrue(Rig.until(() -> ((TextView) guide.findViewById(R.id.tv_speet_guide)).getCurrentTextColor() == red, 2000));
+            rig.hold(1.6, 500);
+            rig.drill(1.2, 0.8, 0.4, 0);
+            guide.findViewById(R.id.btn_startpiling_guide).performClick();
+            assertTrue(Rig.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_guok) != null, 4000));
+            assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_guremark)).getText().toString().contains("下钻速度超标"));
+            assertEquals(0, rig.received("/thing/event/result/post", uuid).size());
+            Rig.dialog(R.id.tv_guok);
+            assertTrue(Rig.until(() -> rig.received("/thing/event/result/post", uuid).size() == 1, 3000));
+        }
+    }
+
+    @Test
+    public void reprintCopiesThePileAndNightModeIsSavedThenRestartsTheApp() throws Exception {
+        try (Rig rig = new Rig(false)) {
+            rig.piles(2, 1.5f);
+            GuideActivity_H guide = rig.guide();
+            guide.findViewById(R.id.mbtnpileone).performClick();
+            Rig.dialog(R.id.btn_confirm_tipDialog);
+            assertEquals("当前单打", Rig.text(guide, R.id.mbtnpileone));
+            pick(guide, 0);
+            guide.findViewById(R.id.btn_reprintpile).performClick();
+            AppRun.idle(300);
+            assertEquals("桩点：A1-1-B", Rig.text(guide, R.id.tv_pilename_guide));
+            PilePointModel copy = rig.stored().get(1);
+            assertEquals("A1-1-B", copy.getPileName());
+            assertEquals(Rig.Y + 0.5, copy.getDesignY(), 1e-6);
+
+            ConfigUtil c = ConfigUtil.getInstance();
+            boolean night = c.getNight();
+            guide.findViewById(R.id.btn_night_guide).performClick();
+            try {
+                Rig.dialog(R.id.btn_confirm_tipDialog);
+                fail("restarts by an exception");
+            } catch (IllegalStateException e) {
+                CrashHandler.getInstance().uncaughtException(Thread.currentThread(), e);
+            }
+            assertEquals(!night, c.getNight());
+            c.setNight(night);
+            Application app = RuntimeEnvironment.getApplication();
+            PendingIntent restart = shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm().operation;
+            assertEquals(SplashScreenActivity.class.getName(), shadowOf(restart).getSavedIntent().getComponent().getClassName());
+            assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        }
+    }
+
+    /** Opens the menu and taps an item, typing the password into the prompt when one comes. */
+    static void menu(GuideActivity_H guide, int item, String password) {
+        guide.findViewById(R.id.btn_menu_guide).performClick();
+        Rig.dialog(item);
+        if (password != null) {
+            Rig.type(R.id.et_administartor_pwd, password);
+            Rig.dialog(R.id.btn_confirm);
+        }
+    }
+
+    static String next(GuideActivity_H guide) {
+        Intent next = Rig.started(200);
+        return next == null ? null : next.getComponent().getShortClassName();
+    }
+
+    @Test
+    public void calibrationAndDataUploadAskTheAdministratorPasswordFirst() {
+        AppRun.start();
+        BaseApp.isAdministrator = false;
+        GuideActivity_H guide = (GuideActivity_H) AppRun.open(new Intent(RuntimeEnvironment.getApplication(), GuideActivity_H.class));
+        menu(guide, R.id.btn_setting, null);
+        assertEquals(".ui.activity.SettingActivity", next(guide));
+        menu(guide, R.id.btn_ProjectManagement, null);
+        assertEquals(".ui.activity.ProjectManagerActivity", next(guide));
+
+        // calibration: month, day and hour; 111111 is the data upload and exit password
+        menu(guide, R.id.btn_Calibration, "111111");
+        assertEquals("管理员密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, next(guide));
+        Date now = new Date();
+        menu(guide, R.id.btn_Calibration, new SimpleDateFormat("M", Locale.US).format(now) + new SimpleDateFormat("d", Locale.US).format(now)
+                + new SimpleDateFormat("H", Locale.US).format(now));
+        assertEquals(".ui.activity.CalibrationActivity", next(guide));
+        // admitted for the next minutes: no prompt
+        menu(guide, R.id.btn_UpData, null);
+        assertEquals(".ui.activity.ResultQueryActivity", next(guide));
+
+        BaseApp.isAdministrator = false;
+        menu(guide, R.id.btn_UpData, "1");
+        assertEquals(null, next(guide));
+        menu(guide, R.id.btn_UpData, "111111");
+        assertEquals(".ui.activity.ResultQueryActivity", next(guide));
     }
 }

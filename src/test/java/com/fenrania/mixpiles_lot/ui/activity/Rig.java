@@ -40,6 +40,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import standin.BackEnd;
 import standin.Rs485Device;
 
@@ -110,6 +112,11 @@ final class Rig implements AutoCloseable {
         c.setSwProjectName("prj");
         c.setSwMachineType("mix");
         c.setSwSn(sn);
+        c.setWarndownspeed("100");
+        c.setWarnupspeed("100");
+        c.setWarntotalashdeficiency("0");
+        c.setWarnPilebottommixing("0");
+        c.setWarnfinalholecurrent("0");
         c.setAutoStrategy(auto);
         c.setSumAx("2");
         c.setRanks("0");
@@ -225,6 +232,22 @@ final class Rig implements AutoCloseable {
         return n;
     }
 
+    /**
+     * The next screen started within ms, or null; the main screen that the launcher starts on its own
+     * after an offline start is passed over (the tests open it themselves).
+     */
+    static Intent started(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            AppRun.idle(50);
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (!next.getComponent().getClassName().equals(GuideActivity_H.class.getName())) return next;
+            }
+        } while (System.currentTimeMillis() < end);
+        return null;
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -240,6 +263,7 @@ final class Rig implements AutoCloseable {
     }
 
     static void type(int id, String text) {
+        AppRun.idle(200);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(id)).setText(text);
     }
 
