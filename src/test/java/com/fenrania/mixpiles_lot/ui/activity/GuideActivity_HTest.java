@@ -73,6 +73,7 @@ public class GuideActivity_HTest {
     @Test
     public void titleBarFollowsTheDevicesAndTheGpsIconShowsTheSatellites() throws Exception {
         try (Rig rig = new Rig(false)) {
+            rig.inclination(0.5, -0.8);
             final GuideActivity_H guide = rig.guide();
             // the board's GGA time of day (10:0x UTC) shown at GMT+8
             assertTrue(Rig.until(() -> Rig.text(guide, R.id.title_time).matches("\\d{4}-\\d\\d-\\d\\d  18:0\\d:\\d\\d"), 2000));
@@ -82,6 +83,11 @@ public class GuideActivity_HTest {
             final ImageView electric = (ImageView) guide.findViewById(R.id.imgelectric);
             assertTrue(Rig.until(() -> electric.getDrawable() != null
                     && shadowOf(electric.getDrawable()).getCreatedFromResId() == R.drawable.ic_electric1_g, 3000));
+
+            // the inclination (with an RTK fix): tilt right 0.5° and forward 0.8°, 1.65% off vertical
+            assertTrue(Rig.until(() -> "1.65%".equals(Rig.text(guide, R.id.tv_vertical_guide)), 2000));
+            assertEquals("右 0", Rig.text(guide, R.id.tv_vertical_left));
+            assertEquals("前 1", Rig.text(guide, R.id.tv_vertical_qian));
 
             guide.findViewById(R.id.imggps).performClick();
             final SatInfoActivity sat = (SatInfoActivity) AppRun.open(Rig.started(1000));

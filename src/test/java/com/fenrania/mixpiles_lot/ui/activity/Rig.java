@@ -63,6 +63,8 @@ final class Rig implements AutoCloseable {
     final File printer;
     final List<String[]> mqtt = Collections.synchronizedList(new ArrayList<String[]>());
     private final MqttClient sub;
+    private Process pty;
+    private Rs485Device inclination;
 
     Rig(boolean auto) throws Exception {
         AppRun.start();
@@ -150,6 +152,22 @@ final class Rig implements AutoCloseable {
         });
         sub.connect();
         sub.subscribe(new String[]{"+/sys/+/+/thing/event/result/post", "prj/mix/WorkData/" + sn});
+    }
+
+    /**
+     * The PMTS485 inclinometer on its serial port: a pseudo-terminal pair made by socat, the app on one
+     * end, the device stand-in pushing the angles on the other.
+     */
+    void inclination(double x, double y) throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        String app = new File(dir, "ttyAngle").getPath();
+        String device = new File(dir, "ttyAngleDevice").getPath();
+        pty = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + app, "pty,raw,echo=0,link=" + device).start();
+        until(() -> new File(app).exists() && new File(device).exists(), 3000);
+        inclination = Rs485Device.start("serial", device, "push=4A59090002010105B5", "angle.x=" + x, "angle.y=" + y, "period=100");
+        ConfigUtil.getInstance().setAngleTrans(DeviceTransEnum.SerialPort);
+        ConfigUtil.getInstance().setAngleSerial(app, 9600);
+        CanBus.Instance().getSsm().initInclinationServer();
     }
 
     /** Moves the board's position by a point correction, as the point correction screen saves it. */
@@ -254,16 +272,16 @@ final class Rig implements AutoCloseable {
 
     /** Clicks a view of the dialog shown last. */
     static Dialog dialog(int id) {
-        AppRun.idle(200);
+        AppRun.idle(100);
         Dialog d = ShadowDialog.getLatestDialog();
         View v = d.findViewById(id);
         v.performClick();
-        AppRun.idle(300);
+        AppRun.idle(100);
         return d;
     }
 
     static void type(int id, String text) {
-        AppRun.idle(200);
+        AppRun.idle(100);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(id)).setText(text);
     }
 
@@ -303,6 +321,12 @@ final class Rig implements AutoCloseable {
         encoder.stop();
         electric.stop();
         flow.stop();
+        if (pty != null) {
+            inclination.stop();
+            ConfigUtil.getInstance().setAngleTrans(DeviceTransEnum.CLOSE);
+            CanBus.Instance().getSsm().initInclinationServer();
+            pty.destroy();
+        }
     }
 
     private static int freePort() throws Exception {
