@@ -19,6 +19,7 @@ import com.fenrania.mixpiles_lot.R;
 import com.fenrania.mixpiles_lot.app.BaseApp;
 import com.tj.cn.baseframework.bus.sensor.base.config.ConfigUtil;
 import com.tj.cn.baseframework.api.SysOperator;
+import com.tj.cn.baseframework.bus.track.map.MapView;
 import com.tj.cn.baseframework.dao.impl.PilePointDaoImpl;
 import com.tj.cn.baseframework.dao.impl.PilingZoneDaoImpl;
 import com.tj.cn.baseframework.dao.impl.ResultDaoImpl;
@@ -104,7 +105,14 @@ public class GuideActivity_HTest {
             ConfigUtil.getInstance().setSumAx("0");
             rig.piles(3, 2f, 2);
             GuideActivity_H guide = rig.guide();
-            pick(guide, 2);
+            guide.findViewById(R.id.btn_pilelist_guide).performClick();
+            AppRun.idle(400);
+            Rig.type(R.id.et_pilename_pilelist, "1-3");
+            Rig.dialog(R.id.btn_query_pilelist);
+            ListView found = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_PileList);
+            assertEquals(1, found.getAdapter().getCount());
+            found.performItemClick(null, 0, 0);
+            AppRun.idle(300);
             assertEquals("桩点：A1-3", Rig.text(guide, R.id.tv_pilename_guide));
             assertEquals("0.39m3", Rig.text(guide, R.id.tv_standardperfusionv));
             pick(guide, 1);
@@ -112,7 +120,12 @@ public class GuideActivity_HTest {
             Rig.dialog(R.id.btn_confirm_tipDialog);
             assertEquals("桩点：A1-2", Rig.text(guide, R.id.tv_pilename_guide));
 
-            View map = guide.findViewById(R.id.cfgmap_guide);
+            MapView map = (MapView) guide.findViewById(R.id.cfgmap_guide);
+            double zoom = map.getMap().getZoom();
+            guide.findViewById(R.id.btn_pluszoom_guide).performClick();
+            assertEquals(zoom / 1.4, map.getMap().getZoom(), 1e-9);
+            guide.findViewById(R.id.btn_minuszoom_guide).performClick();
+            assertEquals(zoom / 1.4 / 0.8, map.getMap().getZoom(), 1e-9);
             for (int tap = 0; tap < 2; tap++) {
                 long now = SystemClock.uptimeMillis();
                 map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, map.getWidth() / 2f, map.getHeight() / 2f, 0));
@@ -270,7 +283,7 @@ public class GuideActivity_HTest {
     }
 
     @Test
-    public void reprintCopiesThePileAndNightModeIsSavedThenRestartsTheApp() throws Exception {
+    public void reprintCopiesThePileAndNightModeAndLayoutAreSavedThenRestartTheApp() throws Exception {
         try (Rig rig = new Rig(false)) {
             rig.piles(2, 1.5f);
             GuideActivity_H guide = rig.guide();
@@ -296,6 +309,15 @@ public class GuideActivity_HTest {
             }
             assertEquals(!night, c.getNight());
             c.setNight(night);
+            boolean horizontal = c.getDisplay();
+            guide.findViewById(R.id.btn_screen_guide).performClick();
+            try {
+                Rig.dialog(R.id.btn_confirm_tipDialog);
+                fail("restarts by an exception");
+            } catch (IllegalStateException e) {
+                assertEquals(!horizontal, c.getDisplay());
+            }
+            c.setDisplay(horizontal);
             Application app = RuntimeEnvironment.getApplication();
             PendingIntent restart = shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm().operation;
             assertEquals(SplashScreenActivity.class.getName(), shadowOf(restart).getSavedIntent().getComponent().getClassName());
