@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenrania.mixpiles_lot.AppRun;
-import com.fenrania.mixpiles_lot.R;
 import com.tj.cn.baseframework.api.SysOperator;
 import com.tj.cn.baseframework.bus.base.CanBus;
 import com.tj.cn.baseframework.bus.sensor.base.config.ConfigUtil;
@@ -76,6 +75,8 @@ final class Rig implements AutoCloseable {
         encoder = Rs485Device.start("listen", "0", "push=gga", "quality=4", "alt=" + ALT, "period=50");
         int electricPort = freePort();
         electric = Rs485Device.start("connect", "127.0.0.1:" + electricPort, "electric=66");
+        // the flow meter also sends its small-value reply unasked every 100 ms: the app reads a reply when the
+        // next one arrives, so polled once a second alone it would lag a reading behind
         flow = Rs485Device.start("listen", "0", "flow=0", "push=0103000A0001A408", "period=100");
         File dev = new File(dir, "dev");
         dev.mkdirs();
@@ -315,6 +316,17 @@ final class Rig implements AutoCloseable {
 
     @Override
     public void close() throws Exception {
+        ConfigUtil c = ConfigUtil.getInstance();
+        c.setGnssTrans(DeviceTransEnum.CLOSE);
+        c.setEncoderTrans(DeviceTransEnum.CLOSE);
+        c.setElectricTrans(DeviceTransEnum.CLOSE);
+        c.setFlowMeterTrans(DeviceTransEnum.CLOSE);
+        c.setAngleTrans(DeviceTransEnum.CLOSE);
+        c.setUploadTrans(DeviceTransEnum.CLOSE);
+        c.setIotTrans(DeviceTransEnum.CLOSE);
+        c.setSwIotTrans(DeviceTransEnum.CLOSE);
+        CanBus.Instance().getSsm().openSensors();
+        System.clearProperty("serialport.root");
         sub.disconnect();
         sub.close();
         back.stop();
@@ -323,8 +335,6 @@ final class Rig implements AutoCloseable {
         flow.stop();
         if (pty != null) {
             inclination.stop();
-            ConfigUtil.getInstance().setAngleTrans(DeviceTransEnum.CLOSE);
-            CanBus.Instance().getSsm().initInclinationServer();
             pty.destroy();
         }
     }
