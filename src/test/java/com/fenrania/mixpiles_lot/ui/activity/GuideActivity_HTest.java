@@ -201,7 +201,8 @@ public class GuideActivity_HTest {
             guide.findViewById(R.id.btn_startpiling_guide).performClick();
             AppRun.idle(300);
             assertEquals("停止", Rig.text(guide, R.id.btn_startpiling_guide));
-            rig.hold(0, 1000);
+            // a sinking under half a minute (of board time) gives no per-minute figure to upload
+            rig.surface(40);
             rig.drill(0.4, 0.8, 1.2, 1.6);
             rig.hold(2.0, 2500);
             assertEquals("2.00  (m)", Rig.text(guide, R.id.tv_drillDepth_guide));
@@ -266,8 +267,7 @@ public class GuideActivity_HTest {
             ConfigUtil.getInstance().setWarndownspeed("1");
             String uuid = rig.piles(2, 1.5f).get(0).getUUID();
             final GuideActivity_H guide = started(rig);
-            // a sinking under half a minute (of board time) gives no per-minute figure to upload
-            rig.hold(0, 1000);
+            rig.surface(40);
             rig.drill(0.4, 0.8, 1.2, 1.6);
             final int red = guide.getResources().getColor(R.color.color_red);
             assertTrue(Rig.until(() -> ((TextView) guide.findViewById(R.id.tv_speet_guide)).getCurrentTextColor() == red, 2000));

@@ -12,6 +12,7 @@ import com.fenrania.mixpiles_lot.AppRun;
 import com.tj.cn.baseframework.api.SysOperator;
 import com.tj.cn.baseframework.bus.base.CanBus;
 import com.tj.cn.baseframework.bus.sensor.base.config.ConfigUtil;
+import com.tj.cn.baseframework.bus.sensor.base.ntp.NTP;
 import com.tj.cn.baseframework.bus.sensor.expand.board.BoardServer;
 import com.tj.cn.baseframework.dao.impl.PilePointDaoImpl;
 import com.tj.cn.baseframework.dao.impl.PilingZoneDaoImpl;
@@ -305,6 +306,15 @@ final class Rig implements AutoCloseable {
             AppRun.idle(50);
         }
         return true;
+    }
+
+    /** Stays at the surface for the board seconds (the app's clock is the board's RMC time). */
+    void surface(int seconds) throws Exception {
+        final long end = NTP.currentTimeMillis() + seconds * 1000L;
+        until(() -> {
+            drill(0);
+            return NTP.currentTimeMillis() > end;
+        }, 10000);
     }
 
     /** Stays at the depth for ms, the flow meter counting up. */
