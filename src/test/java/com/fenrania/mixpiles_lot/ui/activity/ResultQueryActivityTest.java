@@ -157,11 +157,14 @@ public class ResultQueryActivityTest {
     }
 
     /**
-     * The receipt printer's port as PrinterUtil names it: a plain file standing in for the serial
-     * device keeps what is printed (SerialPortControl). Returns what arrives after the tap.
+     * The receipt printer's port as PrinterUtil names it (/dev/ttyS4, under serialport.root): a plain file
+     * standing in for the serial device keeps what is printed (SerialPortControl). Returns what arrives after the tap.
      */
     static byte[] printed(Runnable tap) throws Exception {
-        File port = new File("/dev/ttyS4");
+        File dev = new File("target/dev");
+        dev.mkdirs();
+        System.setProperty("serialport.root", dev.getAbsolutePath());
+        File port = new File(dev, "ttyS4");
         boolean made = port.createNewFile();
         try {
             long before = port.length();
@@ -175,6 +178,7 @@ public class ResultQueryActivityTest {
             byte[] all = Files.readAllBytes(port.toPath());
             return Arrays.copyOfRange(all, (int) before, all.length);
         } finally {
+            System.clearProperty("serialport.root");
             if (made) {
                 port.delete();
             }
