@@ -110,7 +110,7 @@ public class NewProjectTest {
         screen.findViewById(R.id.add_point).performClick();
         AppRun.idle(50);
         View d = Piles.dialog(screen, "AddPileDialog");
-        String[] values = {"2", "1", "N1", "1200", "3380012", "500012", "12"};
+        String[] values = {"2", "1", "N1", "1200", "3390012", "500012", "12"};
         int[] ids = {R.id.et_row_inputDialog, R.id.et_sequence_inputDialog, R.id.et_pileName_inputDialog, R.id.et_mailage_value_inputDialog,
                 R.id.et_designX_inputDialog, R.id.et_designY_inputDialog, R.id.et_designH_inputDialog};
         for (int i = 0; i < ids.length; i++) {

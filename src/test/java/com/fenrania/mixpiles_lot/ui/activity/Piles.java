@@ -78,7 +78,7 @@ class Piles {
         String[][] rows = new String[n + 1][];
         rows[0] = new String[]{"row", "seq", "name", "mile", "x", "y", "h", "top", "cooile", "dp", "cp", "len"};
         for (int i = 1; i <= n; i++) {
-            rows[i] = new String[]{"1", "" + i, "P" + i, "1200", "3380012", "" + (500010 + 1.5 * i), "12.5", "12", "11.8", "9", "0.5", "10"};
+            rows[i] = new String[]{"1", "" + i, "P" + i, "1200", "3390012", "" + (500010 + 1.5 * i), "12.5", "12", "11.8", "9", "0.5", "10"};
         }
         return rows;
     }

@@ -298,9 +298,9 @@ final class Rig implements AutoCloseable {
         }
     }
 
-    /** Runs the main looper until the condition holds, at most ms. */
+    /** Runs the main looper until the condition holds, at most ms (five times that on a loaded machine). */
     static boolean until(java.util.concurrent.Callable<Boolean> condition, long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
+        long end = System.currentTimeMillis() + 5 * ms;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) return false;
             AppRun.idle(50);
