@@ -1,24 +1,24 @@
 package com.fenrania.mixpiles_lot;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenrania.mixpiles_lot.ui.activity.SplashScreenActivity;
+import com.tj.cn.baseframework.bus.base.CanBus;
+import com.tj.cn.baseframework.bus.sensor.base.config.ConfigUtil;
+import com.tj.cn.commonutils.vo.DeviceTransEnum;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,7 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README "Start"): runs the app from its manifest as its users start it
  * (SampleApplication -> BaseApp -> SplashScreenActivity, storage permission granted), follows the
  * screens it opens for -Dstart.seconds (default 6), draws the screen it reaches to target/start.png
- * and prints the texts that screen shows. Not part of the test suite (run only with -Dtest=AppStart).
+ * and prints the texts that screen shows. With -Dstart.upload=host:port the upload device points at the
+ * back end, and -Dstart.login=user:password is typed into the login dialog. Not part of the test suite
+ * (run only with -Dtest=AppStart).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,17 +41,30 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStart {
     @Test
     public void start() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Activity activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        SplashScreenActivity splash = AppRun.start();
+        Activity activity = splash;
+        String upload = System.getProperty("start.upload");
+        if (upload != null) {
+            // the upload device as its settings screen saves it
+            ConfigUtil.getInstance().setUploadTrans(DeviceTransEnum.HTTP);
+            ConfigUtil.getInstance().setUploadSerial(upload.substring(0, upload.lastIndexOf(':')),
+                    Integer.parseInt(upload.substring(upload.lastIndexOf(':') + 1)));
+            CanBus.Instance().getSsm().initUploadServer();
+        }
+        String login = System.getProperty("start.login");
+        if (login != null) {
+            AppRun.idle(1000);
+            View dialog = ((DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("DialogLogin")).getView();
+            ((EditText) dialog.findViewById(R.id.et_username_dialog_login)).setText(login.substring(0, login.indexOf(':')));
+            ((EditText) dialog.findViewById(R.id.et_password_dialog_login)).setText(login.substring(login.indexOf(':') + 1));
+            dialog.findViewById(R.id.btn_login_dialog_login).performClick();
+        }
         long end = System.currentTimeMillis() + 1000L * Integer.getInteger("start.seconds", 6);
         while (System.currentTimeMillis() < end) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            AppRun.idle(100);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
-                activity = Robolectric.buildActivity(
-                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                activity = AppRun.open(next);
             }
         }
         View root = activity.getWindow().getDecorView();
