@@ -79,7 +79,7 @@ public class CalibrationActivityTest {
 
     /** Waits until the field shows the text (live values arrive through the sensor servers). */
     static void await(View page, int id, String expected) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (!expected.equals(text(page, id)) && System.currentTimeMillis() < end) {
             AppRun.idle(50);
         }

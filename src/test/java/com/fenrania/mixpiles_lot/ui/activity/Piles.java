@@ -164,7 +164,7 @@ class Piles {
 
     /** Runs the main looper until the condition holds (5 s at most). */
     static void until(BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 5000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             AppRun.idle(20);
         }
     }

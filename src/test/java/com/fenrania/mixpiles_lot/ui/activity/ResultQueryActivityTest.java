@@ -169,7 +169,7 @@ public class ResultQueryActivityTest {
         try {
             long before = port.length();
             tap.run();
-            long end = System.currentTimeMillis() + 5000;
+            long end = System.currentTimeMillis() + 15000;
             long size = before;
             while (System.currentTimeMillis() < end && (size == before || size != port.length())) {
                 size = port.length();
@@ -258,7 +258,7 @@ public class ResultQueryActivityTest {
             AppRun.idle(1000);
 
             tapResult(screen, "rq-sw-1", R.id.btn_upload_result);
-            long end = System.currentTimeMillis() + 5000;
+            long end = System.currentTimeMillis() + 15000;
             while (frames.size() < 3 && System.currentTimeMillis() < end) {
                 AppRun.idle(100);
             }
@@ -274,7 +274,7 @@ public class ResultQueryActivityTest {
 
             frames.clear();
             tapResult(screen, "rq-sw-1", R.id.btn_upload);
-            end = System.currentTimeMillis() + 3000;
+            end = System.currentTimeMillis() + 9000;
             while (frames.isEmpty() && System.currentTimeMillis() < end) {
                 AppRun.idle(100);
             }

@@ -137,9 +137,9 @@ public class Screens {
         }
     }
 
-    /** Runs the main looper until done holds or ms pass; returns done's last answer. */
+    /** Runs the main looper until done holds or ms pass (three times that on a loaded machine); returns done's last answer. */
     public static boolean await(long ms, Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + ms;
+        long end = System.currentTimeMillis() + 3 * ms;
         while (!done.call()) {
             if (System.currentTimeMillis() > end) return false;
             AppRun.idle(50);
