@@ -78,11 +78,8 @@ public class CalibrationActivityTest {
     }
 
     /** Waits until the field shows the text (live values arrive through the sensor servers). */
-    static void await(View page, int id, String expected) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!expected.equals(text(page, id)) && System.currentTimeMillis() < end) {
-            AppRun.idle(50);
-        }
+    static void await(View page, int id, String expected) throws Exception {
+        AppRun.until(15000, () -> expected.equals(text(page, id)));
         assertEquals(expected, text(page, id));
     }
 

@@ -77,16 +77,16 @@ public class GuideActivity_HTest {
             rig.inclination(0.5, -0.8);
             final GuideActivity_H guide = rig.guide();
             // the board's GGA time of day (10:0x UTC) shown at GMT+8
-            assertTrue(Rig.until(() -> Rig.text(guide, R.id.title_time).matches("\\d{4}-\\d\\d-\\d\\d  18:0\\d:\\d\\d"), 2000));
+            assertTrue(AppRun.until(10000, () -> Rig.text(guide, R.id.title_time).matches("\\d{4}-\\d\\d-\\d\\d  18:0\\d:\\d\\d")));
             String rtk = GpsEnum.Gps1PositionType.fromInt(4).getName();
             assertEquals(rtk, Rig.text(guide, R.id.tv_gpsQuality));
-            assertTrue(Rig.until(() -> rtk.equals(Rig.text(guide, R.id.tv_encoderQuality)), 2000));
+            assertTrue(AppRun.until(10000, () -> rtk.equals(Rig.text(guide, R.id.tv_encoderQuality))));
             final ImageView electric = (ImageView) guide.findViewById(R.id.imgelectric);
-            assertTrue(Rig.until(() -> electric.getDrawable() != null
-                    && shadowOf(electric.getDrawable()).getCreatedFromResId() == R.drawable.ic_electric1_g, 3000));
+            assertTrue(AppRun.until(15000, () -> electric.getDrawable() != null
+                    && shadowOf(electric.getDrawable()).getCreatedFromResId() == R.drawable.ic_electric1_g));
 
             // the inclination (with an RTK fix): tilt right 0.5° and forward 0.8°, 1.65% off vertical
-            assertTrue(Rig.until(() -> "1.65%".equals(Rig.text(guide, R.id.tv_vertical_guide)), 2000));
+            assertTrue(AppRun.until(10000, () -> "1.65%".equals(Rig.text(guide, R.id.tv_vertical_guide))));
             assertEquals("右 0", Rig.text(guide, R.id.tv_vertical_left));
             assertEquals("前 1", Rig.text(guide, R.id.tv_vertical_qian));
 
@@ -94,7 +94,7 @@ public class GuideActivity_HTest {
             final SatInfoActivity sat = (SatInfoActivity) AppRun.open(Rig.started(1000));
             sat.findViewById(R.id.btnToDetailInfo).performClick();
             final ListView satellites = (ListView) sat.findViewById(R.id.detailView);
-            assertTrue(Rig.until(() -> satellites.getAdapter().getCount() == 5, 2000));
+            assertTrue(AppRun.until(10000, () -> satellites.getAdapter().getCount() == 5));
             assertTrue(Rig.text(sat, R.id.state_Lat_value).startsWith("30.5403"));
         }
     }
@@ -142,16 +142,16 @@ public class GuideActivity_HTest {
             // a metre west of pile A1-1: the nearest pile is chosen, but too far to start on
             rig.shift(0, -1);
             final GuideActivity_H guide = rig.guide();
-            assertTrue(Rig.until(() -> "桩点：A1-1".equals(Rig.text(guide, R.id.tv_pilename_guide)), 3000));
+            assertTrue(AppRun.until(15000, () -> "桩点：A1-1".equals(Rig.text(guide, R.id.tv_pilename_guide))));
             // the pile list in auto mode downloads the grid cell of the position (its answer arrives after the task)
             guide.findViewById(R.id.btn_pilelist_guide).performClick();
-            assertTrue(Rig.until(() -> "A区".equals(zone("200").getPilingZoneName()), 3000));
+            assertTrue(AppRun.until(15000, () -> "A区".equals(zone("200").getPilingZoneName())));
             assertEquals(1, zone("200").getType());
             // on the pile long enough, work starts (single mode: an auto pile has no pair)
             guide.findViewById(R.id.mbtnpileone).performClick();
             Rig.dialog(R.id.btn_confirm_tipDialog);
             rig.shift(0, 0);
-            assertTrue(Rig.until(() -> "标记".equals(Rig.text(guide, R.id.btn_startpiling_guide)) && "200".equals(SysOperator.getSiteIntervalId()), 3000));
+            assertTrue(AppRun.until(15000, () -> "标记".equals(Rig.text(guide, R.id.btn_startpiling_guide)) && "200".equals(SysOperator.getSiteIntervalId())));
 
             guide.findViewById(R.id.btn_startpiling_guide).performClick();
             assertEquals("已标记", Rig.text(guide, R.id.btn_startpiling_guide));
@@ -162,7 +162,7 @@ public class GuideActivity_HTest {
             // back to manual: the work in progress is finished first
             guide.findViewById(R.id.ll_strategy_guide_h).performClick();
             Rig.dialog(R.id.btn_confirm_tipDialog);
-            assertTrue(Rig.until(() -> "开始".equals(Rig.text(guide, R.id.btn_startpiling_guide)), 4000));
+            assertTrue(AppRun.until(20000, () -> "开始".equals(Rig.text(guide, R.id.btn_startpiling_guide))));
             assertFalse(ConfigUtil.getInstance().getAutoStrategy());
             Dialog result = ShadowDialog.getLatestDialog();
             if (result.isShowing() && result.findViewById(R.id.tv_canal) != null) Rig.dialog(R.id.tv_canal);
@@ -212,8 +212,8 @@ public class GuideActivity_HTest {
             rig.drill(1.5, 1.0, 0.5, 0.0);
 
             guide.findViewById(R.id.btn_startpiling_guide).performClick();
-            assertTrue(Rig.until(() -> rig.resultFrames() == 2 && rig.received("/thing/event/result/post", "u" + rig.tag).size() == 2
-                    && rig.printer.length() > 0, 8000));
+            assertTrue(AppRun.until(40000, () -> rig.resultFrames() == 2 && rig.received("/thing/event/result/post", "u" + rig.tag).size() == 2
+                    && rig.printer.length() > 0));
             for (PilePointModel pile : piles) {
                 assertEquals(2.0, result(pile.getUUID()).getPileDepth(), 0.05);
             }
@@ -235,7 +235,7 @@ public class GuideActivity_HTest {
         Rig.dialog(R.id.btn_confirm_tipDialog);
         pick(guide, 0);
         guide.findViewById(R.id.btn_startpiling_guide).performClick();
-        assertTrue(Rig.until(() -> "停止".equals(Rig.text(guide, R.id.btn_startpiling_guide)), 2000));
+        assertTrue(AppRun.until(10000, () -> "停止".equals(Rig.text(guide, R.id.btn_startpiling_guide))));
         return guide;
     }
 
@@ -249,7 +249,7 @@ public class GuideActivity_HTest {
             rig.hold(0.6, 1000);
             rig.drill(0.3, 0);
             guide.findViewById(R.id.btn_startpiling_guide).performClick();
-            assertTrue(Rig.until(() -> "开始".equals(Rig.text(guide, R.id.btn_startpiling_guide)), 3000));
+            assertTrue(AppRun.until(15000, () -> "开始".equals(Rig.text(guide, R.id.btn_startpiling_guide))));
             Rig.dialog(R.id.tv_canal);
             PilePointModel pile = pile(uuid);
             assertEquals(0, pile.getIsFirst());
@@ -270,15 +270,15 @@ public class GuideActivity_HTest {
             rig.surface(40);
             rig.drill(0.4, 0.8, 1.2, 1.6);
             final int red = guide.getResources().getColor(R.color.color_red);
-            assertTrue(Rig.until(() -> ((TextView) guide.findViewById(R.id.tv_speet_guide)).getCurrentTextColor() == red, 2000));
+            assertTrue(AppRun.until(10000, () -> ((TextView) guide.findViewById(R.id.tv_speet_guide)).getCurrentTextColor() == red));
             rig.hold(1.6, 500);
             rig.drill(1.2, 0.8, 0.4, 0);
             guide.findViewById(R.id.btn_startpiling_guide).performClick();
-            assertTrue(Rig.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_guok) != null, 4000));
+            assertTrue(AppRun.until(20000, () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_guok) != null));
             assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_guremark)).getText().toString().contains("下钻速度超标"));
             assertEquals(0, rig.received("/thing/event/result/post", uuid).size());
             Rig.dialog(R.id.tv_guok);
-            assertTrue(Rig.until(() -> rig.received("/thing/event/result/post", uuid).size() == 1, 3000));
+            assertTrue(AppRun.until(15000, () -> rig.received("/thing/event/result/post", uuid).size() == 1));
         }
     }
 

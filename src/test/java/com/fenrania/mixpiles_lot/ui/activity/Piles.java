@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import jxl.Workbook;
 import jxl.write.Label;
@@ -159,13 +158,6 @@ class Piles {
                 shadowOf(Looper.getMainLooper()).idle();
             } while (!done.await(20, TimeUnit.MILLISECONDS));
             shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    /** Runs the main looper until the condition holds (5 s at most). */
-    static void until(BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            AppRun.idle(20);
         }
     }
 }

@@ -70,16 +70,16 @@ public class ProjectManagerTest {
     }
 
     /** Waits for the list dialog a download opens and picks its first row. */
-    private void pick(final String tag, int listId) {
-        Piles.until(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null);
+    private void pick(final String tag, int listId) throws Exception {
+        AppRun.until(15000, () -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null);
         AppRun.idle(50);
         ((ListView) Piles.dialog(screen, tag).findViewById(listId)).performItemClick(null, 0, 0);
     }
 
-    private void download() {
+    private void download() throws Exception {
         ShadowToast.reset();
         click(R.id.btn_download_fileimport);
-        Piles.until(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.until(15000, () -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
         AppRun.idle(50);
     }
 

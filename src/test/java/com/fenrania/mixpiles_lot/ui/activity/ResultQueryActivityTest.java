@@ -258,10 +258,7 @@ public class ResultQueryActivityTest {
             AppRun.idle(1000);
 
             tapResult(screen, "rq-sw-1", R.id.btn_upload_result);
-            long end = System.currentTimeMillis() + 15000;
-            while (frames.size() < 3 && System.currentTimeMillis() < end) {
-                AppRun.idle(100);
-            }
+            AppRun.until(15000, () -> frames.size() >= 3);
             assertEquals(3, frames.size());
             for (byte[] f : frames) {
                 assertEquals(0x53, f[0]);
@@ -274,10 +271,7 @@ public class ResultQueryActivityTest {
 
             frames.clear();
             tapResult(screen, "rq-sw-1", R.id.btn_upload);
-            end = System.currentTimeMillis() + 9000;
-            while (frames.isEmpty() && System.currentTimeMillis() < end) {
-                AppRun.idle(100);
-            }
+            AppRun.until(9000, () -> !frames.isEmpty());
             AppRun.idle(300);
             assertEquals(1, frames.size());
             assertArrayEquals(result, frames.get(0));

@@ -165,7 +165,7 @@ final class Rig implements AutoCloseable {
         String app = new File(dir, "ttyAngle").getPath();
         String device = new File(dir, "ttyAngleDevice").getPath();
         pty = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + app, "pty,raw,echo=0,link=" + device).start();
-        until(() -> new File(app).exists() && new File(device).exists(), 3000);
+        AppRun.until(15000, () -> new File(app).exists() && new File(device).exists());
         inclination = Rs485Device.start("serial", device, "push=4A59090002010105B5", "angle.x=" + x, "angle.y=" + y, "period=100");
         ConfigUtil.getInstance().setAngleTrans(DeviceTransEnum.SerialPort);
         ConfigUtil.getInstance().setAngleSerial(app, 9600);
@@ -298,23 +298,13 @@ final class Rig implements AutoCloseable {
         }
     }
 
-    /** Runs the main looper until the condition holds, at most ms (five times that on a loaded machine). */
-    static boolean until(java.util.concurrent.Callable<Boolean> condition, long ms) throws Exception {
-        long end = System.currentTimeMillis() + 5 * ms;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) return false;
-            AppRun.idle(50);
-        }
-        return true;
-    }
-
     /** Stays at the surface for the board seconds (the app's clock is the board's RMC time). */
     void surface(int seconds) throws Exception {
         final long end = NTP.currentTimeMillis() + seconds * 1000L;
-        until(() -> {
+        AppRun.until(50000, () -> {
             drill(0);
             return NTP.currentTimeMillis() > end;
-        }, 10000);
+        });
     }
 
     /** Stays at the depth for ms, the flow meter counting up. */

@@ -3,6 +3,7 @@ package com.fenrania.mixpiles_lot.ui.activity.device;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.fenrania.mixpiles_lot.AppRun;
 import com.fenrania.mixpiles_lot.R;
 import com.tj.cn.baseframework.bus.base.CanBus;
 import com.tj.cn.baseframework.bus.base.Generator;
@@ -79,12 +80,12 @@ public class DeviceScreensTest {
             final AtomicInteger answered = new AtomicInteger();
             UploadServer upload = (UploadServer) CanBus.Instance().getSsm().get("SSM_UPLOAD");
             SensorDevice http = upload.getDevice("SSM_UPLOAD");
-            assertTrue(Screens.await(2000, () -> http.getClient().isConnection()));
+            assertTrue(AppRun.until(6000, () -> http.getClient().isConnection()));
             upload.Login("operator", "123456", new HttpCallback() {
                 @Override
                 public void onSuccess(String data) { if (data.contains("200")) answered.incrementAndGet(); }
             });
-            assertTrue(Screens.await(3000, () -> answered.get() == 1));
+            assertTrue(AppRun.until(9000, () -> answered.get() == 1));
             assertEquals(1, backEnd.received("/basic/machine/login").size());
         } finally {
             ConfigUtil.getInstance().setUploadTrans(DeviceTransEnum.CLOSE);
@@ -117,7 +118,7 @@ public class DeviceScreensTest {
             assertEquals("rig|pw", ConfigUtil.getInstance().getSwIotClientId());
             AtomicBoolean swiotUp = Screens.reaches("SSM_SWIOT", DeviceStateEnum.CONNECT);
 
-            assertTrue(Screens.await(5000, () -> iotUp.get() && swiotUp.get()));
+            assertTrue(AppRun.until(15000, () -> iotUp.get() && swiotUp.get()));
         } finally {
             ConfigUtil.getInstance().setIotTrans(DeviceTransEnum.CLOSE);
             ConfigUtil.getInstance().setSwIotTrans(DeviceTransEnum.CLOSE);
@@ -149,7 +150,7 @@ public class DeviceScreensTest {
                     if (((ByteWrapper) stream.getWrapper()).getBytes()[0] == 1) streamed.incrementAndGet();
                 }
             });
-            assertTrue(Screens.await(5000, () -> streamed.get() > 0));
+            assertTrue(AppRun.until(15000, () -> streamed.get() > 0));
         } finally {
             ConfigUtil.getInstance().setFenvanexTrans(DeviceTransEnum.CLOSE);
             Screens.drop("SSM_SDKCORS");

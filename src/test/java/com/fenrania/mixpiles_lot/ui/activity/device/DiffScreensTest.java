@@ -49,7 +49,7 @@ public class DiffScreensTest {
         Screens.type(screen, R.id.et_port_trans_ntrip_setting, caster.getPort());
         screen.findViewById(R.id.btn_get_trans_ntrip_setting).performClick();
         TextView mounts = screen.findViewById(R.id.et_mountpoint_trans_ntrip_setting);
-        assertTrue(Screens.await(3000, () -> "MP1".contentEquals(mounts.getText())));
+        assertTrue(AppRun.until(9000, () -> "MP1".contentEquals(mounts.getText())));
         return screen;
     }
 
@@ -99,7 +99,7 @@ public class DiffScreensTest {
             diff.findViewById(R.id.btn_save_diff_device).performClick();
             assertEquals("MP1", ConfigUtil.getInstance().getDiffParam().getMountpoint());
 
-            assertTrue(Screens.await(5000, () -> caster.ggaLines().size() > 0 && sink.received().length > 0
+            assertTrue(AppRun.until(15000, () -> caster.ggaLines().size() > 0 && sink.received().length > 0
                     && radioPeer.available() > 0));
             assertTrue(caster.ggaLines().get(0).startsWith("$" + gga));
             byte[] got = new byte[radioPeer.available()];

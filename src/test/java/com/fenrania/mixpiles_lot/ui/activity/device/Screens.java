@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -135,15 +134,5 @@ public class Screens {
         try (ServerSocket s = new ServerSocket(0)) {
             return s.getLocalPort();
         }
-    }
-
-    /** Runs the main looper until done holds or ms pass (three times that on a loaded machine); returns done's last answer. */
-    public static boolean await(long ms, Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 3 * ms;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) return false;
-            AppRun.idle(50);
-        }
-        return true;
     }
 }

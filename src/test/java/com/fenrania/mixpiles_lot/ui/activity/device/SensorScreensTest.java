@@ -3,6 +3,7 @@ package com.fenrania.mixpiles_lot.ui.activity.device;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.fenrania.mixpiles_lot.AppRun;
 import com.fenrania.mixpiles_lot.R;
 import com.tj.cn.baseframework.bus.base.CanBus;
 import com.tj.cn.baseframework.bus.sensor.base.SS.SensorServer;
@@ -53,7 +54,7 @@ public class SensorScreensTest {
             public void notifyElectric(float value) { read.set(value); }
         });
         try {
-            assertTrue(Screens.await(5000, () -> read.get() != null));
+            assertTrue(AppRun.until(15000, () -> read.get() != null));
             assertEquals(66f, read.get(), 0.1f);
         } finally {
             ConfigUtil.getInstance().setElectricTrans(DeviceTransEnum.CLOSE);
@@ -78,7 +79,7 @@ public class SensorScreensTest {
             server.bindSubject("test", new ElectricObserver2() {
                 public void notifyElectric2(float value) { read.set(value); }
             });
-            assertTrue(Screens.await(5000, () -> read.get() != null));
+            assertTrue(AppRun.until(15000, () -> read.get() != null));
             assertEquals(30f, read.get(), 0.1f);
         } finally {
             ConfigUtil.getInstance().setElectricTrans2(DeviceTransEnum.CLOSE);
@@ -106,7 +107,7 @@ public class SensorScreensTest {
             server.bindSubject("test", new EncoderObserver() {
                 public void notifyEncoder(int value) { read.set(value); }
             });
-            assertTrue(Screens.await(5000, () -> read.get() == 1234));
+            assertTrue(AppRun.until(15000, () -> read.get() == 1234));
         } finally {
             ConfigUtil.getInstance().setEncoderTrans(DeviceTransEnum.CLOSE);
             Screens.drop("SSM_ENCODER");
@@ -146,7 +147,7 @@ public class SensorScreensTest {
                 public void notifyFmInteger2(float value) { }
                 public void notifyFmSmall2(float value) { small2.set(value); }
             });
-            assertTrue(Screens.await(5000, () -> small.get() != null && small2.get() != null));
+            assertTrue(AppRun.until(15000, () -> small.get() != null && small2.get() != null));
             assertEquals(12f, small.get(), 0.01f);
             assertEquals(7.5f, small2.get(), 0.01f);
         } finally {
@@ -171,7 +172,7 @@ public class SensorScreensTest {
             assertEquals(0, ConfigUtil.getInstance().getFrequencyType());
 
             AtomicInteger frames = Screens.frames("SSM_FREQUENCY");
-            assertTrue(Screens.await(5000, () -> frames.get() > 0));
+            assertTrue(AppRun.until(15000, () -> frames.get() > 0));
         } finally {
             ConfigUtil.getInstance().setFrequencyTrans(DeviceTransEnum.CLOSE);
             Screens.drop("SSM_FREQUENCY");
@@ -194,7 +195,7 @@ public class SensorScreensTest {
             CanBus.Instance().getSsm().get("SSM_INCLINATION").bindSubject("test", new InclinationObserver() {
                 public void notifyAngle(float x, float y, float z, float vertical) { read.set(new float[]{x, y}); }
             });
-            assertTrue(Screens.await(5000, () -> read.get() != null));
+            assertTrue(AppRun.until(15000, () -> read.get() != null));
             assertEquals(0.5f, read.get()[0], 0.01f);
             assertEquals(-0.25f, read.get()[1], 0.01f);
         } finally {
@@ -215,12 +216,12 @@ public class SensorScreensTest {
             Activity screen = Screens.open(Screens.SENSORS, 1);
             TextView shown = Screens.panel(screen, R.id.viewflipper_electric_device, R.id.et_trans_port);
             assertEquals(String.valueOf(port), shown.getText().toString());
-            assertTrue(Screens.await(2000, () -> !portFree(port)));
+            assertTrue(AppRun.until(6000, () -> !portFree(port)));
 
             Screens.pick(screen, R.id.sp_trans, DeviceTransEnum.CLOSE.getType());
             screen.findViewById(R.id.btn_save_electric_device).performClick();
             assertNull(CanBus.Instance().getSsm().get("SSM_ELECTRIC"));
-            assertTrue(Screens.await(2000, () -> portFree(port)));
+            assertTrue(AppRun.until(6000, () -> portFree(port)));
         } finally {
             ConfigUtil.getInstance().setElectricTrans(DeviceTransEnum.CLOSE);
             Screens.drop("SSM_ELECTRIC");

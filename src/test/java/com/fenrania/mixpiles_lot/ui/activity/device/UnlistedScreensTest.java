@@ -50,7 +50,7 @@ public class UnlistedScreensTest {
                 @Override
                 public void hallValue(int speed, int direction) { read.set(new int[]{speed, direction}); }
             });
-            assertTrue(Screens.await(5000, () -> read.get() != null));
+            assertTrue(AppRun.until(15000, () -> read.get() != null));
             assertEquals(12, read.get()[0]);
             assertEquals(1, read.get()[1]);
         } finally {
@@ -78,7 +78,7 @@ public class UnlistedScreensTest {
             CanBus.Instance().getSsm().get("SSM_PRESSURE").bindSubject("test", new PressureObserver() {
                 public void notifyPressure(float value) { read.set(value); }
             });
-            assertTrue(Screens.await(5000, () -> read.get() != null));
+            assertTrue(AppRun.until(15000, () -> read.get() != null));
             assertEquals(3.5f, read.get(), 0.01f);
         } finally {
             ConfigUtil.getInstance().setPressurePumpTrans(DeviceTransEnum.CLOSE);
@@ -98,7 +98,7 @@ public class UnlistedScreensTest {
             screen.findViewById(R.id.btn_save_dragpump_device).performClick();
 
             AtomicInteger frames = Screens.frames("SSM_DRAGPUMP");
-            assertTrue(Screens.await(5000, () -> frames.get() > 0));
+            assertTrue(AppRun.until(15000, () -> frames.get() > 0));
         } finally {
             ConfigUtil.getInstance().setDragPumpTrans(DeviceTransEnum.CLOSE);
             Screens.drop("SSM_DRAGPUMP");

@@ -5,6 +5,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenrania.mixpiles_lot.AppRun;
 import com.fenrania.mixpiles_lot.R;
 import com.fenrania.mixpiles_lot.ui.activity.SettingActivity;
 import com.fenrania.mixpiles_lot.ui.activity.device.Screens;
@@ -42,7 +43,7 @@ public class TerminalFragmentTest {
             Screens.page(settings, Screens.TERMINAL);
             settings.findViewById(R.id.btn_load_terminal).performClick();
             NiceSpinner devices = settings.findViewById(R.id.ns_devices_terminal);
-            assertTrue(Screens.await(2000, () -> devices.getText().length() > 0));
+            assertTrue(AppRun.until(6000, () -> devices.getText().length() > 0));
             Screens.pick(devices, "ENCODER");
             settings.findViewById(R.id.btn_open_terminal).performClick();
 
@@ -52,12 +53,12 @@ public class TerminalFragmentTest {
             ((CheckBox) settings.findViewById(R.id.rb_line_terminal)).setChecked(true);
             settings.findViewById(R.id.btn_send_terminal).performClick();
             TextView content = settings.findViewById(R.id.tv_content_terminal);
-            assertTrue(Screens.await(4000, () -> content.getText().toString().contains("X01>+0004321")));
+            assertTrue(AppRun.until(12000, () -> content.getText().toString().contains("X01>+0004321")));
             assertTrue(content.getText().toString().contains("44 30 31 0D C0 8E 0D 0A"));
 
             ((CheckBox) settings.findViewById(R.id.rb_recvhex_terminal)).setChecked(true);
             settings.findViewById(R.id.btn_send_terminal).performClick();
-            assertTrue(Screens.await(4000, () -> content.getText().toString().contains("58 30 31 3E 2B 30 30 30 34 33 32 31 0D")));
+            assertTrue(AppRun.until(12000, () -> content.getText().toString().contains("58 30 31 3E 2B 30 30 30 34 33 32 31 0D")));
         } finally {
             ConfigUtil.getInstance().setEncoderTrans(DeviceTransEnum.CLOSE);
             Screens.drop("SSM_ENCODER");
