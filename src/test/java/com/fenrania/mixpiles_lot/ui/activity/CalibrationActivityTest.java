@@ -11,7 +11,9 @@ import com.fenrania.mixpiles_lot.AppRun;
 import com.fenrania.mixpiles_lot.R;
 import com.fenrania.mixpiles_lot.ui.fragment.DropModelFragment;
 import com.fenrania.mixpiles_lot.ui.fragment.FlowMeterFragment;
+import com.fenrania.mixpiles_lot.ui.fragment.InclinationFragment;
 import com.fenrania.mixpiles_lot.ui.fragment.TransducerFragment;
+import com.fenrania.mixpiles_lot.ui.activity.device.PtyPair;
 import com.tj.cn.baseframework.bus.base.CanBus;
 import com.tj.cn.baseframework.bus.sensor.base.config.ConfigUtil;
 import com.tj.cn.baseframework.bus.sensor.base.config.GnssModelSet;
@@ -129,6 +131,27 @@ public class CalibrationActivityTest {
         View page = openPage(FlowMeterFragment.class);
         page.findViewById(R.id.btn_save_flowmeterFragment).performClick();
         assertEquals("归零完成", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void inclinationAboveOneDegreeIsShownAsTheDeviceSendsIt() throws Exception {
+        AppRun.start();
+        PtyPair pty = new PtyPair();
+        Rs485Device device = Rs485Device.start("serial", pty.peer, "angle.x=1.75", "angle.y=-0.25",
+                "push=4A59090002010105B5", "period=200");
+        try {
+            ConfigUtil.getInstance().setAngleSerial(pty.app, 9600);
+            ConfigUtil.getInstance().setAngleTrans(DeviceTransEnum.SerialPort);
+            CanBus.Instance().getSsm().initInclinationServer();
+            View page = openPage(InclinationFragment.class);
+            await(page, R.id.et_currentX_inclinationFragment, "1.75");
+            assertEquals("-0.25", text(page, R.id.et_currentY_inclinationFragment));
+        } finally {
+            ConfigUtil.getInstance().setAngleTrans(DeviceTransEnum.CLOSE);
+            CanBus.Instance().getSsm().initInclinationServer();
+            device.stop();
+            pty.close();
+        }
     }
 
     static String nmea(String body) {

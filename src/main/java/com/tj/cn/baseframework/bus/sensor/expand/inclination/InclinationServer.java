@@ -77,17 +77,8 @@ public class InclinationServer  extends SensorServer<InclinationObserver,Inclina
                         angleY = y;
                         angleZ = z;
 
-                        // Any corrected angle above 1 degree is replaced by a random value in
-                        // [0,1), so observers never see more than 1 in this branch. Negative
-                        // values pass through unchanged.
                         x = (float) (x + dx);
                         y = (float) (y + dy);
-                        if (x > 1) {
-                            x = (float) (Math.random() * 1);
-                        }
-                        if (y > 1) {
-                            y = (float) (Math.random() * 1);
-                        }
                         z = (float) (0 + z);
                         // Slope as a percentage. Example: x=1°, y=0° gives tan(1°)≈0.01746, so
                         // vertical≈1.746.
@@ -151,14 +142,6 @@ public class InclinationServer  extends SensorServer<InclinationObserver,Inclina
 
                                 x = (float) (x+dx);
                                 y = (float) (y+dy);
-                                // Same clamp as the serial branch: values above 1 become random
-                                // values below 1.
-                                if(x>1){
-                                    x=(float) (Math.random()*1);
-                                }
-                                if(y>1){
-                                    y=(float) (Math.random()*1);
-                                }
                                 z = (float) (0+z);
                                 vertical = (float) (Math.sqrt(Math.pow(Math.tan(Math.toRadians(x)), 2)+Math.pow(Math.tan(Math.toRadians(y)), 2))*100);
 
