@@ -109,6 +109,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class GuideActivity_H extends TitledActivity implements View.OnClickListener, MapViewCallBack {
@@ -2135,73 +2137,83 @@ public class GuideActivity_H extends TitledActivity implements View.OnClickListe
         }
 
         @Override
-        protected void onPostExecute(Boolean aboolean) {
+        protected void onPostExecute(final Boolean aboolean) {
+            // The piles as they are now: the finally block clears the fields before a result dialog
+            // is answered.
+            final PilePointModel currentPileleft = GuideActivity_H.this.currentPileleft;
+            final PilePointModel currentPileright = GuideActivity_H.this.currentPileright;
+            final int pileOne = GuideActivity_H.this.pileOne;
             try {
                 // Results are uploaded, or offered in a dialog, before the piles are marked
-                // finished. This happens whatever the task returned.
-                Toast(reportModel, reportModelreight, pilePointModelleft, pilePointModelright);
+                // finished and the receipt is printed: at once, or when the dialog is answered.
+                // This happens whatever the task returned.
                 stopWork();
-                if (aboolean) {
-                    if (pileOne == 2) {
-                        if (currentPileleft != null && currentPileright != null) {
+                Toast(reportModel, reportModelreight, pilePointModelleft, pilePointModelright, new Runnable() {
+                    @Override
+                    public void run() {
+                        if (aboolean) {
+                            if (pileOne == 2) {
+                                if (currentPileleft != null && currentPileright != null) {
 
-                            // Printing happens only in double mode with both piles present.
-                            setPrintData(currentPileleft.getUUID(), currentPileright.getUUID());
-                            PilePointDao pileDao = new PilePointDaoImpl();
-                            // On success both piles are written with isFirst and isFinish set to
-                            // 1.
-                            currentPileleft.setIsFirst(1);
-                            currentPileleft.setIsFinish(1);
+                                    // Printing happens only in double mode with both piles present.
+                                    setPrintData(currentPileleft.getUUID(), currentPileright.getUUID());
+                                    PilePointDao pileDao = new PilePointDaoImpl();
+                                    // On success both piles are written with isFirst and isFinish set to
+                                    // 1.
+                                    currentPileleft.setIsFirst(1);
+                                    currentPileleft.setIsFinish(1);
 
-                            currentPileright.setIsFirst(1);
-                            currentPileright.setIsFinish(1);
-                            SqlParam pileSql = new SqlParam.Builder(PilePointModel.class)
-                                    .selection("UUID = ?", new String[]{currentPileleft.getUUID()})
-                                    .build();
-                            pileDao.update(pileSql, new UpdateCallback() {
-                                @Override
-                                public ContentValues updateReal(int position) {
-                                    return currentPileleft.getContentValues();
+                                    currentPileright.setIsFirst(1);
+                                    currentPileright.setIsFinish(1);
+                                    SqlParam pileSql = new SqlParam.Builder(PilePointModel.class)
+                                            .selection("UUID = ?", new String[]{currentPileleft.getUUID()})
+                                            .build();
+                                    pileDao.update(pileSql, new UpdateCallback() {
+                                        @Override
+                                        public ContentValues updateReal(int position) {
+                                            return currentPileleft.getContentValues();
+                                        }
+                                    });
+                                    SqlParam pileSqlright = new SqlParam.Builder(PilePointModel.class)
+                                            .selection("UUID = ?", new String[]{currentPileright.getUUID()})
+                                            .build();
+                                    pileDao.update(pileSqlright, new UpdateCallback() {
+                                        @Override
+                                        public ContentValues updateReal(int position) {
+                                            return currentPileright.getContentValues();
+                                        }
+                                    });
                                 }
-                            });
-                            SqlParam pileSqlright = new SqlParam.Builder(PilePointModel.class)
-                                    .selection("UUID = ?", new String[]{currentPileright.getUUID()})
-                                    .build();
-                            pileDao.update(pileSqlright, new UpdateCallback() {
-                                @Override
-                                public ContentValues updateReal(int position) {
-                                    return currentPileright.getContentValues();
-                                }
-                            });
-                        }
-                    } else {
-                        if (currentPileleft != null) {
-                            PilePointDao pileDao = new PilePointDaoImpl();
-                            currentPileleft.setIsFirst(1);
-                            currentPileleft.setIsFinish(1);
-                            SqlParam pileSql = new SqlParam.Builder(PilePointModel.class)
-                                    .selection("UUID = ?", new String[]{currentPileleft.getUUID()})
-                                    .build();
-                            pileDao.update(pileSql, new UpdateCallback() {
-                                @Override
-                                public ContentValues updateReal(int position) {
-                                    return currentPileleft.getContentValues();
-                                }
-                            });
+                            } else {
+                                if (currentPileleft != null) {
+                                    PilePointDao pileDao = new PilePointDaoImpl();
+                                    currentPileleft.setIsFirst(1);
+                                    currentPileleft.setIsFinish(1);
+                                    SqlParam pileSql = new SqlParam.Builder(PilePointModel.class)
+                                            .selection("UUID = ?", new String[]{currentPileleft.getUUID()})
+                                            .build();
+                                    pileDao.update(pileSql, new UpdateCallback() {
+                                        @Override
+                                        public ContentValues updateReal(int position) {
+                                            return currentPileleft.getContentValues();
+                                        }
+                                    });
 
+                                }
+                            }
+
+
+                            ToastUtil.showMsg("已加入上传队列");
+                            String siteIntervalId = SysOperator.getSiteIntervalId();
+                            // The pile list is reloaded for the current interval on both success and
+                            // failure.
+                            CanBus.Instance().getStrategy().getDataSource().asynLoadData(siteIntervalId);
+                        } else {
+                            String siteIntervalId = SysOperator.getSiteIntervalId();
+                            CanBus.Instance().getStrategy().getDataSource().asynLoadData(siteIntervalId);
                         }
                     }
-
-
-                    ToastUtil.showMsg("已加入上传队列");
-                    String siteIntervalId = SysOperator.getSiteIntervalId();
-                    // The pile list is reloaded for the current interval on both success and
-                    // failure.
-                    CanBus.Instance().getStrategy().getDataSource().asynLoadData(siteIntervalId);
-                } else {
-                    String siteIntervalId = SysOperator.getSiteIntervalId();
-                    CanBus.Instance().getStrategy().getDataSource().asynLoadData(siteIntervalId);
-                }
+                });
             } catch (Exception ex) {
                 Log.e(TAG, "Stop Exception:" + ex.getMessage());
             } finally {
@@ -2217,12 +2229,12 @@ public class GuideActivity_H extends TitledActivity implements View.OnClickListe
                 // The pile just worked is kept as alreadyPile so the next pile list opens at its
                 // position.
                 alreadyPile = currentPileleft.clone();
-                currentPileleft = null;
-                currentPileright = null;
+                GuideActivity_H.this.currentPileleft = null;
+                GuideActivity_H.this.currentPileright = null;
                 reportModel = null;
                 reportModelreight = null;
                 pileTag = 0;
-                pileOne = 2;
+                GuideActivity_H.this.pileOne = 2;
                 mBtnPileOne.setText("当前双打");
                 mList1.clear();
                 mList2.clear();
@@ -2243,7 +2255,7 @@ public class GuideActivity_H extends TitledActivity implements View.OnClickListe
     String resutUUIDDataRight = "";
 
 
-    private void Toast(final ReportModel reportModel, ReportModel reportModelreight, PilePointModel pilePointModelleft, PilePointModel pilePointModelright) {
+    private void Toast(final ReportModel reportModel, ReportModel reportModelreight, PilePointModel pilePointModelleft, PilePointModel pilePointModelright, final Runnable then) {
 
         // One random value is shared by the left and right uploads of the same finish.
         Random random = new Random();
@@ -2263,9 +2275,10 @@ public class GuideActivity_H extends TitledActivity implements View.OnClickListe
                 iotComponent.uploadResult(reportModelreight, pilePointModelright, null, v, pileTag);
             if (swIotComponent != null && reportModelreight != null)
                 swIotComponent.addResult(reportModelreight, pilePointModelright, v, pileTag);
+            then.run();
         } else {
             // Confirming uploads both sides. Cancelling uploads only the sides whose conclusion is
-            // empty.
+            // empty. Either then runs then.
             final Guide_Result_Dialog dialogResult = new Guide_Result_Dialog(reportModel, reportModel.getConclusion(), reportModelreight,
                     reportModelreight == null ? null : reportModelreight.getConclusion(), pilePointModelleft, pilePointModelright);
             dialogResult.setCallBack(new Result_DialogCallBack() {
@@ -2283,6 +2296,7 @@ public class GuideActivity_H extends TitledActivity implements View.OnClickListe
                     if (swIotComponent != null && reportModelreight != null)
                         swIotComponent.addResult(reportModelreight, pilePointModelright, v, pileTag);
 
+                    then.run();
                     dialogResult.dismiss();
                 }
 
@@ -2302,6 +2316,7 @@ public class GuideActivity_H extends TitledActivity implements View.OnClickListe
                         if (swIotComponent != null)
                             swIotComponent.addResult(reportModelreight, pilePointModelright, v, pileTag);
                     }
+                    then.run();
                     dialogResult.dismiss();
                 }
             });
@@ -2466,8 +2481,10 @@ public class GuideActivity_H extends TitledActivity implements View.OnClickListe
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-            // A one-element array lets the HTTP callback set the value this method returns.
+            // A one-element array lets the HTTP callback set the value this method returns. The
+            // request is asynchronous: its reply is awaited within the HTTP client's time limits.
             final boolean[] result = {false};
+            final CountDownLatch replied = new CountDownLatch(1);
             String rid = CutToRid.combine2Rid(location.Y, location.X);
             UploadServer api = (UploadServer) CanBus.Instance().getSsm().get("SSM_UPLOAD");
             if (api != null) {
@@ -2509,13 +2526,20 @@ public class GuideActivity_H extends TitledActivity implements View.OnClickListe
                             }
                         }
                         result[0] = true;
+                        replied.countDown();
                     }
 
                     @Override
                     public void onError(String errorMsg) {
                         result[0] = false;
+                        replied.countDown();
                     }
                 });
+                try {
+                    replied.await(40, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Log.e(TAG, "RefreshRegion:" + e.getMessage());
+                }
             }
             return result[0];
         }

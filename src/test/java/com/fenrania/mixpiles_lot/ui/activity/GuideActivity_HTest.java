@@ -19,6 +19,7 @@ import com.fenrania.mixpiles_lot.R;
 import com.fenrania.mixpiles_lot.app.BaseApp;
 import com.tj.cn.baseframework.bus.sensor.base.config.ConfigUtil;
 import com.tj.cn.baseframework.api.SysOperator;
+import com.tj.cn.baseframework.bus.base.CanBus;
 import com.tj.cn.baseframework.bus.track.map.MapView;
 import com.tj.cn.baseframework.dao.impl.PilePointDaoImpl;
 import com.tj.cn.baseframework.dao.impl.PilingZoneDaoImpl;
@@ -143,10 +144,12 @@ public class GuideActivity_HTest {
             rig.shift(0, -1);
             final GuideActivity_H guide = rig.guide();
             assertTrue(AppRun.until(15000, () -> "桩点：A1-1".equals(Rig.text(guide, R.id.tv_pilename_guide))));
-            // the pile list in auto mode downloads the grid cell of the position (its answer arrives after the task)
+            // the pile list in auto mode downloads the grid cell of the position and reloads the map
             guide.findViewById(R.id.btn_pilelist_guide).performClick();
-            assertTrue(AppRun.until(15000, () -> "A区".equals(zone("200").getPilingZoneName())));
+            assertTrue(AppRun.until(15000, () -> "更新成功".equals(ShadowToast.getTextOfLatestToast())));
+            assertEquals("A区", zone("200").getPilingZoneName());
             assertEquals(1, zone("200").getType());
+            assertEquals("A1-1", CanBus.Instance().getTrack().getComponent().getDataSource().getPilesInZone().get(0).getPileName());
             // on the pile long enough, work starts (single mode: an auto pile has no pair)
             guide.findViewById(R.id.mbtnpileone).performClick();
             Rig.dialog(R.id.btn_confirm_tipDialog);
@@ -225,6 +228,31 @@ public class GuideActivity_HTest {
             String receipt = new String(Files.readAllBytes(rig.printer.toPath()), Charset.forName("GBK"));
             assertTrue(receipt, receipt.contains("桩号:A1-1") && receipt.contains("桩号:A1-2") && receipt.contains("桩深(m):2.00"));
             assertEquals("开始", Rig.text(guide, R.id.btn_startpiling_guide));
+        }
+    }
+
+    @Test
+    public void pairStoppedShortOfItsDesignIsPrintedAndFinishedWhenTheConclusionIsConfirmed() throws Exception {
+        try (Rig rig = new Rig(false)) {
+            rig.piles(2, 8f);
+            final GuideActivity_H guide = rig.guide();
+            pick(guide, 0);
+            guide.findViewById(R.id.btn_startpiling_guide).performClick();
+            AppRun.idle(300);
+            rig.drill(0.4, 0.8, 1.2, 1.6);
+            rig.hold(2.0, 1000);
+            rig.drill(1.5, 1.0, 0.5, 0.0);
+            guide.findViewById(R.id.btn_startpiling_guide).performClick();
+            assertTrue(AppRun.until(20000, () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_guok) != null));
+            assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_guremark)).getText().toString().contains("桩长不足"));
+            Rig.dialog(R.id.tv_guok);
+            assertTrue(AppRun.until(20000, () -> rig.printer.length() > 0));
+            AppRun.idle(500);
+            String receipt = new String(Files.readAllBytes(rig.printer.toPath()), Charset.forName("GBK"));
+            assertTrue(receipt, receipt.contains("桩号:A1-2") && receipt.contains("桩深(m):2.00"));
+            for (PilePointModel pile : rig.stored()) {
+                assertEquals(1, pile.getIsFinish());
+            }
         }
     }
 
