@@ -123,6 +123,7 @@ public class SsmNode extends SensorNode {
                 CrosServer cros = new CrosServer("SSM_CROS");
                 NtripParam ntripParam = ConfigUtil.getInstance().getDiffParam();
                 cros.setNtripDevice(crosConnection, ntripParam);
+                unRegister("SSM_CROS");
                 register(cros);
             }
         } catch (Exception ex) {

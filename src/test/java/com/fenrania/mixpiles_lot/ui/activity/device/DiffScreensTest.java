@@ -6,7 +6,11 @@ import android.widget.TextView;
 
 import com.fenrania.mixpiles_lot.AppRun;
 import com.fenrania.mixpiles_lot.R;
+import com.tj.cn.baseframework.bus.base.CanBus;
+import com.tj.cn.baseframework.bus.sensor.base.SD.SensorDeviceObserver;
+import com.tj.cn.baseframework.bus.sensor.base.SD.SensorDeviceStream;
 import com.tj.cn.baseframework.bus.sensor.base.config.ConfigUtil;
+import com.tj.cn.baseframework.bus.sensor.base.wrapper.ByteWrapper;
 import com.tj.cn.commonutils.vo.DeviceTransEnum;
 
 import org.junit.Rule;
@@ -20,6 +24,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.NtripCaster;
 import standin.Sink;
@@ -61,6 +66,34 @@ public class DiffScreensTest {
             Screens.pick(screen, R.id.et_mountpoint_trans_ntrip_setting, 1);
             assertEquals("MP2", ((TextView) screen.findViewById(R.id.et_mountpoint_trans_ntrip_setting)).getText().toString());
         } finally {
+            caster.stop();
+        }
+    }
+
+    @Test
+    public void diffSavedAgainWithTheRightPasswordStreams() throws Exception {
+        NtripCaster caster = caster();
+        try {
+            Activity diff = diffWithMounts(caster);
+            Screens.type(diff, R.id.et_user_trans_ntrip_setting, "pile");
+            Screens.type(diff, R.id.et_pwd_trans_ntrip_setting, "wrong");
+            diff.findViewById(R.id.btn_save_diff_device).performClick();
+            AppRun.idle(1000);
+            Screens.type(diff, R.id.et_pwd_trans_ntrip_setting, "secret");
+            diff.findViewById(R.id.btn_save_diff_device).performClick();
+
+            byte[] rtcm = Files.readAllBytes(new File(folder.getRoot(), "corrections.rtcm").toPath());
+            AtomicBoolean streamed = new AtomicBoolean();
+            CanBus.Instance().getSsm().get("SSM_CROS").bindDeviceObserver("test", new SensorDeviceObserver() {
+                @Override
+                public void deviceStreamNotify(SensorDeviceStream stream) {
+                    if (Arrays.equals(rtcm, ((ByteWrapper) stream.getWrapper()).getBytes())) streamed.set(true);
+                }
+            });
+            assertTrue(AppRun.until(15000, streamed::get));
+        } finally {
+            ConfigUtil.getInstance().setDiffTrans(DeviceTransEnum.CLOSE);
+            Screens.drop("SSM_CROS");
             caster.stop();
         }
     }
