@@ -283,9 +283,8 @@ public class ParamCalculateActivity extends TitledActivity implements CoordObser
                 // relies on getFourPar filling in that same instance.
                 RefObject<ZHDFourPar> result = new RefObject<>(outResult);
 
-                // The 2 is passed through to getFourPar unchanged, and its meaning is set by
-                // Convertor. The success flag decides whether the result or "计算错误" is shown.
-                boolean isSuccess = Convertor.getFourPar(sourcePoints,2,result);
+                // The success flag decides whether the result or "计算错误" is shown.
+                boolean isSuccess = Convertor.getFourPar(sourcePoints,length,result);
                 if(isSuccess)
                 {
                     StringBuilder sb = new StringBuilder();

@@ -112,4 +112,25 @@ public class CoordSettingsTest {
         assertEquals("DX:150.50000000\nDY:-80.25000000\nT:000:30:12.34567\nK:1.00020000\n",
                 text(a, R.id.tv_param_paramcalculate_coord));
     }
+
+    @Test
+    public void paramCalculateFitsAllItsPairs() {
+        AppRun.start();
+        Activity a = open(5);
+        double t = Math.toRadians(0.5 + 12.34567 / 3600), k = 1.0002;
+        double[][] src = {{1000, 2000}, {3000, 2000}, {3000, 4000}, {1000, 4000}};
+        for (int i = 0; i < src.length; i++) {
+            double[] s = src[i];
+            type(a, R.id.et_srcx_paramcalculate_coord, s[0]);
+            type(a, R.id.et_srcy_paramcalculate_coord, s[1]);
+            // the last pair lies 0.5 m off the transform in X
+            type(a, R.id.et_dstx_paramcalculate_coord, 150.5 + k * (Math.cos(t) * s[0] - Math.sin(t) * s[1]) + (i == 3 ? 0.5 : 0));
+            type(a, R.id.et_dsty_paramcalculate_coord, -80.25 + k * (Math.sin(t) * s[0] + Math.cos(t) * s[1]));
+            a.findViewById(R.id.btn_add_paramcalculate_coord).performClick();
+        }
+        a.findViewById(R.id.btn_four_paramcalculate_coord).performClick();
+        // the least-squares solution of the four pairs (the first two alone give the transform)
+        assertEquals("DX:150.56250000\nDY:-79.93750000\nT:000:29:59.56964\nK:1.00013696\n",
+                text(a, R.id.tv_param_paramcalculate_coord));
+    }
 }
