@@ -131,7 +131,7 @@ public class CalibrationActivityTest {
         assertEquals("归零完成", ShadowToast.getTextOfLatestToast());
     }
 
-    static String nmea(String body) {
+    public static String nmea(String body) {
         int sum = 0;
         for (char c : body.toCharArray()) {
             sum ^= c;

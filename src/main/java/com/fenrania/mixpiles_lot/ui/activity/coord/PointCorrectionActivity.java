@@ -188,14 +188,15 @@ public class PointCorrectionActivity extends TitledActivity {
         public void handleMessage(Message message) {
             switch (message.what) {
                 case SELECTPILE:
-                    // The correction is the design position minus the current mould position. For
-                    // example, design X 100.5 and mould X 100.2 give deltaX 0.3. If no track
+                    // The correction is the design position minus the current mould position,
+                    // plus the saved correction that position already includes. For example,
+                    // design X 100.5, mould X 100.2 and saved X 0.1 give deltaX 0.4. If no track
                     // update has arrived yet, trackData is null.
                     PilePointModel pile = (PilePointModel) message.obj;
                     //calculate correction value with design x, y, h and current mould x, y, h
-                    double deltaX = -trackData.getMouldX() + pile.getDesignX();
-                    double deltaY = -trackData.getMouldY() + pile.getDesignY();
-                    double deltaH = -trackData.getMouldH() + pile.getDesignH();
+                    double deltaX = -trackData.getMouldX() + pile.getDesignX() + ConfigUtil.getInstance().getGnssCorrectionX();
+                    double deltaY = -trackData.getMouldY() + pile.getDesignY() + ConfigUtil.getInstance().getGnssCorrectionY();
+                    double deltaH = -trackData.getMouldH() + pile.getDesignH() + ConfigUtil.getInstance().getGnssCorrectionZ();
                     //set correction x, y and h
                     etCorrectionX.setText(String.valueOf(deltaX));
                     etCorrectionY.setText(String.valueOf(deltaY));

@@ -8,9 +8,16 @@ import android.widget.TextView;
 
 import com.fenrania.mixpiles_lot.AppRun;
 import com.fenrania.mixpiles_lot.R;
+import com.fenrania.mixpiles_lot.ui.activity.PileLibraryActivity;
 import com.fenrania.mixpiles_lot.ui.activity.SettingActivity;
+import com.tj.cn.baseframework.bus.base.CanBus;
+import com.tj.cn.baseframework.bus.mould.MouldObserver;
+import com.tj.cn.baseframework.bus.mould.MouldTrack;
+import com.tj.cn.baseframework.bus.sensor.base.config.ConfigUtil;
+import com.tj.cn.baseframework.po.PilePointModel;
 import com.tj.cn.commonutils.AppEnvironment;
 import com.tj.cn.commonutils.coord.Convertor;
+import com.tj.cn.commonutils.vo.DeviceTransEnum;
 
 import org.angmarch.views.NiceSpinner;
 import org.junit.Test;
@@ -22,8 +29,12 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
 
+import static com.fenrania.mixpiles_lot.ui.activity.CalibrationActivityTest.nmea;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoordSettingsTest {
@@ -132,5 +143,53 @@ public class CoordSettingsTest {
         // the least-squares solution of the four pairs (the first two alone give the transform)
         assertEquals("DX:150.56250000\nDY:-79.93750000\nT:000:29:59.56964\nK:1.00013696\n",
                 text(a, R.id.tv_param_paramcalculate_coord));
+    }
+
+    @Test
+    public void correctionFromAPickedPilePutsThePositionOnThePile() throws Exception {
+        AppRun.start();
+        ConfigUtil c = ConfigUtil.getInstance();
+        c.setGnssMoudle("false");
+        c.setGnssCorrectionX("0.4");
+        c.setGnssCorrectionY("0.6");
+        c.setGnssCorrectionZ("-0.2");
+        CanBus.Instance().getMould().getMould().mouldThreshold();
+        File board = new File(RuntimeEnvironment.getApplication().getCacheDir(), "board.nmea");
+        Files.write(board.toPath(), (nmea("GPGGA,020304.00,3031.20576,N,11421.76131,E,4,18,0.8,20.000,M,0.0,M,1.0,0001")
+                + "\r\n" + nmea("GPHDT,90.000,T") + "\r\n").getBytes("US-ASCII"));
+        c.setGnssSerial(board.getPath(), 50);
+        c.setGnssTrans(DeviceTransEnum.File);
+        CanBus.Instance().getSsm().initBoardServer();
+        AtomicReference<MouldTrack> track = new AtomicReference<>();
+        CanBus.Instance().getMould().getMould().bindSubject("test", new MouldObserver() {
+            @Override
+            public void mouldTrackNotify(MouldTrack t) {
+                track.set(t);
+            }
+        });
+        try {
+            Activity screen = open(6);
+            assertTrue(AppRun.until(15000, () -> track.get() != null));
+            PilePointModel pile = new PilePointModel();
+            pile.setDesignX(track.get().getMouldX() + 2);
+            pile.setDesignY(track.get().getMouldY() + 3);
+            pile.setDesignH((float) track.get().getMouldH() - 1.5f);
+            screen.findViewById(R.id.btn_correct_correction_coord).performClick();
+            Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+            shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(PileLibraryActivity.class.getSimpleName(), pile));
+            AppRun.idle(100);
+            screen.findViewById(R.id.ll_back).performClick();
+            AppRun.idle(500);
+            assertEquals(pile.getDesignX(), track.get().getMouldX(), 1e-3);
+            assertEquals(pile.getDesignY(), track.get().getMouldY(), 1e-3);
+            assertEquals(pile.getDesignH(), track.get().getMouldH(), 1e-3);
+        } finally {
+            CanBus.Instance().getMould().getMould().unBindSubject("test");
+            c.setGnssCorrectionX("0");
+            c.setGnssCorrectionY("0");
+            c.setGnssCorrectionZ("0");
+            c.setGnssTrans(DeviceTransEnum.CLOSE);
+            CanBus.Instance().getSsm().initBoardServer();
+        }
     }
 }
