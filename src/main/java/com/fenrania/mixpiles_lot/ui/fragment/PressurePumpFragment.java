@@ -137,8 +137,7 @@ public class PressurePumpFragment extends BaseSettingFragment implements View.On
             switch (msg.what){
                 case PRESSURE:
                     double pressure = (float)msg.obj;
-                    double now_pressure = random.nextDouble()*0.4;
-                    et_now_pressure.setText(DecimalConvert.numberFormat(now_pressure,"0.00"));
+                    et_now_pressure.setText(DecimalConvert.numberFormat(pressure,"0.00"));
                     break;
             }
         }
@@ -225,12 +224,11 @@ public class PressurePumpFragment extends BaseSettingFragment implements View.On
             case R.id.btn_save_pressurepumpFragment:
                 // Any of the three fields that is not a number goes to the failure toast.
                 try {
-                    // Parsing only validates the entered values
                     Float.parseFloat(et_sidepanel_pressure.getText().toString());
                     Float.parseFloat(et_expansionspray_pressure.getText().toString());
                     Float.parseFloat(et_calibrations.getText().toString());
-                    if (server != null) {
-                    }
+                    ConfigUtil.getInstance().setSidepanelElectric(et_sidepanel_pressure.getText().toString());
+                    ConfigUtil.getInstance().setExpansionsprayElectric(et_expansionspray_pressure.getText().toString());
                     ToastUtil.showMsg("保存完成");
                 } catch (Exception ex) {
                     Log.e(TAG, "Inclination Threshold Exception:" + ex.getMessage());

@@ -11,6 +11,7 @@ import com.fenrania.mixpiles_lot.AppRun;
 import com.fenrania.mixpiles_lot.R;
 import com.fenrania.mixpiles_lot.ui.fragment.DropModelFragment;
 import com.fenrania.mixpiles_lot.ui.fragment.FlowMeterFragment;
+import com.fenrania.mixpiles_lot.ui.fragment.PressurePumpFragment;
 import com.fenrania.mixpiles_lot.ui.fragment.TransducerFragment;
 import com.tj.cn.baseframework.bus.base.CanBus;
 import com.tj.cn.baseframework.bus.sensor.base.config.ConfigUtil;
@@ -129,6 +130,31 @@ public class CalibrationActivityTest {
         View page = openPage(FlowMeterFragment.class);
         page.findViewById(R.id.btn_save_flowmeterFragment).performClick();
         assertEquals("归零完成", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pressurePageShowsTheDeviceAndKeepsItsSavedValues() throws Exception {
+        Rs485Device pump = Rs485Device.start("listen", "0", "pressure=2.75");
+        try {
+            AppRun.start();
+            ConfigUtil.getInstance().setPressurePumpIp("127.0.0.1", pump.getPort());
+            ConfigUtil.getInstance().setPressurePumpTrans(DeviceTransEnum.TCP);
+            CanBus.Instance().getSsm().initPressurePumpServer();
+            View page = openPage(PressurePumpFragment.class);
+            await(page, R.id.et_now_electricfragment, "2.75");
+
+            ((EditText) page.findViewById(R.id.et_sidepanel_electricfragment)).setText("1.5");
+            ((EditText) page.findViewById(R.id.et_expansionspray_electricfragment)).setText("2.25");
+            ((EditText) page.findViewById(R.id.et_calibrationper)).setText("1");
+            page.findViewById(R.id.btn_save_pressurepumpFragment).performClick();
+            page = openPage(PressurePumpFragment.class);
+            assertEquals("1.5", text(page, R.id.et_sidepanel_electricfragment));
+            assertEquals("2.25", text(page, R.id.et_expansionspray_electricfragment));
+        } finally {
+            ConfigUtil.getInstance().setPressurePumpTrans(DeviceTransEnum.CLOSE);
+            CanBus.Instance().getSsm().initPressurePumpServer();
+            pump.stop();
+        }
     }
 
     public static String nmea(String body) {
