@@ -1,6 +1,8 @@
 package com.tj.cn.commonutils.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.StringRes;
 import android.widget.Toast;
 
@@ -21,11 +23,22 @@ public class ToastUtil {
     }
 
     //显示Toast
-    public static void showMsg(String msg) {
+    public static void showMsg(final String msg) {
         if (mContext == null)
             return;
         if (msg == null || msg.equals(""))
             return;
+        // A Toast is made and shown on the main thread: a message from another thread (a network
+        // reply) is posted there.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    showMsg(msg);
+                }
+            });
+            return;
+        }
         // A single Toast is created once and then reused. Later messages replace the text of the
         // one already showing instead of stacking up.
         if (toast == null) {
