@@ -190,6 +190,8 @@ public class SplashScreenActivity extends MyBaseActivity implements EasyPermissi
         for (String per : perms) {
             LogToFile.d(TAG, "权限获取被拒:" + per);
         }
+        // initBase, which initializes ToastUtil, runs only after a grant.
+        ToastUtil.init(BaseApp.mContext);
         ToastUtil.showMsg("权限被拒绝将无法正常运行");
     }
 

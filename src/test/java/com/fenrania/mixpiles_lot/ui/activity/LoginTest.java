@@ -2,6 +2,7 @@ package com.fenrania.mixpiles_lot.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.tj.cn.baseframework.bus.sensor.base.SS.SensorServer;
 import com.tj.cn.baseframework.bus.sensor.base.config.ConfigUtil;
 import com.tj.cn.baseframework.dao.impl.UserDaoImpl;
 import com.tj.cn.baseframework.po.UserModel;
+import com.tj.cn.commonutils.utils.ToastUtil;
 import com.tj.cn.commonutils.utils.dbhelper.SqlParam;
 import com.tj.cn.commonutils.vo.DeviceTransEnum;
 
@@ -23,8 +25,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BackEnd;
@@ -32,6 +36,7 @@ import standin.BackEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 1-5: the start, the server login, the offline start, the built-in account, the settings link. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +91,16 @@ public class LoginTest {
         startToLogin();
         assertTrue(dialog().getDialog().isShowing());
         assertEquals(View.VISIBLE, dialog().getView().findViewById(R.id.et_username_dialog_login).getVisibility());
+    }
+
+    @Test
+    public void deniedPermissionShowsItsMessage() {
+        ToastUtil.init(null); // a new process: an earlier test's start initialized it
+        splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals("权限被拒绝将无法正常运行", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
