@@ -471,7 +471,8 @@ public class GeneratePileActivity extends TitledActivity implements View.OnClick
             // With no site interval from the intent, nothing is written. onPostExecute then shows
             // the failure toast and the activity stays open.
             if (siteInterval != null && !siteInterval.equals("")) {
-                final PilingZoneModel pilingZoneModel = new PilingZoneModel();
+                // The zone the activity was given, so the REPLACE keeps its name, site and miles.
+                final PilingZoneModel pilingZoneModel = getIntent().getParcelableExtra("PILINGZONE");
                 pilingZoneModel.setSiteIntervalId(siteInterval);
                 pilingZoneModel.setPileDiameter(diameter);
                 pilingZoneModel.setType(PilingZoneTypeEnum.manully.type);

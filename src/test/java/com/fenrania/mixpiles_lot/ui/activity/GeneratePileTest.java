@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 29: GeneratePileActivity from the pile manager page, a rectangular grid saved to the zone. */
+/** Job 29: GeneratePileActivity from the pile manager page, a rectangular grid saved to the zone, its other fields kept. */
 @RunWith(RobolectricTestRunner.class)
 public class GeneratePileTest {
 
@@ -57,7 +57,16 @@ public class GeneratePileTest {
         assertEquals("导入成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(6, Piles.pileCount("Z-GEN"));
+        // the zone keeps its other fields, its name among them, and can be set as the working zone
         assertEquals(1, new PilingZoneDaoImpl().queryCount(new SqlParam.Builder(PilingZoneModel.class)
-                .selection("SiteIntervalId = ? AND HSpacing = 10", new String[]{"Z-GEN"}).build()));
+                .selection("SiteIntervalId = ? AND HSpacing = 10 AND PilingZoneName = ?", new String[]{"Z-GEN", "Z-GEN"}).build()));
+        PileZoneManagerActivity zones = Piles.open(PileZoneManagerActivity.class);
+        ListView list = zones.findViewById(R.id.lv_pilingZone_pileArea);
+        list.performItemClick(null, Piles.indexOf(list, "Z-GEN"), 0);
+        Piles.settle();
+        zones.findViewById(R.id.btn_work_pilingzone).performClick();
+        AppRun.idle(50);
+        Piles.dialog(zones, "DialogTipShow").findViewById(R.id.btn_confirm_tipDialog).performClick();
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
     }
 }
