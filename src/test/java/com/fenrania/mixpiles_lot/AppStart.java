@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 
@@ -30,9 +31,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (README "Start"): runs the app from its manifest as its users start it
  * (SampleApplication -> BaseApp -> SplashScreenActivity, storage permission granted), follows the
- * screens it opens for -Dstart.seconds (default 6), draws the screen it reaches to target/start.png
- * and prints the texts that screen shows. With -Dstart.upload=host:port the upload device points at the
- * back end, and -Dstart.login=user:password is typed into the login dialog. Not part of the test suite
+ * screens it opens for -Dstart.seconds (default 6), draws the screen it reaches and its open dialog to
+ * target/start.png and prints the texts they show and the latest message (toast). With
+ * -Dstart.upload=host:port the upload device points at the back end, and -Dstart.login=user:password
+ * is typed into the login dialog. Not part of the test suite
  * (run only with -Dtest=AppStart).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,13 +75,22 @@ public class AppStart {
         root.draw(canvas);
         System.out.println("Screen: " + activity.getClass().getSimpleName());
         print(root, "  ");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        // the dialog still showing (the latest one may be a progress dialog dismissed since), not one of a
+        // finished screen (Robolectric does not destroy it, so its dialogs stay marked showing)
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            Activity owner = shown.getOwnerActivity();
+            if (shown.isShowing() && (owner == null || !owner.isFinishing())) dialog = shown;
+        }
+        if (dialog != null) {
             View top = dialog.getWindow().getDecorView();
             canvas.translate((root.getWidth() - top.getWidth()) / 2f, (root.getHeight() - top.getHeight()) / 2f);
             top.draw(canvas);
             System.out.println("Dialog:");
             print(top, "  ");
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("Message: " + ShadowToast.getTextOfLatestToast());
         }
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
