@@ -26,8 +26,6 @@ import com.fenrania.mixpiles_lot.R;
 import com.fenrania.mixpiles_lot.app.BaseApp;
 import com.fenrania.mixpiles_lot.ui.fragment.settingfragment.BaseSettingFragment;
 
-import java.util.Random;
-
 /**
  * Calibration page for the pressure pump: shows a live value and computes a calibration factor
  * from a target and a working value.
@@ -46,8 +44,6 @@ public class PressurePumpFragment extends BaseSettingFragment implements View.On
 
     private Activity mActivity;
     private View view;
-
-    private Random random;
 
     private float sidepanel_pressure = 0.0f;
     private float expansionspray_pressure = 0.0f;
@@ -148,7 +144,6 @@ public class PressurePumpFragment extends BaseSettingFragment implements View.On
      */
     private void initThreshold() {
 
-        random = new Random();
 
 
         // Float.parseFloat throws on an empty or non-numeric stored value, which would fail view
