@@ -180,12 +180,21 @@ public class CalibrationActivityTest {
         }
     }
 
-    public static String nmea(String body) {
+    static String nmea(String body) {
         int sum = 0;
         for (char c : body.toCharArray()) {
             sum ^= c;
         }
         return String.format("$%s*%02X", body, sum);
+    }
+
+    /** The GNSS board through its File transport, reading the file: an RTK-fixed position heading east. */
+    public static void board(File board) throws Exception {
+        Files.write(board.toPath(), (nmea("GPGGA,020304.00,3031.20576,N,11421.76131,E,4,18,0.8,20.000,M,0.0,M,1.0,0001")
+                + "\r\n" + nmea("GPHDT,90.000,T") + "\r\n").getBytes("US-ASCII"));
+        ConfigUtil.getInstance().setGnssSerial(board.getPath(), 50);
+        ConfigUtil.getInstance().setGnssTrans(DeviceTransEnum.File);
+        CanBus.Instance().getSsm().initBoardServer();
     }
 
     @Test
@@ -198,14 +207,8 @@ public class CalibrationActivityTest {
         ConfigUtil.getInstance().setGnssMoudle("false");
         ConfigUtil.getInstance().setBuseAngleModel("false");
         CanBus.Instance().getMould().getMould().mouldThreshold();
-        // the GNSS board through its File transport: an RTK-fixed position heading east
-        File board = folder.newFile("board.nmea");
-        Files.write(board.toPath(), (nmea("GPGGA,020304.00,3031.20576,N,11421.76131,E,4,18,0.8,20.000,M,0.0,M,1.0,0001")
-                + "\r\n" + nmea("GPHDT,90.000,T") + "\r\n").getBytes("US-ASCII"));
-        ConfigUtil.getInstance().setGnssSerial(board.getPath(), 50);
         ConfigUtil.getInstance().setGnssAntenna(0);
-        ConfigUtil.getInstance().setGnssTrans(DeviceTransEnum.File);
-        CanBus.Instance().getSsm().initBoardServer();
+        board(folder.newFile("board.nmea"));
 
         ActivityController<CalibrationActivity> controller = Robolectric.buildActivity(CalibrationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CalibrationActivity.class)).setup();

@@ -31,7 +31,7 @@ import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
-import static com.fenrania.mixpiles_lot.ui.activity.CalibrationActivityTest.nmea;
+import static com.fenrania.mixpiles_lot.ui.activity.CalibrationActivityTest.board;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -154,12 +154,7 @@ public class CoordSettingsTest {
         c.setGnssCorrectionY("0.6");
         c.setGnssCorrectionZ("-0.2");
         CanBus.Instance().getMould().getMould().mouldThreshold();
-        File board = new File(RuntimeEnvironment.getApplication().getCacheDir(), "board.nmea");
-        Files.write(board.toPath(), (nmea("GPGGA,020304.00,3031.20576,N,11421.76131,E,4,18,0.8,20.000,M,0.0,M,1.0,0001")
-                + "\r\n" + nmea("GPHDT,90.000,T") + "\r\n").getBytes("US-ASCII"));
-        c.setGnssSerial(board.getPath(), 50);
-        c.setGnssTrans(DeviceTransEnum.File);
-        CanBus.Instance().getSsm().initBoardServer();
+        board(new File(RuntimeEnvironment.getApplication().getCacheDir(), "board.nmea"));
         AtomicReference<MouldTrack> track = new AtomicReference<>();
         CanBus.Instance().getMould().getMould().bindSubject("test", new MouldObserver() {
             @Override
