@@ -9,6 +9,8 @@ import android.widget.ListView;
 import com.fenrania.mixpiles_lot.AppRun;
 import com.fenrania.mixpiles_lot.R;
 import com.tj.cn.baseframework.bus.base.CanBus;
+import com.tj.cn.baseframework.bus.mould.MouldObserver;
+import com.tj.cn.baseframework.bus.mould.MouldTrack;
 import com.tj.cn.baseframework.bus.sensor.base.config.ConfigUtil;
 import com.tj.cn.baseframework.bus.sensor.expand.board.BoardServer;
 import com.tj.cn.baseframework.bus.sensor.expand.board.BoardTrack;
@@ -34,11 +36,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.fenrania.mixpiles_lot.ui.activity.coord.CoordSettingsTest.open;
 import static com.fenrania.mixpiles_lot.ui.activity.coord.CoordSettingsTest.text;
+import static com.fenrania.mixpiles_lot.ui.activity.coord.CoordSettingsTest.twoMoreTracks;
 import static com.fenrania.mixpiles_lot.ui.activity.coord.CoordSettingsTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The coordinate screens fed by the GNSS board: its File transport replays an NMEA file. */
@@ -119,8 +124,16 @@ public class CoordBoardTest {
             }
         });
 
+        final AtomicInteger tracks = new AtomicInteger();
+        CanBus.Instance().getMould().getMould().bindSubject("test", new MouldObserver() {
+            @Override
+            public void mouldTrackNotify(MouldTrack track) {
+                tracks.incrementAndGet();
+            }
+        });
         Activity correction = open(6);
-        AppRun.idle(300); // the mould position of the last fixed solution
+        twoMoreTracks(tracks);
+        CanBus.Instance().getMould().getMould().unBindSubject("test");
         correction.findViewById(R.id.btn_correct_correction_coord).performClick();
         Intent request = shadowOf(correction).peekNextStartedActivityForResult().intent;
         Activity library = AppRun.follow(correction, 500);
@@ -146,7 +159,7 @@ public class CoordBoardTest {
                 next[0] = track;
             }
         });
-        AppRun.idle(300);
+        assertTrue(AppRun.until(15000, () -> next[0] != null));
         assertEquals(pile.getDesignX(), next[0].getX1(), 1e-3);
         assertEquals(pile.getDesignY(), next[0].getY1(), 1e-3);
         assertEquals(21, next[0].getH1(), 1e-3);

@@ -29,6 +29,7 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static com.fenrania.mixpiles_lot.ui.activity.CalibrationActivityTest.board;
@@ -47,6 +48,12 @@ public class CoordSettingsTest {
         ListView list = settings.findViewById(R.id.lv_coord_setting);
         list.getChildAt(row).findViewById(R.id.rl_item_sensor_device).performClick();
         return AppRun.follow(settings, 500);
+    }
+
+    /** Waits for the second mould track from now: observers are told one after another, so by then the first has reached a screen's own too. */
+    static void twoMoreTracks(AtomicInteger tracks) throws Exception {
+        tracks.set(0);
+        assertTrue(AppRun.until(15000, () -> tracks.get() >= 2));
     }
 
     static String text(Activity a, int id) {
@@ -156,15 +163,17 @@ public class CoordSettingsTest {
         CanBus.Instance().getMould().getMould().mouldThreshold();
         board(new File(RuntimeEnvironment.getApplication().getCacheDir(), "board.nmea"));
         AtomicReference<MouldTrack> track = new AtomicReference<>();
+        AtomicInteger tracks = new AtomicInteger();
         CanBus.Instance().getMould().getMould().bindSubject("test", new MouldObserver() {
             @Override
             public void mouldTrackNotify(MouldTrack t) {
                 track.set(t);
+                tracks.incrementAndGet();
             }
         });
         try {
             Activity screen = open(6);
-            assertTrue(AppRun.until(15000, () -> track.get() != null));
+            twoMoreTracks(tracks);
             PilePointModel pile = new PilePointModel();
             pile.setDesignX(track.get().getMouldX() + 2);
             pile.setDesignY(track.get().getMouldY() + 3);
@@ -174,7 +183,7 @@ public class CoordSettingsTest {
             shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(PileLibraryActivity.class.getSimpleName(), pile));
             AppRun.idle(100);
             screen.findViewById(R.id.ll_back).performClick();
-            AppRun.idle(500);
+            twoMoreTracks(tracks);
             assertEquals(pile.getDesignX(), track.get().getMouldX(), 1e-3);
             assertEquals(pile.getDesignY(), track.get().getMouldY(), 1e-3);
             assertEquals(pile.getDesignH(), track.get().getMouldH(), 1e-3);
