@@ -63,6 +63,7 @@ public class Grid implements Serializable {
                     dFixHeight = Bispline(Header, dLA, dLO, 1, 1);
                     break;
             }
+            if (Double.isNaN(dFixHeight)) dFixHeight = 0.0;
         }
 
         return dFixHeight;
@@ -117,6 +118,8 @@ public class Grid implements Serializable {
                     DeshiftX.argvalue = (double) Bispline(Header, dLA, dLO, 2, 2);
                     break;
             }
+            if (Double.valueOf(Double.NaN).equals(DeshiftX.argvalue) || Double.valueOf(Double.NaN).equals(DeshiftY.argvalue))
+                return -(dFixHeight = 1);
             dFixHeight = 0;
         }
         return dFixHeight;
@@ -125,7 +128,7 @@ public class Grid implements Serializable {
 
     /**
      * Bilinear interpolation over the cell whose lower-left node lies at or below the point;
-     * returns 0 on an I/O error.
+     * returns NaN on an I/O error.
      */
     private static float Bilinear(ZHDBINHead Header, double dB, double dL, int dimention, int col) {
         int nCentRow, nCentCol;
@@ -178,7 +181,7 @@ public class Grid implements Serializable {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return 0.0f;
+        return Float.NaN;
     }
 
     /**
@@ -238,12 +241,12 @@ public class Grid implements Serializable {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return 0.0f;
+        return Float.NaN;
     }
 
     /**
      * Bicubic spline over a 5x5 window, falling back to a 3x3 spline when the 5x5 window holds a
-     * 999 value; returns 999 when no usable 3x3 window is found and 0 on an I/O error.
+     * 999 value; returns 999 when no usable 3x3 window is found and NaN on an I/O error.
      */
     private static float Bispline(ZHDBINHead Header, double dB, double dL, int dimention, int col) {
         int nCentRow, nCentCol, nOldRow, nOldCol;
@@ -344,8 +347,8 @@ public class Grid implements Serializable {
                         // look for a neighbouring centre whose whole 3x3 window is valid
                         int[] nGoodRow, nGoodCol;
                         int nGoodCount = 0;
-                        nGoodRow = new int[3];
-                        nGoodCol = new int[3];
+                        nGoodRow = new int[9];
+                        nGoodCol = new int[9];
                         // Each of the nine nodes around the centre is tried as a centre; its
                         // window must lie inside the grid and hold no 999, and the node must be
                         // within one spacing of the point in both directions.
@@ -429,7 +432,7 @@ public class Grid implements Serializable {
 
         } catch (IOException e) {
             e.printStackTrace();
-            dFixH = 0;
+            dFixH = Float.NaN;
         }
         return dFixH;
     }
