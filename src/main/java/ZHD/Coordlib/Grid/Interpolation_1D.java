@@ -72,6 +72,8 @@ public class Interpolation_1D implements Serializable {
         if (minE < 0) {
             minE += 360;
             maxE += 360;
+            if (this.L < minE)
+                this.L += 360;
         }
 
         // The added 0.05 absorbs rounding before truncation, e.g. (10-0)/0.5 = 19.999999 still
@@ -135,7 +137,7 @@ public class Interpolation_1D implements Serializable {
 
     /**
      * Returns -1 when the file is missing, reading fails, the point is out of range, or a node
-     * carries the no-data marker. It also returns 0 when loadArrays fails, and then shift_value1
+     * carries the no-data marker. It also returns -1 when loadArrays fails, and then shift_value1
      * is left unchanged.
      */
     public final int doInterpolation() {
@@ -173,7 +175,7 @@ public class Interpolation_1D implements Serializable {
                     }
                 }
                 if (loadArrays(fs) != 0)
-                    return 0;
+                    return -1;
                 double value;
                 for (int ii = 1; ii <= 16; ii++) {
                     // Each node takes 8 bytes after the 48-byte header, so node n sits at
@@ -198,9 +200,10 @@ public class Interpolation_1D implements Serializable {
             } catch (Exception e) {
                 return -1;
             } finally {
-                // This also closes a memfs passed in from outside, so the stream can't be reused
-                // after this call.
-                fs.close();
+                // Only a stream opened here is closed; a memfs passed in from outside stays open
+                // for reuse.
+                if (fs != this.memfs)
+                    fs.close();
             }
         } catch (IOException e) {
             e.printStackTrace();

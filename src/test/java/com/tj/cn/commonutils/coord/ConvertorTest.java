@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import ZHD.Coordlib.Enum.HighEnum;
 import ZHD.Coordlib.struct.ZHDCalusFour;
 import ZHD.Coordlib.struct.ZHDDatumPar;
 import ZHD.Coordlib.struct.ZHDFourPar;
 
 import com.zhd.core.data.RefObject;
 
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -116,6 +121,24 @@ public class ConvertorTest {
         assertEquals(4500 * SEC, got.argvalue.getT(), 1e-12);
         assertEquals(1.0000123, got.argvalue.getK(), 1e-12);
         assertFalse(Convertor.getFourPar(pairs, 1, got));
+    }
+
+    @Test
+    public void heightGridAcrossGreenwichIsApplied() throws Exception {
+        // a .grd height grid from 5°W to 10°E and 45°N to 55°N in 1° steps, 25 m at every node:
+        // six little-endian header doubles, the nodes row by row, then seed 0 and flag 0
+        ByteBuffer grid = ByteBuffer.allocate((6 + 11 * 16 + 2) * 8).order(ByteOrder.LITTLE_ENDIAN);
+        grid.putDouble(-5).putDouble(10).putDouble(45).putDouble(55).putDouble(1).putDouble(1);
+        for (int i = 0; i < 11 * 16; i++)
+            grid.putDouble(25);
+        File file = File.createTempFile("geoid", ".grd");
+        file.deleteOnExit();
+        Files.write(file.toPath(), grid.array());
+        datum.setHeightModel(HighEnum.Grid.getValue());
+        datum.setHGridFile(file.getName());
+        datum.pHFixGrid.FilePath = file.getPath();
+
+        assertEquals(100 - 25, Convertor.BLHtoxyh(50, 2, 100)[2], 1e-6);
     }
 
     @Test
