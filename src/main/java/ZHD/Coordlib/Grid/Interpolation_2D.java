@@ -29,8 +29,8 @@ public class Interpolation_2D implements Serializable {
     }
 
     /**
-     * Same window and weight set-up as Interpolation_1D, except that the column count has no
-     * rounding slack and a negative minE is not shifted into 0..360.
+     * Same window and weight set-up as Interpolation_1D; the east coordinate is moved by 360 only
+     * when it lies outside minE..maxE.
      */
     protected final int loadArrays(RandomAccessFile fs) {
         double minE;
@@ -56,14 +56,14 @@ public class Interpolation_2D implements Serializable {
             return -1;
         }
 
-        if (this.L < 0)
+        if (this.L < minE)
             this.L += 360;
-        else if (this.L > 360)
+        else if (this.L > maxE)
             this.L -= 360;
 
-        // Truncation here can lose a column when the division comes out just below a whole number,
-        // e.g. 19.9999 gives 20 instead of 21.
-        nrjx = (long) ((maxE - minE) / stepE + 1);
+        // The added 0.05 absorbs rounding before truncation, as in Interpolation_1D, e.g.
+        // 19.9999 gives 21 columns.
+        nrjx = (long) ((maxE - minE) / stepE + 1 + 0.05);
 
 
         if (this.L <= minE + stepE || this.L >= maxE - stepE || this.B <= minN + stepN || this.B >= maxN - stepN)
@@ -126,7 +126,7 @@ public class Interpolation_2D implements Serializable {
 
     /**
      * Returns -1 when the point lies outside the grid or any node holds 999; an I/O error while
-     * opening is printed and then gives 0.
+     * opening is printed and then gives -1.
      */
     public final int doInterpolation() {
 
@@ -185,6 +185,7 @@ public class Interpolation_2D implements Serializable {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return -1;
         }
 
         return 0;
