@@ -384,11 +384,12 @@ public class ZHDBINHead implements Serializable {
 		            default:
 	                break;
 	            }
-	            // The file is only closed on success; an IOException during the read leaves it
-	            // open.
+	            // The file is closed here on success; an IOException during the read closes it
+	            // in the catch below.
 	            bReader.close();
 	    	} catch(IOException e){
 	            e.printStackTrace();
+	            bReader.close();
 	            return  false;
 	        }
     	}catch (IOException e) {
