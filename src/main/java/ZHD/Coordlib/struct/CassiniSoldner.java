@@ -129,7 +129,7 @@ public final double GetM(double B)
 		double C1 = Math.cos(B) * (this.ESecSq * Math.cos(B));
 		double T1 = Math.tan(B) * Math.tan(B);
 		// The easting series stops at the A^5 term. Accuracy falls quickly as DeltaL grows.
-		East.argvalue = RadiusAtPrime * A * (1.0d - T1 * (A * A)  * (one6th - ((8.0d - T1  + 8.0d * C1) * (A * A)  * one120th)));
+		East.argvalue = RadiusAtPrime * A * (1.0d - T1 * (A * A)  * (one6th + ((8.0d - T1  + 8.0d * C1) * (A * A)  * one120th)));
 		double MLat = GetM(B); 
 		North.argvalue = MLat - this.MOrigin + RadiusAtPrime * Math.tan(B) * (A  * A)  * (0.5d + (5.0d - T1 + 6.0d * C1) * (A * A)  * one24th);
 	}
@@ -183,12 +183,12 @@ public final double GetM(double B)
 		 
 		// Longitude is the origin longitude plus a series in D divided by cos(phi). It diverges
 		// near the poles, where cos(phi) tends to 0.
-		L.argvalue = this.NaturalOrigin_Lon + (D - T * D2 * D * (     1d/3d + mu  /15d )) / Math.cos(phi);;
+		L.argvalue = this.NaturalOrigin_Lon + (D - T * D2 * D * (     1d/3d - mu  /15d )) / Math.cos(phi);;
 	}
 	
 	/**
 	 * This is a second inverse that gives the same footpoint latitude as ReverseValue but uses the
-	 * precomputed coefficients. It writes the latitude correction with (1 - e^2 sin^2) / sqrt(1 -
+	 * precomputed coefficients. It writes the latitude correction with (1 - e^2 sin^2) / (1 -
 	 * e^2) in place of N/M.
 	 */
 	public final void ReverseValue1(double North, double East, RefObject<Double> B, RefObject<Double> L) //反算
@@ -212,7 +212,7 @@ public final double GetM(double B)
 
 		double Lat_D = (Math.sqrt(Lat_R) * East) / this.MajorAxis;
 
-		B.argvalue = Lat - ((Lat_R * Lat_N / this.OneMinusESqSqrt) * (Lat_D * Lat_D) * (0.5d  - (1.0d + 3.0d * Lat_T) * (Lat_D * Lat_D) / 24.0d));
-		L.argvalue = this.NaturalOrigin_Lon + (Lat_D - Lat_T * (Lat_D * Lat_D) * Lat_D * (1.0d / 3.0d + (1.0d + 3.0d * Lat_T) * (Lat_D * Lat_D) / 15.0d)) / Math.cos(Lat);
+		B.argvalue = Lat - ((Lat_R * Lat_N / this.OneMinusESq) * (Lat_D * Lat_D) * (0.5d  - (1.0d + 3.0d * Lat_T) * (Lat_D * Lat_D) / 24.0d));
+		L.argvalue = this.NaturalOrigin_Lon + (Lat_D - Lat_T * (Lat_D * Lat_D) * Lat_D * (1.0d / 3.0d - (1.0d + 3.0d * Lat_T) * (Lat_D * Lat_D) / 15.0d)) / Math.cos(Lat);
 	}
 }
