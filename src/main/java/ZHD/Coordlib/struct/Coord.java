@@ -676,11 +676,13 @@ public class Coord implements Serializable {
                         clib.TGO_xtox(datumPar.TFPs, x,y);
                     }
                     else if (PaneEnum.forValue(datumPar.getPaneModel()) == PaneEnum.FreeSurvey) {
-                        // Unlike the other overload, here the FreeSurvey result in x/y is
-                        // immediately overwritten by x84/y84, the unconverted source projection.
-                        clib.Free_xtox(datumPar.FFPs, x, y);
-                        x.argvalue=x84;
-                        y.argvalue=y84;
+                        // As in the other overload, the FreeSurvey transform is applied to
+                        // x84/y84, the source projection, and the result is returned in x/y.
+                        RefObject<Double> x84FreeRef = new RefObject<>(x84);
+                        RefObject<Double> y84FreeRef = new RefObject<>(y84);
+                        clib.Free_xtox(datumPar.FFPs, x84FreeRef, y84FreeRef);
+                        x.argvalue=x84FreeRef.argvalue;
+                        y.argvalue=y84FreeRef.argvalue;
                     }
                     else if (PaneEnum.forValue(datumPar.getPaneModel()) == PaneEnum.Grid) {
                         if (datumPar.getXYGridFile() == null || !IsFileExist(datumPar.pXYGrid.FilePath)) {
@@ -961,9 +963,9 @@ public class Coord implements Serializable {
                             RefObject<Double> wgs84XRef = new RefObject<>(wgs84_x);
                             RefObject<Double> wgs84YRef = new RefObject<>(wgs84_y);
                             // B and L are read before this method has assigned them in this
-                            // branch, so they still hold whatever the caller passed in. The HFix
-                            // surface is sampled at their source-ellipsoid projection to match the
-                            // forward pass.
+                            // branch, so they still hold whatever the caller passed in. For Bursa
+                            // and Modensky the surface is sampled again after the datum step, at
+                            // the source-ellipsoid projection of the computed B/L.
                             Btox(ProjectionEnum.forValue(datumPar.getProjModel()), tempPar.pEllipser[datumPar.getSouceEllips()].getA(), tempPar.pEllipser[datumPar.getSouceEllips()].getF(), datumPar.PPs, B.argvalue, L.argvalue, H,
                                     wgs84XRef, wgs84YRef, datumPar.PPs.getNorth(), datumPar.PPs.getEath());
                             wgs84_x=wgs84XRef.argvalue;
@@ -1031,6 +1033,14 @@ public class Coord implements Serializable {
                     // the reported H is the HFix-corrected local height rather than one through
                     // the datum shift.
                     if (Height_84 != -1) {
+                        if (processingmode == 0) {
+                            RefObject<Double> hfixHRef = new RefObject<>(h);
+                            RefObject<Double> hfixXRef = new RefObject<>(0.0);
+                            RefObject<Double> hfixYRef = new RefObject<>(0.0);
+                            Btox(ProjectionEnum.forValue(datumPar.getProjModel()), tempPar.pEllipser[datumPar.getSouceEllips()].getA(), tempPar.pEllipser[datumPar.getSouceEllips()].getF(), datumPar.PPs, B.argvalue, L.argvalue, hfixHRef,
+                                    hfixXRef, hfixYRef, datumPar.PPs.getNorth(), datumPar.PPs.getEath());
+                            Height_84 = clib.HFixCalus(datumPar.getHFixModel(), datumPar.HPs, hfixXRef.argvalue, hfixYRef.argvalue) + h;
+                        }
                         H.argvalue = Height_84;
                     }
                 } else if (ConvertEnum.forValue(datumPar.getConvertModel()) == ConvertEnum.PolynomialRegression) {
@@ -1599,6 +1609,8 @@ public class Coord implements Serializable {
                     if (PaneEnum.forValue(datumPar.getPaneModel()) == PaneEnum.Four) {
                         if (processingmode == 1) {
                             xtox(datumPar.FPs, x, y);
+                        } else if (ConvertEnum.forValue(datumPar.getConvertModel()) == ConvertEnum.Bursa || ConvertEnum.forValue(datumPar.getConvertModel()) == ConvertEnum.Modensky) {
+                            xtox(datumPar.FPs, x, y);
                         } else {
                             RefObject<Double> x84PaneRef = new RefObject<>(x84);
                             RefObject<Double> y84PaneRef = new RefObject<>(y84);
@@ -1871,8 +1883,8 @@ public class Coord implements Serializable {
                 i2 = (int) ((rc - i1) * 60);
                 i3 = (int) (((rc - i1) * 60 - i2) * 60);
                 // i4 holds the seconds fraction in units of 1e-5, rounded. A value of 100000
-                // carries into the seconds, then the minutes and degrees. "%5d" pads with spaces,
-                // not zeros, so 123 prints as "  123".
+                // carries into the seconds, then the minutes and degrees. "%05d" pads with zeros,
+                // so 123 prints as "00123".
                 i4 = (int) ((((rc - i1) * 60 - i2) * 60 - i3) * Math.pow(10,5) + 0.50);
                 if (i4 > Math.pow(10,5) - 1)
                 {
@@ -1889,7 +1901,7 @@ public class Coord implements Serializable {
                         i1++;
                     }
                 }
-                szResult.append(String.format("%s%03d:%02d:%02d.%5d%s",sfh,i1,i2,i3,i4,szExtension));
+                szResult.append(String.format("%s%03d:%02d:%02d.%05d%s",sfh,i1,i2,i3,i4,szExtension));
                 s=szResult.toString();
             break;
             case 4:

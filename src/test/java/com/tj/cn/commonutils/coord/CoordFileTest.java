@@ -45,4 +45,13 @@ public class CoordFileTest {
         // text that does not fit the format gives 0
         assertEquals(0, Coord.DMSParser(3, "30.25N"), 0);
     }
+
+    @Test
+    public void smallSecondsFractionFormatsAndParsesBack() {
+        // a four-parameter rotation of 0.05", as the parameter screens show it in format 3
+        double rad = Math.toRadians(0.05 / 3600);
+        String text = Coord.Radian2DMS(3, rad, false, true);
+        assertEquals("000:00:00.05000", text);
+        assertEquals(rad, Coord.DMSParser(3, text), 1e-12);
+    }
 }
