@@ -272,6 +272,16 @@ public final class DatumReader implements Serializable
             {
                 return datumPar;
             }
+			finally
+			{
+				try
+				{
+					tr.close();
+				}
+				catch(IOException e)
+				{
+				}
+			}
 		} 
 		catch(Throwable e)
 		{
@@ -411,7 +421,7 @@ public final class DatumReader implements Serializable
 	{
 		ZHDDatumPar datum=new ZHDDatumPar();
 		
-		BufferedReader fs;
+		BufferedReader fs=null;
 		try 
 		{
 			fs = new BufferedReader(new FileReader(filePath));		
@@ -579,6 +589,19 @@ public final class DatumReader implements Serializable
 			// An I/O failure returns null instead of a partial parameter set, so callers must
 			// check for null.
 			datum=null;
+		}
+		finally
+		{
+			if(fs!=null)
+			{
+				try
+				{
+					fs.close();
+				}
+				catch(IOException e)
+				{
+				}
+			}
 		}
 		return datum;		
 	
