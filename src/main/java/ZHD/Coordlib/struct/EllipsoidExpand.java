@@ -215,7 +215,7 @@ public final class EllipsoidExpand implements Serializable
         	double M = A * (1 - E1) / Math.sqrt(Math.pow(1 - E1 * Math.sin(B) * Math.sin(B), 3));
         	double da = GetDeltaA();
         	double df = GetDeltaF();
-            d = (E1 * Math.sin(B) * Math.sin(B) - 1) * N / A * da + (1 - E1 * Math.sin(B) * Math.sin(B)) * M * Math.sin(B) * Math.sin(B) / (1 - F) * df;
+            d = (E1 * Math.sin(B) * Math.sin(B) - 1) * N / A * da + (1 - E1 * Math.sin(B) * Math.sin(B)) * M * Math.sin(B) * Math.sin(B) / (1 - 1 / F) * df;
         }
         else if (expandmethod == ExpandMethod.unknow)
             d = 0;
