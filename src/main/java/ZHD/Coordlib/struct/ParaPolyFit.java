@@ -260,6 +260,7 @@ public final class ParaPolyFit implements Serializable
             && par1.N.A2 == par2.N.A2
             && par1.N.A3 == par2.N.A3
             && par1.N.A4 == par2.N.A4
+            && par1.N.A5 == par2.N.A5
 
             && par1.E.OriCsni == par2.E.OriCsni
             && par1.E.OriRso == par2.E.OriRso
@@ -268,6 +269,7 @@ public final class ParaPolyFit implements Serializable
             && par1.E.A2 == par2.E.A2
             && par1.E.A3 == par2.E.A3
             && par1.E.A4 == par2.E.A4
+            && par1.E.A5 == par2.E.A5
            )
         {
             return true;
@@ -293,6 +295,7 @@ public final class ParaPolyFit implements Serializable
             || par1.N.A2 != par2.N.A2
             || par1.N.A3 != par2.N.A3
             || par1.N.A4 != par2.N.A4
+            || par1.N.A5 != par2.N.A5
 
             || par1.E.OriCsni != par2.E.OriCsni
             || par1.E.OriRso != par2.E.OriRso
@@ -301,6 +304,7 @@ public final class ParaPolyFit implements Serializable
             || par1.E.A2 != par2.E.A2
             || par1.E.A3 != par2.E.A3
             || par1.E.A4 != par2.E.A4
+            || par1.E.A5 != par2.E.A5
             )
         {
             return true;
