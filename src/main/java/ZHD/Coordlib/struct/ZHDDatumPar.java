@@ -536,6 +536,7 @@ public class ZHDDatumPar implements Serializable {
 		par1.nConvertModel==par2.nConvertModel&&
 		par1.nHeighModel==par2.nHeighModel&&
 		par1.nHFixModel==par2.nHFixModel&&
+		par1.nHFixGridRefType==par2.nHFixGridRefType&&
 		par1.nLocalEllips==par2.nLocalEllips&&
 		par1.nPaneModel==par2.nPaneModel&&
 		par1.nProjModel==par2.nProjModel&&
@@ -583,6 +584,7 @@ public class ZHDDatumPar implements Serializable {
 		par1.nConvertModel != par2.nConvertModel||
 		par1.nHeighModel != par2.nHeighModel||
 		par1.nHFixModel != par2.nHFixModel||
+		par1.nHFixGridRefType != par2.nHFixGridRefType||
 		par1.nLocalEllips != par2.nLocalEllips||
 		par1.nPaneModel != par2.nPaneModel||
 		par1.nProjModel != par2.nProjModel||
@@ -656,6 +658,8 @@ public class ZHDDatumPar implements Serializable {
 		datum.THPs = (ZHDTGOHFixPar) this.THPs.clone();
 		datum.FHPs = (ZHDFreeHFixPar) this.FHPs.clone();		
 		datum.nHFixModel=this.nHFixModel;
+		datum.nHFixGridRefType=this.nHFixGridRefType;
+		datum.nVersion=this.nVersion;
 		
 		return datum;
 		}
