@@ -77,7 +77,7 @@ public final class ZHDHFixPar implements Serializable{
 			
 		}
         }catch(IOException e){
-        	e.printStackTrace();
+        	throw new RuntimeException(e);
         }
 	}	
     /// 加密当前实例
