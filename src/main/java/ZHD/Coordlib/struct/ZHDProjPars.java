@@ -199,15 +199,14 @@ public final class ZHDProjPars implements Serializable
 					setKo( MyDoubleParse(reader.readLine()) );
 					setKc( MyDoubleParse(reader.readLine()) );
 					setKp( MyDoubleParse(reader.readLine()) );
-					// Unlike the double fields, W and Add use Integer.parseInt directly. A missing
-					// or non-numeric line there throws NumberFormatException, which the
-					// IOException handler does not catch.
-					setW( Integer.parseInt(reader.readLine()) );
+					// Like the double fields, W and Add load as 0 from a missing or non-numeric
+					// line.
+					setW( MyIntegerParse(reader.readLine()) );
 					setPH( MyDoubleParse(reader.readLine()) );
 					// Boolean.parseBoolean yields false for anything but "true" in any case,
 					// including null.
 					setbAdd( Boolean.parseBoolean(reader.readLine()) );
-					setAdd( Integer.parseInt(reader.readLine()) );
+					setAdd( MyIntegerParse(reader.readLine()) );
 					setNorth( Boolean.parseBoolean(reader.readLine()) );
 					setEath( Boolean.parseBoolean(reader.readLine()) );
 				}
