@@ -152,6 +152,7 @@ public final class ZHDSevenPar implements Serializable
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -249,7 +250,8 @@ public final class ZHDSevenPar implements Serializable
 	 */
 	public static boolean OpEquality(ZHDSevenPar par1, ZHDSevenPar par2) 
 	{
-		return ((par1.dDx == par2.dDx) && (par1.dDy == par2.dDy) && (par1.dDz == par2.dDz) 
+		return ((par1.dx0 == par2.dx0) && (par1.dy0 == par2.dy0) && (par1.dz0 == par2.dz0)
+			&& (par1.dDx == par2.dDx) && (par1.dDy == par2.dDy) && (par1.dDz == par2.dDz) 
 			&& (par1.dK == par2.dK)  && (par1.dWx == par2.dWx)   && (par1.dWy == par2.dWy) 
 			&& (par1.dWz == par2.dWz)); 
 	}
