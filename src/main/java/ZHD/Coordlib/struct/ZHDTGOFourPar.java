@@ -73,6 +73,21 @@ public final class ZHDTGOFourPar implements Serializable
 	}
 
 	/**
+	 * 字符串转换成实型变量，解析失败时返回缺省值
+	 */
+	private static double MyDoubleParse(String txt, double def)
+	{
+		try
+		{
+			return Double.parseDouble(txt);
+		}
+		catch(Exception e)
+		{
+			return def;
+		}
+	}
+
+	/**
 	 * 字符串转换成整型变量
 	 */
 	private static int MyIntegerParse(String txt)
@@ -133,7 +148,7 @@ public final class ZHDTGOFourPar implements Serializable
 					szTT=rw.readLine();
 					this.setT(MyDoubleParse(szTT));
 					szTT=rw.readLine();
-					this.setK( MyDoubleParse(szTT));
+					this.setK( MyDoubleParse(szTT, getK()));
 
 					szTT=rw.readLine();
 					this.setX0( MyDoubleParse(szTT));
