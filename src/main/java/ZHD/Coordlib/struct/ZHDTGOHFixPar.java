@@ -64,15 +64,15 @@ public final class ZHDTGOHFixPar implements Serializable
 				if(nVersion>=1)
 				{				
 					szTT=rw.readLine();
-					this.setH0(Double.parseDouble(szTT));
+					this.setH0(parseLine(szTT));
 					szTT=rw.readLine();
-					this.setKb(Double.parseDouble(szTT));
+					this.setKb(parseLine(szTT));
 					szTT=rw.readLine();
-					this.setKl(Double.parseDouble(szTT));
+					this.setKl(parseLine(szTT));
 					szTT=rw.readLine();
-					this.setN0(Double.parseDouble(szTT));
+					this.setN0(parseLine(szTT));
 					szTT=rw.readLine();
-					this.setE0(Double.parseDouble(szTT));
+					this.setE0(parseLine(szTT));
 				}
 
 				
@@ -81,6 +81,12 @@ public final class ZHDTGOHFixPar implements Serializable
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+	}
+
+	private static double parseLine(String szTT) throws IOException
+	{
+		if(szTT==null) throw new IOException("unexpected end of data");
+		return Double.parseDouble(szTT);
 	}
 
 	public double getE0(){ return dE0;}
