@@ -62,6 +62,9 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
                     downloadManager.remove(downloadId);
                 }
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
