@@ -193,10 +193,10 @@ public class GeneratePileActivity extends TitledActivity implements View.OnClick
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only results for the vertex-file request are handled; other request codes are ignored.
         if (resultCode == RESULT_OK && requestCode == REQUESTCODE_AREA) {
-            // The content URI's path is used directly as a filesystem path for FileInputStream.
+            // The URI string is passed on and opened through the content resolver.
             Uri uri = data.getData();
             if (uri != null) {
-                String path = uri.getPath().trim();
+                String path = uri.toString().trim();
                 updateAreas(path);
             } else {
                 ToastUtil.showMsg(R.string.toast_file_pathError);
@@ -324,11 +324,14 @@ public class GeneratePileActivity extends TitledActivity implements View.OnClick
         try {
             // Reading a new vertex file discards any previously generated pile points.
             pilesData.clear();
+            fileImportAdapter.notifyDataSetChanged();
             file = new File(path);
-            fis = new FileInputStream(file);
+            Uri uri = Uri.parse(path);
+            fis = uri.getScheme() == null ? new FileInputStream(file) : getContentResolver().openInputStream(uri);
             rwb = Workbook.getWorkbook(fis);
             Sheet[] sheet = rwb.getSheets();
             if (sheet.length > 0) {
+                dropsData.clear();
                 // get the first sheet
                 Sheet sh = sheet[0];
                 // the number of rows
@@ -363,6 +366,7 @@ public class GeneratePileActivity extends TitledActivity implements View.OnClick
             }
         } catch (Exception e) {
             Log.e(TAG, "readExcelXls:" + e.getMessage());
+            ToastUtil.showMsg(R.string.toast_excel_cannotOpen);
         } finally {
             // The workbook is closed before the stream it was read from.
             if (rwb != null) {
@@ -385,6 +389,7 @@ public class GeneratePileActivity extends TitledActivity implements View.OnClick
     public class scanPolygon extends AsyncTask<Float, Integer, Boolean> {
         KProgressHUD hud;
         int mode = 0;
+        List<PilePointModel> generated = new ArrayList<>();
 
         scanPolygon(KProgressHUD hud, int mode) {
             this.hud = hud;
@@ -415,7 +420,7 @@ public class GeneratePileActivity extends TitledActivity implements View.OnClick
                     polygon[i] = dropsData.get(i);
                 }
                 // Each generation run replaces the previous points rather than appending to them.
-                pilesData.clear();
+                generated.clear();
                 DropPointManager.ITellDropPoint cb = new DropPointManager.ITellDropPoint() {
                     @Override
                     public void notifyDrop(int row, int column, double x, double y) {
@@ -428,7 +433,7 @@ public class GeneratePileActivity extends TitledActivity implements View.OnClick
                         pilePointModel.setDesignY(y);
                         pilePointModel.setRow(row);
                         pilePointModel.setSequence(column);
-                        pilesData.add(pilePointModel);
+                        generated.add(pilePointModel);
                     }
                 };
                 if (mode == 0) {
@@ -446,6 +451,8 @@ public class GeneratePileActivity extends TitledActivity implements View.OnClick
         @Override
         protected void onPostExecute(Boolean isSuccess) {
             if (isSuccess) {
+                pilesData.clear();
+                pilesData.addAll(generated);
                 fileImportAdapter.notifyDataSetChanged();
             }
             hud.dismiss();

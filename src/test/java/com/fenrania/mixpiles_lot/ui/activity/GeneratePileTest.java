@@ -69,4 +69,18 @@ public class GeneratePileTest {
         Piles.dialog(zones, "DialogTipShow").findViewById(R.id.btn_confirm_tipDialog).performClick();
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void secondVertexFileReplacesTheFirst() throws Exception {
+        Piles.signIn();
+        GeneratePileActivity screen = Piles.open(GeneratePileActivity.class);
+        screen.findViewById(R.id.btn_drop_import_generate).performClick();
+        Piles.choose(screen, Piles.xls("first.xls", new String[]{"no", "x", "y"},
+                new String[]{"1", "0", "0"}, new String[]{"2", "25", "0"}, new String[]{"3", "25", "35"}, new String[]{"4", "0", "35"}));
+        screen.findViewById(R.id.btn_drop_import_generate).performClick();
+        Piles.choose(screen, Piles.xls("second.xls", new String[]{"no", "x", "y"},
+                new String[]{"1", "0", "0"}, new String[]{"2", "30", "0"}, new String[]{"3", "0", "30"}));
+        // the polygon is the second file's triangle, not both files' vertices in one
+        assertEquals(3, ((ListView) screen.findViewById(R.id.lv_dropPolygon_generate)).getAdapter().getCount());
+    }
 }
