@@ -1115,7 +1115,9 @@ public class GuideActivity_H extends TitledActivity implements View.OnClickListe
                 message.obj = bundle;
                 mHandler.sendMessage(message);
             }
-        } else if (modeleft != null) {
+        } else if (currentPileleft != null) {
+            // An empty pick clears the selection. The map also reports (null, null) on every frame
+            // it draws with nothing selected, so nothing is sent when nothing is selected.
             Message message = new Message();
             message.what = SELECT_PILE;
             Bundle bundle = new Bundle();
@@ -1368,6 +1370,10 @@ public class GuideActivity_H extends TitledActivity implements View.OnClickListe
                     if (pileOne == 2) {
                         if (currentPileleft == null) {
                             ToastUtil.showMsg("请选择补打的点");
+                            break;
+                        }
+                        if (currentPileright == null) {
+                            ToastUtil.showMsg("请点击切换单打模式");
                             break;
                         }
                         if (isWork.get()) {
@@ -1718,6 +1724,7 @@ public class GuideActivity_H extends TitledActivity implements View.OnClickListe
 
                     SetViewShow(false);
                 } else {
+                    isWork.set(false);
                     ToastUtil.showMsg("请点击切换单打模式");
                 }
             } else {
@@ -1862,9 +1869,11 @@ public class GuideActivity_H extends TitledActivity implements View.OnClickListe
                             pileleft.setInfactY(currentPosition.y);
                             pileleft.setInfactH((float) currentPosition.z);
                             pileright.setIsFirst(PileOpenStateEnum.UNFIRST.getMode());
-                            pileright.setInfactX(currentPositionright.x);
-                            pileright.setInfactY(currentPositionright.y);
-                            pileright.setInfactH((float) currentPositionright.z);
+                            if (pileright != pileleft) {
+                                pileright.setInfactX(currentPositionright.x);
+                                pileright.setInfactY(currentPositionright.y);
+                                pileright.setInfactH((float) currentPositionright.z);
+                            }
 
                             PilePointDao pileDao = new PilePointDaoImpl();
                             SqlParam pileSql = new SqlParam.Builder(PilePointModel.class)
@@ -2260,6 +2269,7 @@ public class GuideActivity_H extends TitledActivity implements View.OnClickListe
         // One random value is shared by the left and right uploads of the same finish.
         Random random = new Random();
         final float v = random.nextFloat();
+        final int pileTag = GuideActivity_H.this.pileTag;
         // If neither side's report has a conclusion, results are uploaded at once. Otherwise a
         // dialog shows the conclusions first.
         if (TextUtils.isEmpty(reportModel.getConclusion()) && (reportModelreight == null || TextUtils.isEmpty(reportModelreight.getConclusion()))) {

@@ -311,6 +311,24 @@ public class GuideActivity_HTest {
     }
 
     @Test
+    public void startRefusedForAPileWithoutPartnerLeavesTheScreenIdle() throws Exception {
+        try (Rig rig = new Rig(false)) {
+            rig.piles(3, 1.5f);
+            GuideActivity_H guide = rig.guide();
+            // the last pile has no partner: double mode asks to switch to single mode
+            pick(guide, 2);
+            assertEquals("桩点：A1-3", Rig.text(guide, R.id.tv_pilename_guide));
+            guide.findViewById(R.id.btn_startpiling_guide).performClick();
+            AppRun.idle(300);
+            assertEquals("请点击切换单打模式", ShadowToast.getTextOfLatestToast());
+            assertEquals("开始", Rig.text(guide, R.id.btn_startpiling_guide));
+            // nothing is being worked, so another pile can be picked
+            pick(guide, 0);
+            assertEquals("桩点：A1-1", Rig.text(guide, R.id.tv_pilename_guide));
+        }
+    }
+
+    @Test
     public void reprintCopiesThePileAndNightModeAndLayoutAreSavedThenRestartTheApp() throws Exception {
         try (Rig rig = new Rig(false)) {
             rig.piles(2, 1.5f);
