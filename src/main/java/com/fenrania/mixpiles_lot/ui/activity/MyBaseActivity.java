@@ -53,5 +53,8 @@ public class MyBaseActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (BaseApp.activity == this) {
+            BaseApp.activity = null;
+        }
     }
 }
