@@ -229,6 +229,7 @@ public class NewProjectActivity extends TitledActivity implements View.OnClickLi
             Sheet[] sheet = rwb.getSheets();// 获取Excel中所有的工作表
             if (sheet.length <= 0) {
                 ToastUtil.showMsg("读取失败");
+                fileImportAdapter.notifyDataSetChanged();
                 return;
             }
             Sheet sh = sheet[0];
@@ -291,6 +292,8 @@ public class NewProjectActivity extends TitledActivity implements View.OnClickLi
             fileImportAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             Log.e(TAG, "readExcelXls:" + e.getMessage());
+            ToastUtil.showMsg("读取失败");
+            fileImportAdapter.notifyDataSetChanged();
         } finally {
             if (rwb != null) {
                 rwb.close();
@@ -313,7 +316,6 @@ public class NewProjectActivity extends TitledActivity implements View.OnClickLi
         Workbook rwb = null;
         try {
 
-            pilesData.clear();
             File file = new File(path);
             fis = new FileInputStream(file);
             rwb = Workbook.getWorkbook(fis);
@@ -325,9 +327,10 @@ public class NewProjectActivity extends TitledActivity implements View.OnClickLi
             Sheet sh = sheet[0];
             int rows = sh.getRows();
             int colums = sh.getColumns();
+            dropsData.clear();
 
             // Unlike the pile import, a bad row here keeps the vertices read before it. New
-            // vertices are appended to dropsData, which this method never clears.
+            // vertices replace those of any earlier vertex file.
             for (int i = 1; i < rows; i++) {// 逐行读取Excel表中的内容，遇到错误行即停止
                 try {
                     // 排除空行
@@ -596,18 +599,15 @@ public class NewProjectActivity extends TitledActivity implements View.OnClickLi
         @Override
         protected Point3D doInBackground(Void... params) {
             // Takes up to ten samples of the latest track, one second apart, and keeps only those
-            // whose first GPS quality is RTK fixed. A sample that is not fixed hits continue,
-            // which skips both the progress update and the one-second sleep, so that pass ends at
-            // once. When trackData is null the pass still waits a second.
+            // whose first GPS quality is RTK fixed. Every pass waits a second, whether or not its
+            // sample is kept.
             List<MouldTrack> pointList = new ArrayList<>();
             Point3D smoothPoint = new Point3D();
             for (int i = 0; i < 10; i++) {
                 try {
-                    if (trackData != null) {
-                        if (trackData.getGpsQualitylnd1() != GpsEnum.Gps1PositionType.RTK_FIXED.getIndex()) {
-                            continue;
-                        }
-                        pointList.add(trackData);
+                    MouldTrack track = trackData;
+                    if (track != null && track.getGpsQualitylnd1() == GpsEnum.Gps1PositionType.RTK_FIXED.getIndex()) {
+                        pointList.add(track);
                     }
                     publishProgress(10 - i);
                     Thread.sleep(1000);
@@ -744,6 +744,7 @@ public class NewProjectActivity extends TitledActivity implements View.OnClickLi
     @SuppressLint("StaticFieldLeak")
     public class scanPolygon extends AsyncTask<Float,Integer, Boolean> {
         KProgressHUD hud;
+        private List<PilePointModel> generated = new ArrayList<>();
 
         scanPolygon(KProgressHUD hud) {
             this.hud = hud;
@@ -775,7 +776,7 @@ public class NewProjectActivity extends TitledActivity implements View.OnClickLi
                 }
                 // Generated points replace every imported or hand-added pile. Each point is named
                 // "A<x>-<y>", with x as its row and y as its sequence.
-                pilesData.clear();
+                generated.clear();
                 DropPointManager.dropProcessPlum(data, horizontal, vertical, new DropPointManager.ITellDropPoint() {
                     @Override
                     public void notifyDrop(int x, int y, double hx, double hy) {
@@ -787,7 +788,7 @@ public class NewProjectActivity extends TitledActivity implements View.OnClickLi
                         designModel.setDesignY(hy);
                         designModel.setRow(x);
                         designModel.setSequence(y);
-                        pilesData.add(designModel);
+                        generated.add(designModel);
                     }
                 });
                 result=true;
@@ -801,6 +802,8 @@ public class NewProjectActivity extends TitledActivity implements View.OnClickLi
         protected void onPostExecute(Boolean aBoolean) {
             if(aBoolean)
             {
+                pilesData.clear();
+                pilesData.addAll(generated);
                 fileImportAdapter.notifyDataSetChanged();
             }
             hud.dismiss();
