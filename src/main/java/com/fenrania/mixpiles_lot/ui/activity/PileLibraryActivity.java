@@ -165,9 +165,9 @@ public class PileLibraryActivity extends TitledActivity implements View.OnClickL
     }
 
     private String generatePage() {
-        // Total pages is allCount / PAGE_SIZE + 1 in integer division. For example, 45 piles gives
-        // 3 pages, and -1 (unknown) gives 0 + 1 = 1 page.
-        String page = "第" + currentPage + "页/共" + ((allCount / PAGE_SIZE) + 1) + "页";
+        // Total pages is allCount / PAGE_SIZE rounded up and at least 1. For example, 45 piles
+        // gives 3 pages, and 0 or -1 (unknown) gives 1 page.
+        String page = "第" + currentPage + "页/共" + Math.max(1, (allCount + PAGE_SIZE - 1) / PAGE_SIZE) + "页";
         return page;
     }
 
@@ -309,6 +309,7 @@ public class PileLibraryActivity extends TitledActivity implements View.OnClickL
         private KProgressHUD hud;
         private int page;
         private int count;
+        private List<PilePointModel> piles;
 
         queryWithPage(KProgressHUD hud, int page) {
             this.hud = hud;
@@ -333,7 +334,7 @@ public class PileLibraryActivity extends TitledActivity implements View.OnClickL
                 if (allCount != -1) {
                     // For example, allCount 45 gives maxPage 3, so page 4 fails and shows the page
                     // toast.
-                    int maxPage = (allCount / PAGE_SIZE) + 1;
+                    int maxPage = Math.max(1, (allCount + PAGE_SIZE - 1) / PAGE_SIZE);
                     if (page > maxPage)
                         return false;
                 }
@@ -349,9 +350,8 @@ public class PileLibraryActivity extends TitledActivity implements View.OnClickL
                 // The total is re-read on every page. It reaches allCount only in onPostExecute,
                 // on success.
                 count = dao.queryCount(countSql);
-                // The shown list is replaced here. The adapter is told only in onPostExecute.
-                dataPile.clear();
-                dataPile.addAll(dao.queryAll(sqlParam));
+                // The shown list is replaced and the adapter told only in onPostExecute.
+                piles = dao.queryAll(sqlParam);
                 result = true;
             } catch (Exception e) {
                 Log.e(TAG, "displayPile Exception:" + e.getMessage());
@@ -362,6 +362,8 @@ public class PileLibraryActivity extends TitledActivity implements View.OnClickL
         @Override
         protected void onPostExecute(Boolean result) {
             if (result) {
+                dataPile.clear();
+                dataPile.addAll(piles);
                 fileImportAdapter.notifyDataSetChanged();
                 // Page and total change only on success, so a rejected request leaves the previous
                 // page in place.
@@ -380,6 +382,8 @@ public class PileLibraryActivity extends TitledActivity implements View.OnClickL
     @SuppressLint("StaticFieldLeak")
     class queryWithName extends AsyncTask<String, Integer, Boolean> {
         private KProgressHUD hud;
+
+        private List<PilePointModel> piles;
 
         queryWithName(KProgressHUD hud) {
             this.hud = hud;
@@ -402,8 +406,7 @@ public class PileLibraryActivity extends TitledActivity implements View.OnClickL
                 // Exact match on PileName within the zone, unpaged. No match still counts as
                 // success and shows an empty list.
                 SqlParam sqlParam = new SqlParam.Builder(PilePointModel.class).selection("SiteIntervalId = ? AND PileName = ?", new String[]{siteIntervalId, name}).build();
-                dataPile.clear();
-                dataPile.addAll(dao.queryAll(sqlParam));
+                piles = dao.queryAll(sqlParam);
                 Thread.sleep(500);
                 result = true;
             } catch (Exception e) {
@@ -415,6 +418,8 @@ public class PileLibraryActivity extends TitledActivity implements View.OnClickL
         @Override
         protected void onPostExecute(Boolean result) {
             if (result) {
+                dataPile.clear();
+                dataPile.addAll(piles);
                 fileImportAdapter.notifyDataSetChanged();
                 // Page 0 marks a name-search result. Next then asks for page 1 and previous asks
                 // for -1, which is rejected. allCount is left unchanged.
