@@ -188,6 +188,7 @@ public class PileZoneManagerActivity extends TitledActivity implements View.OnCl
             bnt_clearPile_pileArea.setOnClickListener(this);
             ns_queryType = (NiceSpinner) findViewById(R.id.ns_pile_querycondition);
             ns_queryType.setSelectedIndex(0);
+            queryType = 0;
             ns_queryType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
@@ -210,10 +211,14 @@ public class PileZoneManagerActivity extends TitledActivity implements View.OnCl
     }
 
     private String generatePage() {
-        // Integer division: 45 points give 45 / 20 + 1 = 3 pages. While the count is still -1 the
-        // label shows one page, because -1 / 20 is 0 in Java.
-        String info = "第" + currentPage + "页/共" + (allCount / PAGE_SIZE + 1) + "页";
+        // Pages are rounded up: 45 points give 3 pages and 40 give 2. While the count is still -1
+        // the label shows one page.
+        String info = "第" + currentPage + "页/共" + pageCount(allCount) + "页";
         return info;
+    }
+
+    private static int pageCount(int count) {
+        return count <= 0 ? 1 : (count + PAGE_SIZE - 1) / PAGE_SIZE;
     }
 
     private void setWorkPilingZone(int position) {
@@ -322,9 +327,9 @@ public class PileZoneManagerActivity extends TitledActivity implements View.OnCl
                                 @Override
                                 public void deleteReal(boolean result, int position) {
                                     if (result) {
-                                        // After deletion the current page is re-read so the list
-                                        // and total reflect the removal.
-                                        queryData4Page(currentPage);
+                                        // After deletion the current page, or page 1 after a name
+                                        // search, is re-read so the list and total reflect the removal.
+                                        queryData4Page(currentPage < 1 ? 1 : currentPage);
                                         TrackNode trackNode = CanBus.Instance().getTrack();
                                         TrackComponent component = trackNode.getComponent();
                                         if (component != null) {
@@ -374,6 +379,10 @@ public class PileZoneManagerActivity extends TitledActivity implements View.OnCl
                 startActivityForResult(new Intent(this, NewProjectActivity.class), REQUESTCODE);
                 break;
             case R.id.bnt_clearPile_pileArea://清空配桩记录表
+                if (pilingZone == null) {
+                    ToastUtil.showMsg("当前无选中桩区");
+                    break;
+                }
                 KProgressHUD hud = new KProgressHUD(this);
                 deletePilingProcess task = new deletePilingProcess(hud);
                 task.execute(pilingZone.getSiteIntervalId());
@@ -437,43 +446,6 @@ public class PileZoneManagerActivity extends TitledActivity implements View.OnCl
                                     pilingZoneAdapter.notifyDataSetChanged();
                                     ToastUtil.showMsg("设置成功");
                                 }
-                            } catch (Exception ex) {
-                                Log.e(TAG, "onItemLongClick Exception:" + ex.getMessage());
-                            } finally {
-                                tipCFG.dismissDialog();
-                            }
-                        }
-
-                        @Override
-                        public void cancel() {
-                            tipCFG.dismissDialog();
-                        }
-                    });
-                    tipCFG.show();
-                }
-                if (pilingZone != null) {
-                    final DialogTip tipCFG = new DialogTip();
-                    tipCFG.setTitle("提示");
-                    tipCFG.setTitleColor(Color.RED);
-                    tipCFG.setMessage("是否设置此项目为当前项目?");
-                    tipCFG.setCallBack(new DialogCallBack() {
-                        @Override
-                        public void click(Object object) {
-                            try {
-                                SysOperator.setSiteId(pilingZone.getSiteId());
-                                SysOperator.setSiteIntervalId(pilingZone.getSiteIntervalId());
-                                SysOperator.saveConfig();
-                                TrackNode trackNode = CanBus.Instance().getTrack();
-                                TrackComponent component = trackNode.getComponent();
-                                if (component != null) {
-                                    IDataSource dataSource = component.getDataSource();
-                                    if (dataSource != null) {
-                                        dataSource.asynLoadData(pilingZone.getSiteIntervalId());
-                                    }
-                                }
-                                pilingZoneAdapter.setCurrentPilingZone(pilingZone.getSiteIntervalId());
-                                pilingZoneAdapter.notifyDataSetChanged();
-                                ToastUtil.showMsg("设置成功");
                             } catch (Exception ex) {
                                 Log.e(TAG, "onItemLongClick Exception:" + ex.getMessage());
                             } finally {
@@ -734,12 +706,11 @@ public class PileZoneManagerActivity extends TitledActivity implements View.OnCl
                 try {
                     if (trackData != null) {
                         //非固定解数据跳过
-                        if (trackData.getGpsQualitylnd1() != GpsEnum.Gps1PositionType.RTK_FIXED.getIndex()) {
-                            continue;
+                        if (trackData.getGpsQualitylnd1() == GpsEnum.Gps1PositionType.RTK_FIXED.getIndex()) {
+                            // The same track object can be added on several rounds if no new
+                            // notification arrived, which weights it more in the average.
+                            pointList.add(trackData);
                         }
-                        // The same track object can be added on several rounds if no new
-                        // notification arrived, which weights it more in the average.
-                        pointList.add(trackData);
                     }
                     publishProgress(10 - i);
                     Thread.sleep(1000);
@@ -781,6 +752,7 @@ public class PileZoneManagerActivity extends TitledActivity implements View.OnCl
         private int page;
         private int count;
         private KProgressHUD hud;
+        private List<PilePointModel> result = new ArrayList<>();
 
         queryWithPage(KProgressHUD hud, int page) {
             this.hud = hud;
@@ -803,9 +775,9 @@ public class PileZoneManagerActivity extends TitledActivity implements View.OnCl
                 } else {
                     if (allCount != -1) {
                         // The page bound is only checked once a count is known; -1 means "not
-                        // counted yet". With 45 points maxPage is 45 / 20 + 1 = 3, so page 4
+                        // counted yet". With 45 points maxPage is 3, so page 4
                         // returns false and the caller shows the page-number toast.
-                        int maxPage = allCount / PAGE_SIZE + 1;
+                        int maxPage = pageCount(allCount);
                         if (page > maxPage) {
                             return false;
                         }
@@ -818,8 +790,7 @@ public class PileZoneManagerActivity extends TitledActivity implements View.OnCl
                     SqlParam sqlParam = new SqlParam.Builder(PilePointModel.class).selection("SiteIntervalId = ?", new String[]{siteIntervalId}).orderBy("Row ASC,Sequence ASC").limit(offset + "," + limit).build();
                     SqlParam countSql = new SqlParam.Builder(PilePointModel.class).selection("SiteIntervalId = ?", new String[]{siteIntervalId}).build();
                     count = dao.queryCount(countSql);
-                    dataPile.clear();
-                    dataPile.addAll(dao.queryAll(sqlParam));
+                    result.addAll(dao.queryAll(sqlParam));
                     b = true;
                 }
             } catch (Exception e) {
@@ -832,6 +803,8 @@ public class PileZoneManagerActivity extends TitledActivity implements View.OnCl
         @Override
         protected void onPostExecute(Boolean b) {
             if (b) {
+                dataPile.clear();
+                dataPile.addAll(result);
                 fileImportAdapter.notifyDataSetChanged();
                 // The page and total are only stored when the query succeeded, so a rejected next
                 // or previous page leaves the current page and label as they were.
@@ -849,6 +822,8 @@ public class PileZoneManagerActivity extends TitledActivity implements View.OnCl
     class queryWithName extends AsyncTask<String, Integer, Boolean> {
 
         private KProgressHUD hud;
+
+        private List<PilePointModel> result = new ArrayList<>();
 
         queryWithName(KProgressHUD hud) {
             this.hud = hud;
@@ -871,8 +846,7 @@ public class PileZoneManagerActivity extends TitledActivity implements View.OnCl
                 } else {
                     PilePointDao dao = new PilePointDaoImpl();
                     SqlParam sqlParam = new SqlParam.Builder(PilePointModel.class).selection("SiteIntervalId = ? AND PileName = ?", new String[]{siteIntervalId, name}).build();
-                    dataPile.clear();
-                    dataPile.addAll(dao.queryAll(sqlParam));
+                    result.addAll(dao.queryAll(sqlParam));
                     Thread.sleep(500);
                     b = true;
                 }
@@ -886,6 +860,8 @@ public class PileZoneManagerActivity extends TitledActivity implements View.OnCl
         @Override
         protected void onPostExecute(Boolean b) {
             if (b) {
+                dataPile.clear();
+                dataPile.addAll(result);
                 fileImportAdapter.notifyDataSetChanged();
                 // A name search sets the page to 0, so the label shows page 0. A following "next
                 // page" then loads page 1, and "previous page" is rejected.
@@ -957,9 +933,12 @@ public class PileZoneManagerActivity extends TitledActivity implements View.OnCl
                 if (type == 1) {
                     ToastUtil.showMsg("删除桩区成功");
                     // The deleted zone is removed from the list and the first remaining zone is
-                    // selected. If the list is now empty, nothing is selected and the previous
-                    // zone stays in the field.
+                    // selected. If the list is now empty, the selection is cleared.
                     dataPilingZone.remove(pilingZone);
+                    if (dataPilingZone.isEmpty()) {
+                        pilingZone = null;
+                        pilingZoneAdapter.notifyDataSetChanged();
+                    }
                     setWorkPilingZone(0);
                 }
             } else {

@@ -88,4 +88,16 @@ public class PileZoneManagerTest {
         Piles.settle();
         assertEquals(0, new PilingProcessDaoImpl().queryCount(new SqlParam.Builder(PilingProcessModel.class).build()));
     }
+
+    @Test
+    public void clearingRecordsWithNoZoneIsRefused() throws Exception {
+        Piles.signIn();
+        // no zone at all: those that earlier tests left are removed
+        new PilingZoneDaoImpl().delete(new SqlParam.Builder(PilingZoneModel.class).build(), null);
+        screen = Piles.open(PileZoneManagerActivity.class);
+        ShadowToast.reset();
+        screen.findViewById(R.id.bnt_clearPile_pileArea).performClick();
+        Piles.settle();
+        assertEquals("当前无选中桩区", ShadowToast.getTextOfLatestToast());
+    }
 }
