@@ -80,6 +80,14 @@ public class ProjectManagerActivity extends TitledActivity implements View.OnCli
         }
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        // Fragments restored by the framework after recreation are replaced by the new instances.
+        if (savedInstanceState != null && getSupportFragmentManager().getFragments() != null) {
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored != null) {
+                    fragmentTransaction.remove(restored);
+                }
+            }
+        }
         // Only the login fragment is attached up front. The others are added the first time they
         // are selected.
         fragmentTransaction.add(R.id.frame_project_container_cfg, loginFragment).show(loginFragment).commit();
