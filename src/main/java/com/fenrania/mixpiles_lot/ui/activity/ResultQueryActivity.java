@@ -129,6 +129,7 @@ public class ResultQueryActivity extends TitledActivity implements View.OnClickL
             btn_nextPage.setOnClickListener(this);
             NiceSpinner ns_queryType = (NiceSpinner)findViewById(R.id.ns_condition_resultQuery);
             ns_queryType.setSelectedIndex(0);
+            queryType = 0;
             ns_queryType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -150,10 +151,10 @@ public class ResultQueryActivity extends TitledActivity implements View.OnClickL
     }
 
     private String generatePage(){
-        // Total pages is allCount / PAGE_SIZE + 1, so 40 rows give 3 pages although 2 would do,
-        // and 0 rows still show 1 page. While allCount is -1 (not yet counted) the expression
-        // gives -1/20 + 1 = 1.
-        String info = "第" + currentPage + "页/共" + (allCount / PAGE_SIZE + 1)  + "页";
+        // Total pages is allCount rounded up to whole pages and at least 1, so 40 rows give 2
+        // pages and 0 rows still show 1 page. While allCount is -1 (not yet counted) the
+        // expression also gives 1.
+        String info = "第" + currentPage + "页/共" + Math.max(1, (allCount + PAGE_SIZE - 1) / PAGE_SIZE)  + "页";
         return info;
     }
 
@@ -245,6 +246,7 @@ public class ResultQueryActivity extends TitledActivity implements View.OnClickL
         private KProgressHUD hud = null;
         private int page;
         private int count;
+        private List<ResultModel> rows;
 
         queryWithPage(KProgressHUD hud, int page) {
             this.hud = hud;
@@ -268,10 +270,9 @@ public class ResultQueryActivity extends TitledActivity implements View.OnClickL
                     return false;
                 }
                 if (allCount != -1) {
-                    // Same page-count formula as generatePage, so a request for one page past the
-                    // last full page is still accepted. For example, 40 rows give maxPage 3, and
-                    // page 3 runs with offset 40 and returns no rows.
-                    int maxPage = allCount / PAGE_SIZE + 1;
+                    // Same page-count formula as generatePage. For example, 40 rows give maxPage 2,
+                    // so page 3 is refused.
+                    int maxPage = Math.max(1, (allCount + PAGE_SIZE - 1) / PAGE_SIZE);
                     if (page > maxPage) {
                         return false;
                     }
@@ -294,11 +295,9 @@ public class ResultQueryActivity extends TitledActivity implements View.OnClickL
                 // The count uses the same filter as the page query but with no limit, so it counts
                 // every result in the zone.
                 count = dao.queryCount(countSql);
-                // dataResult is the list the adapter shows, yet it is changed here on the
-                // background thread. The adapter is only notified later, in onPostExecute on the
-                // UI thread.
-                dataResult.clear();
-                dataResult.addAll(dao.queryAll(sqlParam));
+                // The rows are kept aside here and copied into dataResult, the list the adapter
+                // shows, in onPostExecute on the UI thread.
+                rows = new ArrayList<>(dao.queryAll(sqlParam));
                 return true;
             } catch (Exception e) {
                 Log.e(TAG, "displayPile Exception:" + e.getMessage());
@@ -309,6 +308,8 @@ public class ResultQueryActivity extends TitledActivity implements View.OnClickL
         @Override
         protected void onPostExecute(Boolean result) {
             if (result) {
+                dataResult.clear();
+                dataResult.addAll(rows);
                 resultAdapter.notifyDataSetChanged();
                 // currentPage and allCount are committed only after the query succeeds, so a
                 // rejected page leaves the previous page state in place.
@@ -325,6 +326,7 @@ public class ResultQueryActivity extends TitledActivity implements View.OnClickL
     @SuppressLint("StaticFieldLeak")
     class queryWithName extends AsyncTask<String, Integer, Boolean> {
         private KProgressHUD hud = null;
+        private List<ResultModel> rows;
        queryWithName(KProgressHUD hud) {
             this.hud = hud;
         }
@@ -348,8 +350,7 @@ public class ResultQueryActivity extends TitledActivity implements View.OnClickL
                         .selection("SiteIntervalId = ? AND PileNo = ?",
                                 new String[]{siteIntervalId, name})
                         .build();
-                dataResult.clear();
-                dataResult.addAll(dao.queryAll(sqlParam));
+                rows = new ArrayList<>(dao.queryAll(sqlParam));
                 Thread.sleep(500);
                 return true;
             } catch (Exception e) {
@@ -361,6 +362,8 @@ public class ResultQueryActivity extends TitledActivity implements View.OnClickL
         @Override
         protected void onPostExecute(Boolean result) {
             if (result) {
+                dataResult.clear();
+                dataResult.addAll(rows);
                 resultAdapter.notifyDataSetChanged();
                 // currentPage is set to 0 so the label shows page 0, which marks the list as a
                 // search result rather than a page. The next/previous buttons then request page 1
@@ -558,9 +561,9 @@ public class ResultQueryActivity extends TitledActivity implements View.OnClickL
         protected void onPostExecute(Boolean aBoolean) {
             if (aBoolean) {
                 if(tag==1||tag==2){
-                    // Only iotComponent is checked before the upload. uploadswiot itself uses
-                    // swIotServer, and any exception it throws is caught inside it.
-                    if (iotComponent != null) {
+                    // Both iotComponent and swIotServer are checked before the upload, since
+                    // uploadswiot uses swIotServer and any exception it throws is caught inside it.
+                    if (iotComponent != null && swIotServer != null) {
                         uploadswiot(resultModel,null);
                     } else {
                         ToastUtil.showMsg("未找到上传节点");
