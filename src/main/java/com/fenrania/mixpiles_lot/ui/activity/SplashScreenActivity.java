@@ -436,6 +436,7 @@ public class SplashScreenActivity extends MyBaseActivity implements EasyPermissi
             });
         } else {
             Log.i(TAG, "上传未开启");
+            DialogUtils.dimissDialog(hud);
         }
     }
 
@@ -443,11 +444,12 @@ public class SplashScreenActivity extends MyBaseActivity implements EasyPermissi
         final KProgressHUD hud = new KProgressHUD(this);
         hud.setLabel("加载中...");
         DialogUtils.showDialog(hud);
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
                 // This runs on the Timer thread, not the main thread.
+                timer.cancel();
                 DialogUtils.dimissDialog(hud);
                 Message message = new Message();
                 message.what = GUIDE_RESULT;
