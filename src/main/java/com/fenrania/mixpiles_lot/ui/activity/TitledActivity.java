@@ -52,6 +52,7 @@ public class TitledActivity extends MyBaseActivity {
     private NetWorkChangReceiver netWorkChangReceiver;
     private SimpleDateFormat datefromat = null;
     private TelephonyManager telephonyManager;
+    private MyPhoneStateListener phoneStateListener;
 
     /**
      * These are msg.what codes for mHandler, and each must be unique because they share one
@@ -76,8 +77,8 @@ public class TitledActivity extends MyBaseActivity {
     public static final int NETWORK_CLASS_UNKNOWN = 0, NETWORK_CLASS_2_G = 1,
             NETWORK_CLASS_3_G = 2, NETWORK_CLASS_4_G = 3;
     /**
-     * The index is the value returned by getPhoneType(), and each label is paired with the
-     * matching network class index.
+     * The index is the network class returned by getNetworkClass(), and each label is paired
+     * with the matching network class index.
      */
     private String[] phoneType = new String[]{"未知", "2G", "3G", "4G"};
     /**
@@ -138,7 +139,8 @@ public class TitledActivity extends MyBaseActivity {
         //	实例化电话管理器
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null) {
-            telephonyManager.listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_SIGNAL_STRENGTHS | PhoneStateListener.LISTEN_CALL_STATE | PhoneStateListener.LISTEN_SIGNAL_STRENGTH);
+            phoneStateListener = new MyPhoneStateListener();
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS | PhoneStateListener.LISTEN_CALL_STATE | PhoneStateListener.LISTEN_SIGNAL_STRENGTH);
         }
         // Observers may fire before the subclass calls setContentView. Their messages wait on the
         // main looper, and a view that is still missing only causes a logged exception in
@@ -227,12 +229,11 @@ public class TitledActivity extends MyBaseActivity {
                     public void componentRegister(String subject, String component) {
                         //服务上线回调
                         System.out.println(component + "服务注册通知");
-                        // Inside this anonymous NodeObserver, this is the observer, not the
-                        // activity. The key is therefore the observer's hash and not the one
-                        // bind() uses. componentUnRegister computes the same key from the same
-                        // observer, so a later bind and unbind through these callbacks match each
-                        // other.
-                        String hash = String.valueOf(this.hashCode());
+                        // The key is the activity's hash, the same one bind() uses, so
+                        // bind(false) in onDestroy also removes subscriptions made here.
+                        // componentUnRegister computes the same key, so a later bind and unbind
+                        // through these callbacks match each other.
+                        String hash = String.valueOf(TitledActivity.this.hashCode());
                         if(component.equals("SSM_BOARD")){
                             bindBoard(hash,true);
                         }
@@ -245,7 +246,7 @@ public class TitledActivity extends MyBaseActivity {
                     public void componentUnRegister(String subject, String component) {
                         //服务离线回调
                         System.out.println(component + "服务解绑通知");
-                        String hash = String.valueOf(this.hashCode());
+                        String hash = String.valueOf(TitledActivity.this.hashCode());
                         if(component.equals("SSM_BOARD")){
                             bindBoard(hash,false);
                         }
@@ -755,7 +756,7 @@ public class TitledActivity extends MyBaseActivity {
 
             _imgRadio = (ImageView) findViewById(R.id.imgradio);
             // This sets the initial radio icon before any connectivity broadcast arrives. It
-            // counts a network as connected when isAvailable() is true.
+            // counts a network as connected when isConnected() is true.
             if (isWifiConnected(this) || isMobileConnected(this)) { //已连接
                 _imgRadio.setImageResource(R.drawable.ic_signal_g);
             } else {
@@ -836,7 +837,7 @@ public class TitledActivity extends MyBaseActivity {
             NetworkInfo mMobileNetworkInfo = mConnectivityManager.//
                     getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (mMobileNetworkInfo != null) {
-                return mMobileNetworkInfo.isAvailable();
+                return mMobileNetworkInfo.isConnected();
             }
         }
         return false;
@@ -855,7 +856,7 @@ public class TitledActivity extends MyBaseActivity {
             NetworkInfo mWiFiNetworkInfo = mConnectivityManager.//
                     getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (mWiFiNetworkInfo != null) {
-                return mWiFiNetworkInfo.isAvailable();
+                return mWiFiNetworkInfo.isConnected();
             }
         }
         return false;
@@ -927,6 +928,9 @@ public class TitledActivity extends MyBaseActivity {
         }
 
 
+        if (telephonyManager != null && phoneStateListener != null) {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         bind(false);
         super.onDestroy();
     }
@@ -940,14 +944,21 @@ public class TitledActivity extends MyBaseActivity {
         String networkState = "";
         if (telephonyManager != null) {
             networkOperatorName = telephonyManager.getNetworkOperatorName();
-            networkType = phoneType[telephonyManager.getPhoneType()];
+            int netType = NETWORK_CLASS_UNKNOWN;
+            try {
+                netType = getNetworkClass(telephonyManager.getNetworkType());
+            } catch (SecurityException e) {
+                // From Android 11 the network type needs READ_PHONE_STATE; without it the class
+                // stays unknown.
+                Log.e(TAG, "getNetworkType:" + e.getMessage());
+            }
+            networkType = phoneType[netType];
             int simIndex = telephonyManager.getSimState();
             // 未列出的SIM卡状态按"状态未知"处理
             networkState = (simIndex >= 0 && simIndex < simState.length) ? simState[simIndex] : simState[0];
             Log.d(TAG, "运营商:" + networkOperatorName);
             Log.d(TAG, "网络情况:" + networkType);
             Log.d(TAG, "SIM卡状态:" + networkState);
-            int netType = getNetworkClass(telephonyManager.getPhoneType());
             // getNetworkClass only returns values from 0 to 3, so default is never taken. An
             // unmatched type maps to the 0g icon.
             switch (netType) {
@@ -1067,12 +1078,12 @@ public class TitledActivity extends MyBaseActivity {
         public void onSignalStrengthsChanged(SignalStrength signalStrength) {
             // This stores asu and converts it with dBm = 2 * asu - 113. For example, asu 10 gives
             // -93 (g1), asu 20 gives -73 (g2) and asu 31 gives -51 (g3). asu 99, the GSM value for
-            // unknown, gives 85 and lands in the top bucket.
+            // unknown, is shown as no signal.
             asu = signalStrength.getGsmSignalStrength();
             //将得到的asu值转成dBm值
             lastAsu = (asu * 2) - 113;
             //显示手机信号强度
-            if (lastAsu < -110) {
+            if (asu == 99 || lastAsu < -110) {
                 normalSigned = R.drawable.ic_signal_n;
             } else if (-110 <= lastAsu && lastAsu < -90) {
                 normalSigned = R.drawable.ic_signal_g1;
