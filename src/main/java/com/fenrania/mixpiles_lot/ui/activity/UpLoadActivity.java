@@ -101,6 +101,7 @@ public class UpLoadActivity
     @SuppressLint("StaticFieldLeak")
     private class QueryTask extends AsyncTask<String, Void, Boolean> {
         private KProgressHUD hud;
+        private List<ResultModel> results = new ArrayList<>();
 
         public QueryTask(KProgressHUD hud) {
             this.hud = hud;
@@ -124,7 +125,7 @@ public class UpLoadActivity
             if (!CharUtils.isEmpty(siteIntervalId)) {
                 // Cleared before querying so a repeated run does not append duplicates to earlier
                 // results.
-                mResultModels.clear();
+                results.clear();
                 ResultDao resultDao = new ResultDaoImpl();
                 SqlParam sqlParam = new SqlParam.Builder("ResultModel").selection("SiteIntervalId = ?", new String[]{siteIntervalId}).build();
                 resultDao.query(sqlParam, new QueryCallback() {
@@ -132,7 +133,7 @@ public class UpLoadActivity
                     protected void queryReal(Cursor cursor) {
                         ResultModel model = new ResultModel();
                         model.fromDdCursor(cursor);
-                        mResultModels.add(model);
+                        results.add(model);
                     }
 
                     @Override
@@ -149,6 +150,8 @@ public class UpLoadActivity
         protected void onPostExecute(Boolean aBoolean) {
             DialogUtils.dimissDialog(hud);
             if (aBoolean) {
+                mResultModels.clear();
+                mResultModels.addAll(results);
                 mAdapter.notifyDataSetChanged();
             } else {
                 ToastUtil.showMsg("未找到数据");
@@ -374,7 +377,7 @@ public class UpLoadActivity
     /**
      * Builds the string fields for one pile result. Nullable text fields default to "" so the
      * length checks below never get null, while timestamp, sinkA and liftA are passed through as
-     * returned. The HUD is dismissed only in the catch block.
+     * returned. The HUD is dismissed when the method ends.
      */
     private void uploadCFGPile(ResultModel entity, KProgressHUD hud) {
         try {
@@ -450,6 +453,10 @@ public class UpLoadActivity
             Log.e(TAG, "UploadPileResult: " + e.getMessage());
             // Guarded because a HUD that was never shown or was already dismissed must not be
             // dismissed again.
+            if (hud != null && hud.isShowing()) {
+                hud.dismiss();
+            }
+        } finally {
             if (hud != null && hud.isShowing()) {
                 hud.dismiss();
             }
