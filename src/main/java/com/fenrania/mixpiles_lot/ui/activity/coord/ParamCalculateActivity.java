@@ -119,11 +119,11 @@ public class ParamCalculateActivity extends TitledActivity implements CoordObser
 
     private void initData() {
         // 添加观察者
-        Convertor.addObserver(TAG, this);
         datefromat = new SimpleDateFormat("HH:mm:ss");
         // Times are shown as HH:mm:ss in fixed GMT+8, not the device zone. For example, epoch 0 is
         // shown as 08:00:00.
         datefromat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        Convertor.addObserver(TAG, this);
     }
     @Override
     protected void onDestroy() {
@@ -307,9 +307,15 @@ public class ParamCalculateActivity extends TitledActivity implements CoordObser
                         && !CharUtils.isEmpty(etSrcL.getText().toString())
                         && !CharUtils.isEmpty(etSrcH.getText().toString()))
                 {
-                    double b = Double.parseDouble(etSrcB.getText().toString());
-                    double l = Double.parseDouble(etSrcL.getText().toString());
-                    double h = Double.parseDouble(etSrcH.getText().toString());
+                    double b, l, h;
+                    try {
+                        b = Double.parseDouble(etSrcB.getText().toString());
+                        l = Double.parseDouble(etSrcL.getText().toString());
+                        h = Double.parseDouble(etSrcH.getText().toString());
+                    } catch (NumberFormatException e) {
+                        ToastUtil.showMsg("原坐标格式错误");
+                        break;
+                    }
                     // The result array is read as [0]=x, [1]=y, [2]=h. Each is shown to two
                     // decimals, for example 123.456 becomes "123.46".
                     double[] dst = Convertor.BLHtoxyh(b,l,h);
