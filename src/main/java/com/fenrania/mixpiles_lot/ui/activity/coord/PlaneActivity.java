@@ -72,8 +72,8 @@ public class PlaneActivity extends TitledActivity {
    private String[] planetrans;
 
     /**
-     * Only the grid inflation flag is kept across recreation. The other inflation flags start
-     * false again.
+     * Only the grid inflation flag is written to the saved state. Each new instance takes the
+     * inflation flags from its own layout.
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
@@ -84,9 +84,9 @@ public class PlaneActivity extends TitledActivity {
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        // The flag restored here is what later decides whether the spinner listener calls
-        // initGrid.
-        isInflatedGrid = savedInstanceState.getBoolean("isInflatedGrid");
+        // The flag set here is what later decides whether the spinner listener calls
+        // initGrid, so it follows whether this instance has inflated the grid stub.
+        isInflatedGrid = sp_grid != null;
         Log.e(TAG,"onRestoreInstanceState:"+isInflatedGrid);
         super.onRestoreInstanceState(savedInstanceState);
     }
