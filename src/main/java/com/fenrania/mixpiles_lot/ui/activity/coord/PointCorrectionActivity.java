@@ -193,6 +193,9 @@ public class PointCorrectionActivity extends TitledActivity {
                     // design X 100.5, mould X 100.2 and saved X 0.1 give deltaX 0.4. If no track
                     // update has arrived yet, trackData is null.
                     PilePointModel pile = (PilePointModel) message.obj;
+                    if (trackData == null) {
+                        break;
+                    }
                     //calculate correction value with design x, y, h and current mould x, y, h
                     double deltaX = -trackData.getMouldX() + pile.getDesignX() + ConfigUtil.getInstance().getGnssCorrectionX();
                     double deltaY = -trackData.getMouldY() + pile.getDesignY() + ConfigUtil.getInstance().getGnssCorrectionY();
