@@ -226,7 +226,7 @@ public class DragPumpDeviceActivity extends TitledActivity implements View.OnCli
 
                 try{
                     // Every save path is inside the try, so a non-numeric port or baud rate from
-                    // parseInt ends in a printed stack trace with nothing saved.
+                    // parseInt ends in an error message with nothing saved.
                     if (!isValid) {
                         ToastUtil.showMsg("通讯地址无效无法保存");
                         return;//addr无效就不保存，直接返回
@@ -298,6 +298,7 @@ public class DragPumpDeviceActivity extends TitledActivity implements View.OnCli
 
                 }catch (Exception e){
                     e.printStackTrace();
+                    ToastUtil.showMsg("保存失败！");
                 }
 
 
