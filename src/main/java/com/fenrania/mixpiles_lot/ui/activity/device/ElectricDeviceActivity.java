@@ -52,6 +52,8 @@ public class ElectricDeviceActivity extends TitledActivity implements View.OnCli
   private boolean isInflatedSerial;
   private boolean isInflatedTCPServer;
   private boolean isInflatedTCP;
+  private View tcpServerView;
+  private View tcpView;
   /**
    * Cleared only for selections outside the four known kinds; save refuses to run while it is
    * false.
@@ -75,11 +77,12 @@ public class ElectricDeviceActivity extends TitledActivity implements View.OnCli
 
 
   /**
-   * Shares editTextip and editTextport with initTcp, so whichever form was inflated last owns
-   * these fields.
+   * Shares editTextip and editTextport with initTcp; the selection listener points these fields
+   * at the form being shown.
    */
   private void initTcpServer() {
     View view = vs_tcpserver.inflate();
+    tcpServerView = view;
     isInflatedTCPServer = true;
     editTextip = (EditText) view.findViewById(R.id.et_trans_ip);
     editTextport = (EditText) view.findViewById(R.id.et_trans_port);
@@ -87,6 +90,7 @@ public class ElectricDeviceActivity extends TitledActivity implements View.OnCli
 
   private void initTcp() {
     View view = vs_tcp.inflate();
+    tcpView = view;
     isInflatedTCP = true;
     editTextip = (EditText) view.findViewById(R.id.et_trans_ip);
     editTextport = (EditText) view.findViewById(R.id.et_trans_port);
@@ -146,8 +150,9 @@ public class ElectricDeviceActivity extends TitledActivity implements View.OnCli
             if (!isInflatedTCPServer) {
               initTcpServer();
             }
-            // After switching between TCP server and TCP, editTextip points at whichever of the
-            // two forms was inflated last.
+            // editTextip and editTextport are pointed at the TCP server form before filling.
+            editTextip = (EditText) tcpServerView.findViewById(R.id.et_trans_ip);
+            editTextport = (EditText) tcpServerView.findViewById(R.id.et_trans_port);
             initTcpData();
             vs_trans.setDisplayedChild(2);
             isValid = true;
@@ -157,6 +162,8 @@ public class ElectricDeviceActivity extends TitledActivity implements View.OnCli
             if (!isInflatedTCP) {
               initTcp();
             }
+            editTextip = (EditText) tcpView.findViewById(R.id.et_trans_ip);
+            editTextport = (EditText) tcpView.findViewById(R.id.et_trans_port);
             initTcpData();
             vs_trans.setDisplayedChild(3);
             isValid = true;
@@ -268,8 +275,8 @@ public class ElectricDeviceActivity extends TitledActivity implements View.OnCli
                 return;
               }
 
-              // A baud rate that is not a number makes parseInt throw; the catch below only logs
-              // it, so neither the transport nor the address is stored.
+              // A baud rate that is not a number makes parseInt throw; the catch below logs and
+              // reports it, so neither the transport nor the address is stored.
               ConfigUtil.getInstance().setElectricSerial(serialName, Integer.parseInt(serialBaudrate));
               ToastUtil.showMsg("保存成功！");
               break;
@@ -302,6 +309,7 @@ public class ElectricDeviceActivity extends TitledActivity implements View.OnCli
           CanBus.Instance().getSsm().initElectricServer();
         } catch (Exception e) {
           e.printStackTrace();
+          ToastUtil.showMsg("保存失败");
         }
         break;
     }

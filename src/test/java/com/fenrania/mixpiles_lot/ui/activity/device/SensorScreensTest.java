@@ -64,6 +64,25 @@ public class SensorScreensTest {
     }
 
     @Test
+    public void electricSavesTheTcpServerFormShownAgain() throws Exception {
+        int port = Screens.freePort();
+        ConfigUtil.getInstance().setElectricSerial("127.0.0.1", 1);
+        try {
+            Activity screen = Screens.open(Screens.SENSORS, 1);
+            Screens.pick(screen, R.id.sp_trans, DeviceTransEnum.TCPSERVER.getType());
+            Screens.pick(screen, R.id.sp_trans, DeviceTransEnum.TCP.getType());
+            Screens.pick(screen, R.id.sp_trans, DeviceTransEnum.TCPSERVER.getType());
+            TextView shown = Screens.panel(screen, R.id.viewflipper_electric_device, R.id.et_trans_port);
+            shown.setText(String.valueOf(port));
+            screen.findViewById(R.id.btn_save_electric_device).performClick();
+            assertEquals(port, ConfigUtil.getInstance().getElectricSerial().getBaudrate());
+        } finally {
+            ConfigUtil.getInstance().setElectricTrans(DeviceTransEnum.CLOSE);
+            Screens.drop("SSM_ELECTRIC");
+        }
+    }
+
+    @Test
     public void electric2OverSerial() throws Exception {
         PtyPair pty = new PtyPair();
         Rs485Device device = Rs485Device.start("serial", pty.peer, "electric=30");
