@@ -70,8 +70,8 @@ public class ElectricDeviceActivity2 extends TitledActivity implements View.OnCl
 
 
   /**
-   * Inflating either TCP form points editTextip and editTextport at that form's fields, so they
-   * always refer to the form inflated last.
+   * Inflating either TCP form points editTextip and editTextport at that form's fields, and
+   * selecting an already inflated form points them back at it, so they refer to the form shown.
    */
   private void initTcpServer() {
     View view = vs_tcpserver.inflate();
@@ -140,6 +140,9 @@ public class ElectricDeviceActivity2 extends TitledActivity implements View.OnCl
             vs_trans.setVisibility(View.VISIBLE);
             if (!isInflatedTCPServer) {
               initTcpServer();
+            } else {
+              editTextip = (EditText) vs_trans.getChildAt(2).findViewById(R.id.et_trans_ip);
+              editTextport = (EditText) vs_trans.getChildAt(2).findViewById(R.id.et_trans_port);
             }
             initTcpData();
             vs_trans.setDisplayedChild(2);
@@ -149,6 +152,9 @@ public class ElectricDeviceActivity2 extends TitledActivity implements View.OnCl
             vs_trans.setVisibility(View.VISIBLE);
             if (!isInflatedTCP) {
               initTcp();
+            } else {
+              editTextip = (EditText) vs_trans.getChildAt(3).findViewById(R.id.et_trans_ip);
+              editTextport = (EditText) vs_trans.getChildAt(3).findViewById(R.id.et_trans_port);
             }
             initTcpData();
             vs_trans.setDisplayedChild(3);
