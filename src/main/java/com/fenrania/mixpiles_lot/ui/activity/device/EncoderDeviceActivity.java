@@ -63,9 +63,8 @@ public class EncoderDeviceActivity extends TitledActivity implements View.OnClic
     }
 
     /**
-     * The TCP server and TCP layouts share editTextip and editTextport. Whichever stub was
-     * inflated last owns these fields, so switching to the other mode does not re-point them once
-     * both stubs have been inflated.
+     * The TCP server and TCP layouts share editTextip and editTextport. Selecting either mode
+     * points these fields at that mode's form, even when its stub was inflated earlier.
      */
     private void initTcpServer() {
         View view = vs_tcpServer.inflate();
@@ -85,6 +84,11 @@ public class EncoderDeviceActivity extends TitledActivity implements View.OnClic
 
     }
 
+
+    private void bindTcpFields(View form) {
+        editTextip = form.findViewById(R.id.et_trans_ip);
+        editTextport = form.findViewById(R.id.et_trans_port);
+    }
 
     private void initTcpData() {
         DeviceConnection connection = ConfigUtil.getInstance().getEncoderSerial();
@@ -132,6 +136,7 @@ public class EncoderDeviceActivity extends TitledActivity implements View.OnClic
                     case TCPSERVER:
                         vs_trans.setVisibility(View.VISIBLE);
                         if (!isInflatedTCPServer) initTcpServer();
+                        else bindTcpFields(vs_trans.getChildAt(2));
                         initTcpData();
                         vs_trans.setDisplayedChild(2);
                         isValid = true;
@@ -139,6 +144,7 @@ public class EncoderDeviceActivity extends TitledActivity implements View.OnClic
                     case TCP:
                         vs_trans.setVisibility(View.VISIBLE);
                         if (!isInflatedTCP) initTcp();
+                        else bindTcpFields(vs_trans.getChildAt(3));
                         initTcpData();
                         vs_trans.setDisplayedChild(3);
                         isValid = true;
