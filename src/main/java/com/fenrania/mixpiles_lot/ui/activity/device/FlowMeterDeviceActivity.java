@@ -39,6 +39,8 @@ public class FlowMeterDeviceActivity extends TitledActivity implements View.OnCl
     private ViewFlipper vs_trans ;
     private EditText editTextip;
     private EditText editTextport;
+    private View tcpView;
+    private View tcpServerView;
     private NiceSpinner sp_trans;
     private NiceSpinner sp_type;
     private NiceSpinner sp_active;
@@ -114,10 +116,12 @@ public class FlowMeterDeviceActivity extends TitledActivity implements View.OnCl
                     case TCP:{
                         vs_trans.setVisibility(View.VISIBLE);
                         if(!isInflatedTCP){
-                            // TCP and TCP server share editTextip and editTextport. Whichever stub
-                            // was inflated last owns these fields, and initTcpData fills that one.
+                            // TCP and TCP server share editTextip and editTextport. They are bound
+                            // to the selected pane here, and initTcpData fills that one.
                             initTcp();
                         }
+                        editTextip = tcpView.findViewById(R.id.et_trans_ip);
+                        editTextport = tcpView.findViewById(R.id.et_trans_port);
                         initTcpData();
                         vs_trans.setDisplayedChild(2);
                         isValid = true ;
@@ -128,6 +132,8 @@ public class FlowMeterDeviceActivity extends TitledActivity implements View.OnCl
                         if(!isInflatedTCPServer){
                             initTcpServer();
                         }
+                        editTextip = tcpServerView.findViewById(R.id.et_trans_ip);
+                        editTextport = tcpServerView.findViewById(R.id.et_trans_port);
                         initTcpData();
                         vs_trans.setDisplayedChild(3);
                         isValid = true ;
@@ -191,6 +197,7 @@ public class FlowMeterDeviceActivity extends TitledActivity implements View.OnCl
 
     private void initTcp() {
         View view =  vs_tcp.inflate();
+        tcpView = view;
         isInflatedTCP = true;
         editTextip = view.findViewById(R.id.et_trans_ip);
         editTextport = view.findViewById(R.id.et_trans_port);
@@ -198,6 +205,7 @@ public class FlowMeterDeviceActivity extends TitledActivity implements View.OnCl
 
     private void initTcpServer() {
         View view = vs_tcpserver.inflate();
+        tcpServerView = view;
         isInflatedTCPServer = true;
         editTextip = view.findViewById(R.id.et_trans_ip);
         editTextport = view.findViewById(R.id.et_trans_port);
@@ -320,9 +328,15 @@ public class FlowMeterDeviceActivity extends TitledActivity implements View.OnCl
                             ToastUtil.showMsg("设备地址不能为空");
                             return;
                         }
-                        // The port typed by the user is parsed here. Non-numeric text throws, and
-                        // an empty field was already rejected above.
-                        int  baudrate = Integer.parseInt(dragpumpport);
+                        // The port typed by the user is parsed here. Non-numeric text is reported,
+                        // and an empty field was already rejected above.
+                        int  baudrate;
+                        try {
+                            baudrate = Integer.parseInt(dragpumpport);
+                        } catch (NumberFormatException e) {
+                            ToastUtil.showMsg("端口格式不正确");
+                            return;
+                        }
                         // The TCP port goes into the same slot the serial path uses for the baud
                         // rate.
                         String identify = Generator.encodeAddress(dragpumpip, baudrate);
@@ -358,7 +372,13 @@ public class FlowMeterDeviceActivity extends TitledActivity implements View.OnCl
                             ToastUtil.showMsg("设备地址不能为空");
                             return;
                         }
-                        int  baudrate = Integer.parseInt(dragpumpport);
+                        int  baudrate;
+                        try {
+                            baudrate = Integer.parseInt(dragpumpport);
+                        } catch (NumberFormatException e) {
+                            ToastUtil.showMsg("端口格式不正确");
+                            return;
+                        }
                         String identify = Generator.encodeAddress(dragpumpip, baudrate);
                         boolean isOccuption  = CanBus.Instance().getSsm().isOccuption(identify, "FLOWMETER");
                         if(isOccuption){
