@@ -278,10 +278,12 @@ public class FrequencyDeviceActivity extends TitledActivity implements View.OnCl
                         int baudrate = Integer.parseInt(serialBaudrate);
                         String identify = Generator.encodeAddress(serialName, baudrate);
 
-                        // The result is ignored here, so saving goes ahead even when this identity
-                        // is reported as occupied.
-                        CanBus.Instance().getSsm()
-                                .isOccuption(identify, "FREQUENCY");
+                        // Saving is refused when this identity is reported as occupied.
+                        if (CanBus.Instance().getSsm()
+                                .isOccuption(identify, "FREQUENCY")) {
+                            ToastUtil.showMsg("该设备已被占用");
+                            return;
+                        }
 
                         int type = sp_type.getSelectedIndex();
                         int active = sp_active.getSelectedIndex();
@@ -313,11 +315,20 @@ public class FrequencyDeviceActivity extends TitledActivity implements View.OnCl
                             return;
                         }
                         // Integer.parseInt throws NumberFormatException on a non-numeric port or
-                        // one beyond int range; only an empty port is checked first.
-                        int baudrate1 = Integer.parseInt(dragpumpport);
+                        // one beyond int range; that is reported and stops the save.
+                        int baudrate1;
+                        try {
+                            baudrate1 = Integer.parseInt(dragpumpport);
+                        } catch (NumberFormatException e) {
+                            ToastUtil.showMsg("端口格式不正确");
+                            return;
+                        }
                         String identify1 = Generator.encodeAddress(dragpumpip, baudrate1);
-                        CanBus.Instance().getSsm()
-                                .isOccuption(identify1, "FREQUENCY");
+                        if (CanBus.Instance().getSsm()
+                                .isOccuption(identify1, "FREQUENCY")) {
+                            ToastUtil.showMsg("该设备已被占用");
+                            return;
+                        }
                         int type1 = sp_type.getSelectedIndex();
                         int active1 = sp_active.getSelectedIndex();
                         ConfigUtil.getInstance().setFrequencyIp(dragpumpip, baudrate1);
