@@ -163,7 +163,14 @@ public class IotDeviceActivity extends TitledActivity implements View.OnClickLis
                     ToastUtil.showMsg("通讯地址无效无法保存");
                     return;
                 }
-                // The MQTT fields exist only after initMqtt has run.
+                // The MQTT fields exist only after initMqtt has run; without them only the
+                // transport is stored.
+                if (!isInflatedMqtt) {
+                    ConfigUtil.getInstance().setIotTrans(DeviceTransEnum.fromInt(sp_trans.getSelectedIndex()));
+                    CanBus.Instance().getSsm().initIotServer();
+                    ToastUtil.showMsg("保存成功！");
+                    break;
+                }
                 String strIp = etAddress.getText().toString();
                 if (TextUtils.isEmpty(strIp)) {
                     ToastUtil.showMsg("地址不可以为空");
@@ -197,8 +204,14 @@ public class IotDeviceActivity extends TitledActivity implements View.OnClickLis
                 switch (trans) {
                     case MQTT:
                         // Non-numeric port text makes parseInt throw NumberFormatException, which
-                        // is not caught here.
-                        int port = Integer.parseInt(strPort);
+                        // is reported and stops the save.
+                        int port;
+                        try {
+                            port = Integer.parseInt(strPort);
+                        } catch (NumberFormatException e) {
+                            ToastUtil.showMsg("端口格式不正确");
+                            return;
+                        }
                         String identify = Generator.encodeAddress(strIp, port);
                         // the occupation result is not used; saving goes on either way
                         CanBus.Instance().getSsm().isOccuption(identify, "IOT");

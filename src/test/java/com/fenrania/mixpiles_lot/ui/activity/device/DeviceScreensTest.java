@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -123,6 +124,20 @@ public class DeviceScreensTest {
             ConfigUtil.getInstance().setIotTrans(DeviceTransEnum.CLOSE);
             ConfigUtil.getInstance().setSwIotTrans(DeviceTransEnum.CLOSE);
             Screens.drop("SSM_IOT", "SSM_SWIOT");
+        }
+    }
+
+    @Test
+    public void iotSavedClosedWithoutShowingMqtt() throws Exception {
+        ConfigUtil.getInstance().setIotTrans(DeviceTransEnum.CLOSE);
+        try {
+            Activity iot = Screens.open(Screens.DEVICES, 5);
+            iot.findViewById(R.id.btn_save_iot_device).performClick();
+            assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+            assertEquals(DeviceTransEnum.CLOSE, ConfigUtil.getInstance().getIotTrans());
+        } finally {
+            ConfigUtil.getInstance().setIotTrans(DeviceTransEnum.CLOSE);
+            Screens.drop("SSM_IOT");
         }
     }
 
