@@ -45,6 +45,8 @@ public class PressurePumpDeviceActivity extends TitledActivity implements View.O
     private NiceSpinner spBaudrate;
     private EditText editTextip;
     private EditText editTextport;
+    private View tcpView;
+    private View tcpServerView;
 
     /**
      * One flag per ViewStub, because each stub can be inflated only once.
@@ -102,6 +104,7 @@ public class PressurePumpDeviceActivity extends TitledActivity implements View.O
                         vs_trans.setVisibility(View.VISIBLE);
                         if (!isInflatedTCP)
                             initTcp();
+                        bindTcpFields(tcpView);
                         // TCP and TCP server share the same text fields and the same stored
                         // connection.
                         initTcpData();
@@ -111,9 +114,10 @@ public class PressurePumpDeviceActivity extends TitledActivity implements View.O
                     case TCPSERVER:
                         vs_trans.setVisibility(View.VISIBLE);
                         // This inflates a different stub from TCP, but its views reuse the ids, so
-                        // editTextip and editTextport point at whichever stub was inflated last.
+                        // editTextip and editTextport are rebound to the shown stub each time.
                         if (!isInflatedTCPServer)
                             initTcpServer();
+                        bindTcpFields(tcpServerView);
                         initTcpData();
                         vs_trans.setDisplayedChild(3);
                         isValid = true;
@@ -160,6 +164,7 @@ public class PressurePumpDeviceActivity extends TitledActivity implements View.O
 
     private void initTcp() {
         View view = vs_tcp.inflate();
+        tcpView = view;
         isInflatedTCP = true;
         editTextip = (EditText) view.findViewById(R.id.et_trans_ip);
         editTextport = (EditText) view.findViewById(R.id.et_trans_port);
@@ -170,7 +175,13 @@ public class PressurePumpDeviceActivity extends TitledActivity implements View.O
      */
     private void initTcpServer() {
         View view = vs_tcpserver.inflate();
+        tcpServerView = view;
         isInflatedTCPServer = true;
+        editTextip = (EditText) view.findViewById(R.id.et_trans_ip);
+        editTextport = (EditText) view.findViewById(R.id.et_trans_port);
+    }
+
+    private void bindTcpFields(View view) {
         editTextip = (EditText) view.findViewById(R.id.et_trans_ip);
         editTextport = (EditText) view.findViewById(R.id.et_trans_port);
     }
@@ -223,8 +234,8 @@ public class PressurePumpDeviceActivity extends TitledActivity implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_save_pressurepump_device:
-                // Any exception here, such as a NumberFormatException from parseInt, is only
-                // printed, and the trans setting and server restart below are then skipped.
+                // Any exception here, such as a NumberFormatException from parseInt, is printed and
+                // shown as a message, and the trans setting and server restart below are then skipped.
                 try {
                     if (!isValid) {
                         ToastUtil.showMsg("通讯地址无效无法保存");
@@ -304,6 +315,7 @@ public class PressurePumpDeviceActivity extends TitledActivity implements View.O
                     CanBus.Instance().getSsm().initPressurePumpServer();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showMsg("保存失败");
                 }
                 break;
             case R.id.ll_back:
