@@ -188,8 +188,8 @@ public class SdkCorsDeviceActivity extends TitledActivity implements View.OnClic
         etFenvanexSn.setText(sn);
 
         String mount = ConfigUtil.getInstance().getFenvanexMount();
-        // Each call appends the stored mount again, so switching to SDK repeatedly grows the list
-        // with duplicates; index 0 is always the first added entry.
+        // Each call rebuilds the list from the stored mount, so index 0 is always that entry.
+        mMounts.clear();
         mMounts.add(mount);
         spFenvanexMounts.setSelectedIndex(0);
         adapter.notifyDataSetChanged();
