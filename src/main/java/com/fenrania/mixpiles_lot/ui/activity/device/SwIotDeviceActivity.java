@@ -175,7 +175,14 @@ public class SwIotDeviceActivity extends TitledActivity implements View.OnClickL
                     return;
                 }
                 // These form fields are read even when CLOSE is selected. They are bound only
-                // after MQTT2 has been shown in this screen.
+                // after MQTT2 has been shown in this screen; before that only the transport is
+                // stored.
+                if (!isInflatedMqtt) {
+                    ConfigUtil.getInstance().setSwIotTrans(DeviceTransEnum.fromInt(sp_trans.getSelectedIndex()));
+                    CanBus.Instance().getSsm().initSwIotServer();
+                    ToastUtil.showMsg("保存成功！");
+                    break;
+                }
                 String strIp = etAddress.getText().toString();
                 if (TextUtils.isEmpty(strIp)) {
                     ToastUtil.showMsg("地址不可以为空");
@@ -207,9 +214,15 @@ public class SwIotDeviceActivity extends TitledActivity implements View.OnClickL
                 DeviceTransEnum trans = DeviceTransEnum.fromInt(select);
                 switch (trans) {
                     case MQTT2:
-                        // parseInt throws on non-numeric or out-of-range text, and only the
-                        // emptiness of the port is checked beforehand.
-                        int port = Integer.parseInt(strPort);
+                        // parseInt throws on non-numeric or out-of-range text, so that case is
+                        // reported to the user.
+                        int port;
+                        try {
+                            port = Integer.parseInt(strPort);
+                        } catch (NumberFormatException e) {
+                            ToastUtil.showMsg("端口格式不正确");
+                            return;
+                        }
                         ConfigUtil.getInstance().setSwIotSerial(strIp, port);
                         break;
                 }
