@@ -195,9 +195,15 @@ public class UploadDeviceActivity extends TitledActivity implements View.OnClick
 
                 switch (trans){
                     case HTTP:
-                        // Only digits are accepted here; non-numeric or out-of-range text throws
-                        // NumberFormatException and ends the click handler.
-                        int port = Integer.parseInt(strPort);
+                        // Only digits are accepted here; non-numeric or out-of-range text is
+                        // rejected with a message before anything is saved.
+                        int port;
+                        try {
+                            port = Integer.parseInt(strPort);
+                        } catch (NumberFormatException e) {
+                            ToastUtil.showMsg("端口无效");
+                            return ;
+                        }
                         String identify = Generator.encodeAddress(strIp, port);
                         // Builds the address:port identity and checks it against the "UPLOAD" slot
                         // before the new config is written.
