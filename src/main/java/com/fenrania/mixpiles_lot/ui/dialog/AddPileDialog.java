@@ -138,8 +138,8 @@ public class AddPileDialog extends DialogFragment implements View.OnClickListene
                         ToastUtil.showMsg("排数不能为空");
                         return;
                     }
-                    // Text that is not a valid integer throws here; the catch below only logs it,
-                    // so the click silently does nothing and the dialog stays open.
+                    // Text that is not a valid integer throws here; the catch below shows a
+                    // message, so the pile is not added and the dialog stays open.
                     pile.setRow(Integer.parseInt(etPileRow.getText().toString()));
                     if (isEmpty(etSequence)) {
                         ToastUtil.showMsg("横向序列号不能为空");
@@ -183,6 +183,9 @@ public class AddPileDialog extends DialogFragment implements View.OnClickListene
                     callBack.cancel(this);
                     break;
             }
+        } catch (NumberFormatException e) {
+            Log.e(TAG,"onClick Exception:"+e.getMessage());
+            ToastUtil.showMsg("请输入有效的数字");
         } catch (Exception e) {
             Log.e(TAG,"onClick Exception:"+e.getMessage());
         }

@@ -120,4 +120,22 @@ public class NewProjectTest {
         ListView piles = screen.findViewById(R.id.add_point_atimport);
         assertEquals("N1", ((PilePointModel) piles.getAdapter().getItem(0)).getPileName());
     }
+
+    @Test
+    public void pileWithAWordForItsRowIsRefusedWithAMessage() {
+        NewProjectActivity screen = Piles.open(NewProjectActivity.class);
+        screen.findViewById(R.id.add_point).performClick();
+        AppRun.idle(50);
+        View d = Piles.dialog(screen, "AddPileDialog");
+        String[] values = {"two", "1", "N1", "1200", "3390012", "500012", "12"};
+        int[] ids = {R.id.et_row_inputDialog, R.id.et_sequence_inputDialog, R.id.et_pileName_inputDialog, R.id.et_mailage_value_inputDialog,
+                R.id.et_designX_inputDialog, R.id.et_designY_inputDialog, R.id.et_designH_inputDialog};
+        for (int i = 0; i < ids.length; i++) {
+            Piles.type(d, ids[i], values[i]);
+        }
+        d.findViewById(R.id.btn_addPile_inputDialog).performClick();
+        assertEquals("请输入有效的数字", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count(screen, R.id.add_point_atimport));
+        d.findViewById(R.id.btn_cancel_inputDialog).performClick();
+    }
 }
