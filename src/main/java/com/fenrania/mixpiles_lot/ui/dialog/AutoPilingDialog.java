@@ -140,6 +140,7 @@ public class AutoPilingDialog extends DialogFragment implements View.OnClickList
     @Override
     public void onDestroy() {
         isShow = false;
+        stop();
         super.onDestroy();
     }
 
@@ -260,6 +261,7 @@ public class AutoPilingDialog extends DialogFragment implements View.OnClickList
                             float distance = (float) Math.sqrt(Math.pow(point2D.getX() - model.getDesignX(), 2) + Math.pow(point2D.getY() - model.getDesignY(), 2));
                             if (radius > distance) {
                                 Log.e(TAG, "获取匹配桩点:" + point2D.toString());
+                                unFinishPile = model;
                             }
                         }
                     }
@@ -270,7 +272,7 @@ public class AutoPilingDialog extends DialogFragment implements View.OnClickList
                 LogToFile.e(TAG, ":" + e.getMessage());
             } finally {
                 // The callback fires exactly once on every path, including errors and interrupts.
-                // unFinishPile is never assigned, so the payload is always null.
+                // The payload is the matched pile, or null when no pile matched.
                 sendMessage(ALL, unFinishPile);
             }
         }
