@@ -40,6 +40,7 @@ public class DialogAdministrator extends DialogFragment {
     private static final String TAG = "DialogAdministrator";
     private Dialog dialog;
     private static boolean isShow=false;
+    private static Timer adminTimer;
     /**
      * It selects which password is accepted: 3 checks the strAdminPassword value or the fixed
      * string, and any other value checks getAdminPassword.
@@ -225,15 +226,20 @@ public class DialogAdministrator extends DialogFragment {
      * 限定时间管理员页面有效
      */
     private void onTime() {
-        // Each successful login starts a new Timer that is never cancelled, so an earlier timer
-        // can clear the flag before a later login has expired.
+        // Each successful login cancels the previous Timer and starts a new one, which stops
+        // its own thread once it has fired.
+        if (adminTimer != null) {
+            adminTimer.cancel();
+        }
         Timer timer = new Timer();
+        adminTimer = timer;
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 Message message = new Message();
                 message.what = 0;
                 mHandler.sendMessage(message);
+                timer.cancel();
             }
         };
         //如果延迟5分钟任务结束
