@@ -133,11 +133,11 @@ public class DialogCoordParam extends DialogFragment implements View.OnClickList
 
     @Override
     public void onClick(View v) {
+        boolean close = false;
         try {
             switch (v.getId()) {
                 case R.id.btn_param_add:
-                    // An empty field returns early, but the finally block below still dismisses
-                    // the dialog.
+                    // An empty field returns early and leaves the dialog open.
                     if (TextUtils.isEmpty(etName.getText())) {
                         ToastUtil.showMsg("序列号不可为空");
                         return;
@@ -158,8 +158,8 @@ public class DialogCoordParam extends DialogFragment implements View.OnClickList
                         ToastUtil.showMsg("目标坐标Y不可为空");
                         return;
                     }
-                    // These Z and height checks run only when transModel is 0.
-                    if(transModel==0){
+                    // These Z and height checks run only when transModel is not 0.
+                    if(transModel!=0){
                         if (TextUtils.isEmpty(etDstZ.getText())) {
                             ToastUtil.showMsg("目标坐标Z不可为空");
                             return;
@@ -173,37 +173,54 @@ public class DialogCoordParam extends DialogFragment implements View.OnClickList
                             return;
                         }
                     }
+                    String name = etName.getText().toString();
+                    double srcX = Double.parseDouble(etSrcX.getText().toString());
+                    double srcY = Double.parseDouble(etSrcY.getText().toString());
+                    double dstX = Double.parseDouble(etDstX.getText().toString());
+                    double dstY = Double.parseDouble(etDstY.getText().toString());
+                    // Z and height are parsed only when their rows are shown. A value that is not a
+                    // number throws, which the outer catch reports as a general error.
+                    double hight = 0, srcZ = 0, dstZ = 0;
+                    if (transModel != 0) {
+                        hight = Double.parseDouble(etHight.getText().toString());
+                        srcZ = Double.parseDouble(etSrcZ.getText().toString());
+                        dstZ = Double.parseDouble(etDstZ.getText().toString());
+                    }
                     if (point3D == null) {
                         point3D = new CoordPointModel();
                     }
-                    point3D.setName(etName.getText().toString());
-                    point3D.setSrcX(Double.parseDouble(etSrcX.getText().toString()));
-                    point3D.setSrcY(Double.parseDouble(etSrcY.getText().toString()));
-                    point3D.setDstX(Double.parseDouble(etDstX.getText().toString()));
-                    point3D.setDstY(Double.parseDouble(etDstY.getText().toString()));
-                    // Z and height are parsed in every mode. An empty field here throws, which the
-                    // outer catch reports as a general error.
-                    double hight = Double.parseDouble(etHight.getText().toString());
-                    double srcZ = Double.parseDouble(etSrcZ.getText().toString());
-                    // The source Z stored is the entered Z minus the antenna height. Example: 12.5
-                    // entered with a height of 1.8 is stored as 10.7.
-                    double realHight = srcZ - hight;
-                    point3D.setSrcZ(realHight);
-                    point3D.setDstZ(Double.parseDouble(etDstZ.getText().toString()));
-                    // Only the add button is handled here; the cancel button reaches only the
-                    // finally block, so cancel() is never called from this class.
+                    point3D.setName(name);
+                    point3D.setSrcX(srcX);
+                    point3D.setSrcY(srcY);
+                    point3D.setDstX(dstX);
+                    point3D.setDstY(dstY);
+                    if (transModel != 0) {
+                        // The source Z stored is the entered Z minus the antenna height. Example: 12.5
+                        // entered with a height of 1.8 is stored as 10.7.
+                        double realHight = srcZ - hight;
+                        point3D.setSrcZ(realHight);
+                        point3D.setDstZ(dstZ);
+                    }
                     if (callBack != null) {
                         callBack.confirm(point3D);
                     }
+                    close = true;
+                    break;
+                case R.id.btn_param_cancel:
+                    if (callBack != null) {
+                        callBack.cancel();
+                    }
+                    close = true;
                     break;
             }
         } catch (Exception e) {
             ToastUtil.showMsg("发生错误");
             LogToFile.e(TAG, "onClick Exception:" + e.getMessage());
         } finally {
-            // Runs after every click, including failed validation and exceptions, so the dialog
-            // always closes.
-            dismiss();
+            // Runs after every click, but closes the dialog only after confirm or cancel.
+            if (close) {
+                dismiss();
+            }
         }
     }
 
