@@ -60,6 +60,9 @@ public class DialogDropResult extends DialogFragment implements View.OnClickList
         this.callBack = callBack;
     }
 
+    public DialogDropResult() {
+    }
+
     /**
      * The model is passed through the constructor rather than arguments, so a fragment re-created
      * by the system after a configuration change will not have it; the lint check is suppressed
