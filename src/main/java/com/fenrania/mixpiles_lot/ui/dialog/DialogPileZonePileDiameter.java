@@ -118,9 +118,9 @@ public class DialogPileZonePileDiameter extends DialogFragment implements androi
         switch (v.getId()) {
             case R.id.btn_ok_pileDiameter:
                 {
-                    // Any exception is only logged, and the dialog stays open without a toast.
-                    // This covers an integer field holding "1.5" and anything thrown inside
-                    // confirm.
+                    // A value that does not parse, such as an integer field holding "1.5",
+                    // shows a toast and the dialog stays open. Any other exception, including
+                    // one thrown inside confirm, is only logged.
                     try {
                         String diameter =et_PileDiameter.getText().toString();
                         String length =  et_PileLength.getText().toString();
@@ -140,6 +140,9 @@ public class DialogPileZonePileDiameter extends DialogFragment implements androi
                             // and is expected to call dismissDialog.
                             callBack.confirm(designDiameter, designLength, designDropCount,designDropHeight, this);
                         }
+                    } catch (NumberFormatException ex) {
+                        Log.e(TAG, "onClick Exception:" + ex.getMessage());
+                        ToastUtil.showMsg("请输入有效的数字");
                     } catch (Exception ex) {
                         Log.e(TAG, "onClick Exception:" + ex.getMessage());
                     }
