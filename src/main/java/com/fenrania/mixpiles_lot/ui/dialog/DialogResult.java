@@ -89,6 +89,9 @@ public class DialogResult extends DialogFragment implements View.OnClickListener
         this.callBack = callBack;
     }
 
+    public DialogResult() {
+    }
+
     @SuppressLint("ValidFragment")
     public DialogResult(ResultModel entity) {
         this.entity = entity;

@@ -33,8 +33,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -46,6 +48,7 @@ import standin.BackEnd;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 31: ResultQueryActivity as the main menu opens it (after DialogAdministrator). */
@@ -224,6 +227,29 @@ public class ResultQueryActivityTest {
         AppRun.idle(700);
         assertEquals(1, list.getCount());
         assertEquals("rq-page-7", ((ResultModel) list.getItemAtPosition(0)).getUUID());
+    }
+
+    @Test
+    public void resultDialogStaysOpenWhenTheScreenTurns() {
+        AppRun.start();
+        storeZone("RQ-turn");
+        storeResult("RQ-turn", "rq-turn-1", "T1", 1700000000000L);
+        ActivityController<ResultQueryActivity> controller = Robolectric.buildActivity(ResultQueryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ResultQueryActivity.class)).setup();
+        AppRun.idle(700);
+        ListView zones = controller.get().findViewById(R.id.lv_pilingZone_resultQuery);
+        for (int i = 0; i < zones.getCount(); i++) {
+            if ("RQ-turn".equals(((PilingZoneModel) zones.getItemAtPosition(i)).getSiteIntervalId())) {
+                zones.performItemClick(null, i, i);
+            }
+        }
+        AppRun.idle(700);
+        ((ListView) controller.get().findViewById(R.id.lv_result_resultQuery)).performItemClick(null, 0, 0);
+        AppRun.idle(100);
+
+        controller.recreate();
+        AppRun.idle(100);
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("DialogResult"));
     }
 
     @Test
