@@ -68,7 +68,7 @@ public class DialogZoneInterval extends DialogFragment implements View.OnClickLi
         // Must come before content is set; a late call would throw.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);//点击屏幕外下去
-        dialog.setCancelable(false);//点击返回键不能关闭弹窗
+        setCancelable(false);//点击返回键不能关闭弹窗
         return dialog;
     }
 
