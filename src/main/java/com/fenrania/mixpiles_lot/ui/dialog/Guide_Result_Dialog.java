@@ -66,6 +66,9 @@ public class Guide_Result_Dialog extends DialogFragment implements View.OnClickL
     private String Connuctinon;
     private String Connuctinonright;
 
+    public Guide_Result_Dialog() {
+    }
+
     @SuppressLint("ValidFragment")
     public Guide_Result_Dialog(ReportModel reportModel,String connuctinon,ReportModel reportModelright,String connuctinonright,PilePointModel pilePointModel,PilePointModel pilePointModelright) {
         // Every field stored here is read in initData when the view is created. The right-hand
