@@ -113,20 +113,36 @@ public class CarParameterFragment extends BaseSettingFragment implements View.On
         et_z.setSelectedIndex(meterMeasurementEnum.getIndex());
 
 
-        // The stored values are strings and are parsed here. An empty or non-numeric value throws
-        // from onCreateView, and nothing here catches it.
-        et_carhorizontal_data = Float.parseFloat(ConfigUtil.getInstance().getCarhorizontal());
-        et_carhorizontal.setText(String.valueOf(et_carhorizontal_data));
+        // The stored values are strings and are parsed here. An empty or non-numeric value is
+        // shown as stored instead.
+        try {
+            et_carhorizontal_data = Float.parseFloat(ConfigUtil.getInstance().getCarhorizontal());
+            et_carhorizontal.setText(String.valueOf(et_carhorizontal_data));
+        } catch (NumberFormatException ex) {
+            et_carhorizontal.setText(ConfigUtil.getInstance().getCarhorizontal());
+        }
 
-        et_offsetfragment_data = Float.parseFloat(ConfigUtil.getInstance().getoffsetdata());
-        et_offsetfragment.setText(String.valueOf(et_offsetfragment_data));
+        try {
+            et_offsetfragment_data = Float.parseFloat(ConfigUtil.getInstance().getoffsetdata());
+            et_offsetfragment.setText(String.valueOf(et_offsetfragment_data));
+        } catch (NumberFormatException ex) {
+            et_offsetfragment.setText(ConfigUtil.getInstance().getoffsetdata());
+        }
 
         // Location and ranks must be whole numbers; "1.5" makes Integer.parseInt throw.
-        et_location_data = Integer.parseInt(ConfigUtil.getInstance().getLocation());
-        et_location.setText(String.valueOf(et_location_data));
+        try {
+            et_location_data = Integer.parseInt(ConfigUtil.getInstance().getLocation());
+            et_location.setText(String.valueOf(et_location_data));
+        } catch (NumberFormatException ex) {
+            et_location.setText(ConfigUtil.getInstance().getLocation());
+        }
 
-        et_ranks_data = Integer.parseInt(ConfigUtil.getInstance().getRanks());
-        et_ranks.setText(String.valueOf(et_ranks_data));
+        try {
+            et_ranks_data = Integer.parseInt(ConfigUtil.getInstance().getRanks());
+            et_ranks.setText(String.valueOf(et_ranks_data));
+        } catch (NumberFormatException ex) {
+            et_ranks.setText(ConfigUtil.getInstance().getRanks());
+        }
     }
 
     private void initView(View view) {
@@ -167,8 +183,8 @@ public class CarParameterFragment extends BaseSettingFragment implements View.On
         switch (v.getId()) {
             case R.id.btn_save_carmeterFragment:
                 try {
-                    // Only emptiness is checked here. Values are saved as typed, so a non-numeric
-                    // entry is stored and later fails the parse in initThreshold.
+                    // Emptiness is checked here, and the four values initThreshold parses are
+                    // parsed below before anything is stored; a non-numeric entry is not saved.
                     if (TextUtils.isEmpty(et_water_ratio.getText().toString())
                             || TextUtils.isEmpty(et_sumAx.getText().toString())
                             || TextUtils.isEmpty(et_z.getText().toString())
@@ -187,6 +203,10 @@ public class CarParameterFragment extends BaseSettingFragment implements View.On
                     String location = et_location.getText().toString();
                     String ranks = et_ranks.getText().toString();
                     String sumAx = et_sumAx.getText().toString();
+                    Float.parseFloat(carhorizontal);
+                    Float.parseFloat(offset);
+                    Integer.parseInt(location);
+                    Integer.parseInt(ranks);
                     int Mme = et_z.getSelectedIndex();
                     ConfigUtil.getInstance().setWaterRatio(waterratio);
                     ConfigUtil.getInstance().setDensity(density);
