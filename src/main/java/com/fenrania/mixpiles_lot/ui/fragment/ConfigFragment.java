@@ -143,6 +143,7 @@ public class ConfigFragment extends BaseSettingFragment implements View.OnClickL
     class sysConfig extends AsyncTask<String, Integer, Boolean> {
         private KProgressHUD hud;
         private String msg;
+        private List<ConfigModel> loaded;
 
         sysConfig(KProgressHUD hud) {
             this.hud = hud;
@@ -210,11 +211,9 @@ public class ConfigFragment extends BaseSettingFragment implements View.OnClickL
                             }
                         });
                     }
-                    // configResult is the adapter's backing list but is mutated here on the worker
-                    // thread. The adapter is only notified later, in onPostExecute on the UI
-                    // thread.
-                    configResult.clear();
-                    configResult.addAll(values);
+                    // configResult is the adapter's backing list, so the rows are handed to
+                    // onPostExecute and copied into it there, on the UI thread.
+                    loaded = values;
                     //更新数据
                     ConfigUtil.getInstance().config.load();
                     msg = "加载完成";
@@ -236,6 +235,10 @@ public class ConfigFragment extends BaseSettingFragment implements View.OnClickL
         protected void onPostExecute(Boolean result) {
             ToastUtil.showMsg(msg);
             if (result) {
+                if (loaded != null) {
+                    configResult.clear();
+                    configResult.addAll(loaded);
+                }
                 configAdapter.notifyDataSetChanged();
             }
             // The dialog is dismissed in every outcome, after the list refresh.
@@ -249,6 +252,7 @@ public class ConfigFragment extends BaseSettingFragment implements View.OnClickL
     @SuppressLint("StaticFieldLeak")
     class dailyConfig extends AsyncTask<String, Integer, Boolean> {
         private KProgressHUD hud;
+        private List<ConfigModel> loaded;
 
         dailyConfig(KProgressHUD hud) {
             this.hud = hud;
@@ -274,8 +278,7 @@ public class ConfigFragment extends BaseSettingFragment implements View.OnClickL
 
                 // An empty table keeps whatever list is already shown rather than clearing it.
                 if (values.size() != 0) {
-                    configResult.clear();
-                    configResult.addAll(values);
+                    loaded = values;
                 }
 
                 isSuccess = true;
@@ -290,6 +293,10 @@ public class ConfigFragment extends BaseSettingFragment implements View.OnClickL
         protected void onPostExecute(Boolean result) {
             // Only a failure toasts; a successful query with no rows gives no message.
             if (result) {
+                if (loaded != null) {
+                    configResult.clear();
+                    configResult.addAll(loaded);
+                }
                 configAdapter.notifyDataSetChanged();
             } else {
                 ToastUtil.showMsg("查询失败");
