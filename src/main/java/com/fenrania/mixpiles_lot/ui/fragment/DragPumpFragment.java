@@ -233,13 +233,14 @@ public class DragPumpFragment extends BaseSettingFragment implements View.OnClic
                         ToastUtil.showMsg("工作电流值不能为0");
                         break;
                     }
-                    // Only emptiness is checked for the single-injection value, so zero or
-                    // non-numeric text is saved as typed.
+                    // Emptiness and number format are checked for the single-injection value,
+                    // so zero is saved as typed.
                     String strGrouting=etSingle.getText().toString();
                     if (CharUtils.isEmpty(strGrouting)) {
                         ToastUtil.showMsg("单次灌入不能为空");
                         break;
                     }
+                    Float.valueOf(strGrouting);
                     // The raw strings are stored as typed, not the parsed floats; the service is
                     // then told to reload so the new calibration takes effect at once.
                     ConfigUtil.getInstance().setDragPumpFlow(strWorkElectric,strGrouting);
