@@ -504,9 +504,12 @@ public class DropModelFragment extends BaseSettingFragment {
             @Override
             public void onClick(View v) {
                 // Method index 0 takes the point from GNSS1 and any other index from GNSS2. The
-                // fields must already hold numbers; empty text makes parseDouble throw inside the
-                // click handler.
+                // fields must already hold numbers; empty text shows a toast and nothing is taken.
                 int index = nsMeasureMethod.getSelectedIndex();
+                if (CharUtils.isEmpty((index == 0 ? etCurrentX : etCurrentX2).getText().toString()) || CharUtils.isEmpty((index == 0 ? etCurrentY : etCurrentY2).getText().toString())) {
+                    ToastUtil.showMsg(getResources().getString(R.string.toast_empty));
+                    return;
+                }
                 double x = 0, y = 0;
                 if (index == 0) {
                     x = Double.parseDouble(etCurrentX.getText().toString());
@@ -525,6 +528,10 @@ public class DropModelFragment extends BaseSettingFragment {
             @Override
             public void onClick(View v) {
                 int index = nsMeasureMethod.getSelectedIndex();
+                if (CharUtils.isEmpty((index == 0 ? etCurrentX : etCurrentX2).getText().toString()) || CharUtils.isEmpty((index == 0 ? etCurrentY : etCurrentY2).getText().toString())) {
+                    ToastUtil.showMsg(getResources().getString(R.string.toast_empty));
+                    return;
+                }
                 double x = 0, y = 0;
                 if (index == 0) {
                     x = Double.parseDouble(etCurrentX.getText().toString());
@@ -554,9 +561,8 @@ public class DropModelFragment extends BaseSettingFragment {
                     strAY = etAngleAy.getText().toString();
                     strBX = etAngleBx.getText().toString();
                     strBY = etAngleBy.getText().toString();
-                    // Only the A/B fields are checked for emptiness. The heading field and
-                    // et_InclinationZ are parsed without that check.
-                    if (CharUtils.isEmpty(strAX) || CharUtils.isEmpty(strAY) || CharUtils.isEmpty(strBX) || CharUtils.isEmpty(strBY)) {
+                    // The A/B fields and the heading field are checked for emptiness.
+                    if (CharUtils.isEmpty(strAX) || CharUtils.isEmpty(strAY) || CharUtils.isEmpty(strBX) || CharUtils.isEmpty(strBY) || CharUtils.isEmpty(etCurrentAm.getText().toString())) {
                         ToastUtil.showMsg(getResources().getString(R.string.toast_empty));
                         return;
                     }
@@ -572,9 +578,13 @@ public class DropModelFragment extends BaseSettingFragment {
 
                     etAngle.setText(DecimalConvert.numberFormat(gap, "0.00"));
                 } else {
+                    if (CharUtils.isEmpty(etCurrentAm.getText().toString()) || CharUtils.isEmpty(et_InclinationZ.getText().toString())) {
+                        ToastUtil.showMsg(getResources().getString(R.string.toast_empty));
+                        return;
+                    }
                     float am = Float.parseFloat(etCurrentAm.getText().toString());
-                    // This branch assumes the inclination view was inflated. That holds only after
-                    // INCLINATIONZ has been selected at least once.
+                    // This branch assumes the inclination view was inflated. That holds once
+                    // INCLINATIONZ has been selected or restored.
                     Angle=Float.parseFloat(et_InclinationZ.getText().toString());
                     float gap = Angle-am;
                     etAngle.setText(DecimalConvert.numberFormat(gap, "0.00"));
@@ -606,6 +616,11 @@ public class DropModelFragment extends BaseSettingFragment {
         // The stored method and transform indices are used directly as spinner positions, so they
         // must stay within the adapters' item ranges.
         spTransMethod.setSelectedIndex(gnssModelSet.getGnssModelMethod());
+        if (gnssModelSet.getGnssModelMethod() != 0) {
+            tvRight.setText("桩心X：");
+            tvFront.setText("桩心Y：");
+            tvUp.setText("桩心H：");
+        }
         int transModel = gnssModelSet.getGnssModelTrans();
         spTransModel.setSelectedIndex(transModel);
         etGnssRight.setText(DecimalConvert.numberFormat(gnssModelSet.getGnssModelX(), "0.00"));
@@ -621,6 +636,13 @@ public class DropModelFragment extends BaseSettingFragment {
 
         CourseEnum courseEnum=ConfigUtil.getInstance().getCourseType();
         sp_course.setSelectedIndex(courseEnum.getType());
+        if (courseEnum == CourseEnum.INCLINATIONZ) {
+            vf_course.setVisibility(View.VISIBLE);
+            if (!isInflatedInclination) {
+                initCourseInclinationView();
+            }
+            vf_course.setDisplayedChild(1);
+        }
         etAngle.setText(ConfigUtil.getInstance().getAngleOffset());//角偏移值
 
     }
@@ -759,8 +781,8 @@ public class DropModelFragment extends BaseSettingFragment {
 
     /**
      * Builds the calibration point from live GNSS1 coordinates and the host heading, then shows
-     * DialogCoordParam. Every field read here must already contain a number, or parseDouble
-     * throws.
+     * DialogCoordParam. Every field read here must already contain a number; if one is empty, a
+     * toast is shown and no dialog opens.
      */
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler() {
@@ -768,6 +790,12 @@ public class DropModelFragment extends BaseSettingFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SELECTPILE:
+                    if (CharUtils.isEmpty(etCurrentX.getText().toString()) || CharUtils.isEmpty(etCurrentY.getText().toString())
+                            || CharUtils.isEmpty(etCurrentH.getText().toString()) || CharUtils.isEmpty(etMouldAngle.getText().toString())
+                            || (spTransModel.getSelectedIndex() == 0 && (CharUtils.isEmpty(etDegreeX.getText().toString()) || CharUtils.isEmpty(etDegreeY.getText().toString())))) {
+                        ToastUtil.showMsg(getResources().getString(R.string.toast_empty));
+                        break;
+                    }
                     double x = Double.parseDouble(etCurrentX.getText().toString());
                     double y = Double.parseDouble(etCurrentY.getText().toString());
                     double h = Double.parseDouble(etCurrentH.getText().toString());

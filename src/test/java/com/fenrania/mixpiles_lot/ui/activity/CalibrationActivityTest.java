@@ -180,6 +180,15 @@ public class CalibrationActivityTest {
         }
     }
 
+    @Test
+    public void takingPointABeforeTheBoardReportsAsksForIt() {
+        AppRun.start();
+        View page = openPage(DropModelFragment.class);
+        page.findViewById(R.id.btn_getA_angle_dropmachine_model).performClick();
+        assertEquals("输入不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(page, R.id.et_ax_angle_dropmachine_model));
+    }
+
     static String nmea(String body) {
         int sum = 0;
         for (char c : body.toCharArray()) {
