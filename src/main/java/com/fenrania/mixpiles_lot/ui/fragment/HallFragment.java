@@ -122,13 +122,19 @@ public class HallFragment extends BaseSettingFragment {
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An empty field is rejected before parsing. Integer.parseInt still throws
-                // NumberFormatException on text that is not an integer.
+                // An empty field is rejected before parsing. Text that is not an integer is
+                // rejected when parsing.
                 if (TextUtils.isEmpty(etBlock.getText().toString())){
                     ToastUtil.showMsg("请填写块数");
                 }else{
                     int cw = nsHallCw.getSelectedIndex();
-                    int block = Integer.parseInt(etBlock.getText().toString());
+                    int block;
+                    try {
+                        block = Integer.parseInt(etBlock.getText().toString());
+                    } catch (NumberFormatException e) {
+                        ToastUtil.showMsg("请填写块数");
+                        return;
+                    }
 
                     // Both settings are stored even when no hall server is registered. The success
                     // toast is shown in either case.
