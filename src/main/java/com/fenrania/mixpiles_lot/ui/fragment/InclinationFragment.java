@@ -196,6 +196,8 @@ public class InclinationFragment extends BaseSettingFragment implements View.OnC
     }
     @Override
     public void onDestroyView() {
+        bind(false);
+        handler.removeMessages(Angle);
         super.onDestroyView();
     }
 }
