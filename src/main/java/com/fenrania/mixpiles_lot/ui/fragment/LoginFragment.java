@@ -180,7 +180,7 @@ public class LoginFragment extends BaseSettingFragment implements View.OnClickLi
 
                 Intent intent = new Intent(mActivity, SplashScreenActivity.class);
                 intent.putExtra("RESTART",1);
-                getActivity().startActivity(intent);
+                mActivity.startActivity(intent);
 
                 // The current Activity is ended after the splash screen is started, so the app is
                 // not left with no screen.
