@@ -11,6 +11,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.OpenableColumns;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,6 +57,7 @@ import com.fenrania.mixpiles_lot.ui.view.kprogresshud.KProgressHUD;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -249,9 +251,10 @@ public class PileManagerFragment extends BaseSettingFragment implements View.OnC
                     Uri uri = data.getData();
                     if (null != uri) {
                         ToastUtil.showMsg("读取文件完成");
-                        // The URI's path part is used directly as a filesystem path. Only its
-                        // extension decides whether it is read.
-                        String path = uri.getPath().trim();
+                        // Picked content is copied to a cache file under its own name; a file
+                        // reference is read in place. Only the extension decides whether it is
+                        // read.
+                        String path = copyToCache(uri);
                         LogToFile.d(TAG, "文件路径:" + path);
                         updatePiles(path);
                     } else {
@@ -291,6 +294,10 @@ public class PileManagerFragment extends BaseSettingFragment implements View.OnC
                         return;
                     }
                     if (CharUtils.isEmpty(goalSiteInterId)) {
+                        ToastUtil.showMsg("桩区信息未下载，请到项目信息中下载");
+                        return;
+                    }
+                    if (null == currentZoneModel) {
                         ToastUtil.showMsg("桩区信息未下载，请到项目信息中下载");
                         return;
                     }
@@ -360,7 +367,7 @@ public class PileManagerFragment extends BaseSettingFragment implements View.OnC
                 if (null == gson) {
                     gson = new Gson();
                 }
-                // A null bean or a code other than 200 throws. The catch below only logs it, so
+                // A null bean or a code other than 200 throws. The catch below reports it, and
                 // the list is left untouched.
                 RespLotPileBean respSilkPilesBean = gson.fromJson(result, RespLotPileBean.class);
 
@@ -416,6 +423,8 @@ public class PileManagerFragment extends BaseSettingFragment implements View.OnC
                 }
             } catch (Exception ex) {
                 LogToFile.e(TAG, "" + ex.getMessage());
+                handler.sendEmptyMessage(0);
+                ToastUtil.showMsg("请求失败请重试");
             }
         }
 
@@ -465,6 +474,55 @@ public class PileManagerFragment extends BaseSettingFragment implements View.OnC
         intent.setType("*/*");
         intent.addCategory("android.intent.category.OPENABLE");
         startActivityForResult(intent, REQUESTCODE);
+    }
+
+    private String copyToCache(Uri uri) {
+        // A file reference is already a filesystem path and is read where it is.
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath().trim();
+        }
+        InputStream in = null;
+        FileOutputStream out = null;
+        try {
+            String name = null;
+            Cursor c = mActivity.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
+            if (c != null) {
+                if (c.moveToFirst()) {
+                    name = c.getString(0);
+                }
+                c.close();
+            }
+            if (CharUtils.isEmpty(name)) {
+                name = new File(uri.getPath()).getName();
+            }
+            File target = new File(mActivity.getCacheDir(), new File(name.trim()).getName());
+            in = mActivity.getContentResolver().openInputStream(uri);
+            out = new FileOutputStream(target);
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+            return target.getPath();
+        } catch (Exception e) {
+            LogToFile.e(TAG, "copyToCache:" + e.getMessage());
+            return null;
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (IOException e) {
+                LogToFile.e(TAG, "copyToCache:" + e.getMessage());
+            }
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException e) {
+                LogToFile.e(TAG, "copyToCache:" + e.getMessage());
+            }
+        }
     }
 
 
@@ -602,6 +660,8 @@ public class PileManagerFragment extends BaseSettingFragment implements View.OnC
         } catch (Exception e) {
             LogToFile.e(TAG, "readExcelXls:" + e.getMessage());
             tvFilePath.setText("");
+            fileImportAdapter.notifyDataSetChanged();
+            ToastUtil.showMsg("读取失败");
         } finally {
             // The workbook is closed before the stream it was read from.
             if (rwb != null) {
@@ -670,11 +730,12 @@ public class PileManagerFragment extends BaseSettingFragment implements View.OnC
                 PilingZoneDao pZDao = new PilingZoneDaoImpl();
                 SqlParam pilingZoneSql = new SqlParam.Builder(PilingZoneModel.class)
                         .selection("SiteIntervalId = ?", new String[]{siteIntervalId}).build();
+                currentZoneModel = null;
                 pZDao.query(pilingZoneSql, new QueryCallback() {
                     @Override
                     protected void queryReal(Cursor cursor) {
-                        // currentZoneModel is replaced only when the query returns a row. An empty
-                        // result keeps the previous zone.
+                        // currentZoneModel is set only when the query returns a row. An empty
+                        // result leaves no zone.
                         currentZoneModel = new PilingZoneModel();
                         currentZoneModel.fromDdCursor(cursor);
                     }

@@ -1,6 +1,8 @@
 package com.fenrania.mixpiles_lot.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.util.List;
 
@@ -134,6 +137,23 @@ public class ProjectManagerTest {
         Piles.choose(screen, Piles.xls("two.xls", Piles.pileRows(2)));
         assertEquals("导入成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void importReadsAFileTheDocumentPickerReturnsAsContent() throws Exception {
+        Piles.zone("Z-PICKED", 4, 0);
+        SysOperator.setSiteIntervalId("Z-PICKED");
+        SysOperator.saveConfig();
+        page(2);
+        File xls = Piles.xls("source.xls", Piles.pileRows(2));
+        Uri picked = Uri.parse("content://com.android.externalstorage.documents/document/primary%3ADownload%2Fpicked.xls");
+        shadowOf(screen.getContentResolver()).registerInputStream(picked, new FileInputStream(xls));
+        click(R.id.btn_openfile_fileimport);
+        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
+        AppRun.idle(100);
+        assertEquals("导入成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ((ListView) screen.findViewById(R.id.lv_piles_fileimport)).getAdapter().getCount());
     }
 
     @Test
