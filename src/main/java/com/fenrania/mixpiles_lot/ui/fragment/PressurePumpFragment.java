@@ -175,8 +175,8 @@ public class PressurePumpFragment extends BaseSettingFragment implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
 
-            // Each field is checked in turn; the first empty or literal "0" value shows a toast
-            // and stops the calculation.
+            // The target and working values are checked in turn; the first empty or zero value
+            // shows a toast and stops the calculation.
             case R.id.btn_calibration_per:
                 try{
                 String expansionspray = et_expansionspray_pressure.getText().toString();
@@ -192,26 +192,18 @@ public class PressurePumpFragment extends BaseSettingFragment implements View.On
                 if(now_pressure.equals("")){
                     ToastUtil.showMsg("工作值不可为空");
                     return;
-                }else if(now_pressure.equals("0")){
+                }else if(Float.parseFloat(now_pressure) == 0){
                     ToastUtil.showMsg("工作压力不可为0");
                     return;
                 }
 
-                String thredhold = et_calibrations.getText().toString();
-                if(TextUtils.isEmpty(thredhold)){
-                    ToastUtil.showMsg("校准系数不可为空");
-                    return;
-                }else if(thredhold.equals("0")){
-                    ToastUtil.showMsg("校准系数不可为0");
-                    return;
-                }
-
-                // Factor = target / working, e.g. target 2.0 and working 0.25 give 8.0. A value
-                // like "0.0" passes the checks and gives Infinity.
+                // Factor = target / working, e.g. target 2.0 and working 0.25 give 8.0. A target
+                // like "0.0" passes the checks and gives a factor of 0.
                 float cal = Float.parseFloat(expansionspray)/Float.parseFloat(now_pressure);
                     et_calibrations.setText(""+cal);
                 }catch (Exception e){
                     e.printStackTrace();
+                    ToastUtil.showMsg("计算失败");
                 }
                 return;
 

@@ -181,6 +181,27 @@ public class CalibrationActivityTest {
     }
 
     @Test
+    public void pressureFactorIsCalculatedOnFirstOpen() throws Exception {
+        Rs485Device pump = Rs485Device.start("listen", "0", "pressure=2.75");
+        try {
+            AppRun.start();
+            ConfigUtil.getInstance().setPressurePumpIp("127.0.0.1", pump.getPort());
+            ConfigUtil.getInstance().setPressurePumpTrans(DeviceTransEnum.TCP);
+            CanBus.Instance().getSsm().initPressurePumpServer();
+            View page = openPage(PressurePumpFragment.class);
+            await(page, R.id.et_now_electricfragment, "2.75");
+
+            ((EditText) page.findViewById(R.id.et_expansionspray_electricfragment)).setText("5.5");
+            page.findViewById(R.id.btn_calibration_per).performClick();
+            assertEquals("2.0", text(page, R.id.et_calibrationper));
+        } finally {
+            ConfigUtil.getInstance().setPressurePumpTrans(DeviceTransEnum.CLOSE);
+            CanBus.Instance().getSsm().initPressurePumpServer();
+            pump.stop();
+        }
+    }
+
+    @Test
     public void takingPointABeforeTheBoardReportsAsksForIt() {
         AppRun.start();
         View page = openPage(DropModelFragment.class);
