@@ -421,6 +421,7 @@ public class ProjectInfoFragment extends BaseSettingFragment implements View.OnC
             if (uploadServer == null)
             {
                 ToastUtil.showMsg("上传管理未打开");
+                return;
             }
             dialog.show();
             uploadServer.Worksite(bidid,workzoneId,category, new HttpCallback()
