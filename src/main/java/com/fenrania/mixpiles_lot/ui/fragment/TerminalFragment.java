@@ -346,23 +346,21 @@ public class TerminalFragment extends BaseSettingFragment implements View.OnClic
                         // before or after it is dropped. Tokens are two characters each, with an
                         // optional 0x/0X prefix and one optional trailing space, so "0x01 0x02 ff"
                         // yields the bytes 01 02 FF.
-                        Pattern p = Pattern.compile("((0[xX])?[A-Za-z0-9]{2}( )?){1,}");
+                        Pattern p = Pattern.compile("((0[xX])?[A-Fa-f0-9]{2}( )?){1,}");
                         Matcher m = p.matcher(str);
-                        // If nothing in the text matches, arr stays null and that null is what
-                        // gets wrapped and written below.
+                        // If nothing in the text matches, arr stays null and nothing is written
+                        // below.
                         if (m.find()) {
                             String group = m.group();
                             // Stripping the prefixes before splitting means "0x0A 0x0B" becomes
                             // "0A 0B" and then two tokens.
                             String hex = group.replaceAll("0[xX]", "");
-                            // Splitting on a single space means tokens written with no space
-                            // between them, such as "0102", stay one token. Integer.parseInt then
-                            // reads that as one number, and the cast keeps only its low byte.
-                            // Letters outside A-F pass the pattern but make parseInt throw.
-                            String[] value = hex.split(" ");
-                            byte[] hexArr = new byte[value.length];
+                            // Spaces are removed and the digits are read two at a time, so tokens
+                            // written with no space between them, such as "0102", give 01 02.
+                            String digits = hex.replace(" ", "");
+                            byte[] hexArr = new byte[digits.length() / 2];
                             for (int i = 0; i < hexArr.length; i++) {
-                                int num = Integer.parseInt(value[i], 16);
+                                int num = Integer.parseInt(digits.substring(i * 2, i * 2 + 2), 16);
                                 hexArr[i] = (byte) num;
                             }
                             // The frame length is the payload plus two bytes for the CRC and two
@@ -404,7 +402,7 @@ public class TerminalFragment extends BaseSettingFragment implements View.OnClic
                             arr = str.getBytes();
                         }
                     }
-                    if (device != null) {
+                    if (device != null && arr != null) {
                         ByteWrapper wrapper = new ByteWrapper();
                         wrapper.setBytes(arr);
                         device.asynWrite(wrapper);
