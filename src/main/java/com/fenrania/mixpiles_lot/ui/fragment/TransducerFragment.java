@@ -279,13 +279,20 @@ public class TransducerFragment extends BaseSettingFragment implements View.OnCl
                 }
 
                 // Both fields must hold integers and the length a float, or parseInt/parseFloat
-                // throws NumberFormatException. Unlike the save path, this case has no try/catch
-                // around it.
-                int intStart = Integer.parseInt(start);
-                int intEnd = Integer.parseInt(end);
-                float intLen = Float.parseFloat(len);
-                // Negative captures are refused here, but equal start and end values are not, so
-                // the unit division below can still divide by zero.
+                // throws NumberFormatException, which is caught here and stops the calculation.
+                int intStart;
+                int intEnd;
+                float intLen;
+                try {
+                    intStart = Integer.parseInt(start);
+                    intEnd = Integer.parseInt(end);
+                    intLen = Float.parseFloat(len);
+                } catch (NumberFormatException ex) {
+                    ToastUtil.showMsg(getResources().getString(R.string.tip_start_transducer_fragment));
+                    break;
+                }
+                // Negative captures are refused here, and equal start and end values are refused
+                // before the unit division below.
                 if (intStart < 0 || intEnd < 0) {
                     ToastUtil.showMsg(getResources().getString(R.string.toast_big_0));
                     break;
@@ -295,10 +302,14 @@ public class TransducerFragment extends BaseSettingFragment implements View.OnCl
                     break;
                 }
                 int dlta = intEnd - intStart;
+                if (dlta == 0) {
+                    ToastUtil.showMsg(getResources().getString(R.string.toast_big_0));
+                    break;
+                }
                 // Unit is the length per encoder count. For example, a real length of 2.5 over
                 // counts 1000 to 6000 gives 2.5 / 5000 = 0.0005. The abs keeps the unit positive
-                // whichever way the encoder turned. When start equals end, dlta is 0 and the float
-                // division gives Infinity rather than throwing.
+                // whichever way the encoder turned. When start equals end, dlta is 0 and the
+                // calculation stops above.
                 float unit = Math.abs(intLen / dlta);
                 // The unit is shown with 10 decimal places using the Chinese locale, so the
                 // decimal point is always '.' and Float.parseFloat can read it back at save.
@@ -361,6 +372,7 @@ public class TransducerFragment extends BaseSettingFragment implements View.OnCl
                     // These config writes happen before the unit and rotation direction are
                     // written. An exception thrown after this point leaves the elevation, base and
                     // clearance already stored even though the fail toast is shown.
+                    float unitValue = Float.parseFloat(tmp);
                     ConfigUtil.getInstance().setRunOfSteel(runofsteel);
                     ConfigUtil.getInstance().setEetterrain_elevation(etterelevation);
 
@@ -376,7 +388,7 @@ public class TransducerFragment extends BaseSettingFragment implements View.OnCl
                     int isCw = nsCw.getSelectedIndex();
                     ConfigUtil.getInstance().setEncoderCW(isCw);
 
-                    ConfigUtil.getInstance().setEncoderUnit(Float.parseFloat(tmp));
+                    ConfigUtil.getInstance().setEncoderUnit(unitValue);
 
                     // The base is written a second time with the same value as the write a few
                     // lines earlier.
