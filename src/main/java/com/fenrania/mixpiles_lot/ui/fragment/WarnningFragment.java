@@ -223,6 +223,8 @@ public class WarnningFragment extends BaseSettingFragment implements View.OnClic
         private static final String TAG = "DeleteWarnTask";
         private KProgressHUD hud;
 
+        private final List<WarnModel> loaded = new ArrayList<WarnModel>();
+
         public SaveDataTask(KProgressHUD hud) {
             this.hud = hud;
         }
@@ -256,13 +258,13 @@ public class WarnningFragment extends BaseSettingFragment implements View.OnClic
             if (callback.count() > 0) {
                 // The whole list is reloaded from the table after a save, so an overwritten
                 // contact appears once, with its new values.
-                mWarns.clear();
+                loaded.clear();
                 warnDao.query(sqlParam, new QueryCallback() {
                     @Override
                     protected void queryReal(Cursor cursor) {
                         WarnModel model = new WarnModel();
                         model.fromDdCursor(cursor);
-                        mWarns.add(model);
+                        loaded.add(model);
                     }
 
                     @Override
@@ -279,6 +281,8 @@ public class WarnningFragment extends BaseSettingFragment implements View.OnClic
         protected void onPostExecute(Boolean result) {
             if (result) {
                 ToastUtil.showMsg("保存成功");
+                mWarns.clear();
+                mWarns.addAll(loaded);
                 // Uses invalidated rather than changed, so the list view rebuilds all rows from
                 // the reloaded list.
                 adapter4Warns.notifyDataSetInvalidated();
