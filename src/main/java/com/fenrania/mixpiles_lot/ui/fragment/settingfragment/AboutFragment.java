@@ -93,6 +93,9 @@ public class AboutFragment extends BaseSettingFragment implements View.OnClickLi
         File dir = new File(path);
         if (dir.exists()) {
             File[] files = dir.listFiles();
+            if (files == null) {
+                files = new File[0];
+            }
 
             List<File> logos = new ArrayList<>();
             for (File file : files) {
