@@ -184,18 +184,27 @@ public class TerminalFragment extends BaseSettingFragment implements View.OnClic
                         if (m.find()) {
                             String group = m.group();
                             //将表达式中的0x替换为空字符串
-                            String hex = group.replaceAll("0[xX]", "");
-                            // Splitting on single spaces assumes exactly one space between tokens;
-                            // the pattern only allows that.
-                            String[] value = hex.split(" ");
+                            String hex = group.replaceAll("0[xX]", "").replace(" ", "");
+                            // Tokens are taken as consecutive two-character pairs, so pairs typed
+                            // without spaces are still sent as separate bytes.
+                            String[] value = new String[hex.length() / 2];
+                            for (int j = 0; j < value.length; j++) {
+                                value[j] = hex.substring(2 * j, 2 * j + 2);
+                            }
                             //计算十六进制所占字节大小
                             int len = value.length;
                             //用来存储要发送的十六进制数
                             byte[] hexArr = new byte[len];
                             for (int i = 0; i < len; i++) {
                                 // Each token is parsed as base 16. Letters other than a-f pass the
-                                // pattern but throw here, and nothing in this branch catches that.
-                                int num = Integer.parseInt(value[i], 16);
+                                // pattern but throw here; the input is then rejected and nothing is sent.
+                                int num;
+                                try {
+                                    num = Integer.parseInt(value[i], 16);
+                                } catch (NumberFormatException e) {
+                                    ToastUtil.showMsg("十六进制格式错误");
+                                    return;
+                                }
                                 hexArr[i] = (byte) num;
                             }
                             //是否进行CRC校验的判断
