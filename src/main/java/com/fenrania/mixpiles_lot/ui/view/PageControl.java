@@ -76,6 +76,10 @@ public class PageControl extends LinearLayout implements View.OnClickListener {
         }
     }
 
+    public void setCallback(PageControlCallback callback) {
+        this.callback = callback;
+    }
+
     public int getCurrentPage() {
         return currentPage;
     }
@@ -157,6 +161,7 @@ public class PageControl extends LinearLayout implements View.OnClickListener {
                         break;
                     }catch (Exception ex){
                         Log.e(TAG, "goTo fun Exception:"+ex.getMessage() );
+                        callback.error("无效页码");
                     }
                     break;
                 }
