@@ -204,7 +204,7 @@ public class PointGuideView extends View {
         if (distance > zoom) {
             // 超过限量，显示提示信息
             // 无效的偏移量
-            textPaint.setTextSize(ScreenConvertUtils.px2sp(maxRadius * 1.0f / 3));
+            textPaint.setTextSize(maxRadius * 1.0f / 3);
             textPaint.setColor(tipColor);
             Paint.FontMetrics metrics = textPaint.getFontMetrics();
             // Shifting the baseline down by a quarter of the font height roughly centres the text
