@@ -51,9 +51,11 @@ public class StepAdapter extends CommonAdapter<StepItem>
                 break;
             case SUCCESS:
                 ImageView imgView1 = helper.getView(R.id.img_result_item);
-                // Ending the animation jumps the image to its final rotation before the success
-                // icon is shown.
-                animation.end();
+                // When this image is the one spinning, ending the animation jumps it to its final
+                // rotation before the success icon is shown.
+                if (animation.getTarget() == imgView1) {
+                    animation.end();
+                }
                 imgView1.setImageResource(R.drawable.ic_loadok);
                 break;
             // The animator is not ended here, so a failed row may keep spinning while it is still
