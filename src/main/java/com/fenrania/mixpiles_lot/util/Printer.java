@@ -48,6 +48,16 @@ public class Printer {
                     close();
                     if (devices == null || devices.getConnMethod() != ConnMethod.SERIALPORT) {
                         Log.e(TAG, "不支持的连接方式");
+                        final CallbackListener listener =
+                                devices == null ? null : devices.getCallbackListener();
+                        if (listener != null) {
+                            UIThreadManager.onUIThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    listener.onFailure();
+                                }
+                            });
+                        }
                         return;
                     }
                     // Set before opening: a successful open posts onSuccess, which prints through
