@@ -105,12 +105,13 @@ public class PrinterUtil {
 										callback.onDisconnect();
 									}
 								}).build();
-			// If building or connecting throws, the stack trace is printed and callback is not
-			// notified.
+			// If building or connecting throws, the stack trace is printed and callback is
+			// notified through onFailure.
 			Printer.getInstance().connect(serialPort);
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			callback.onFailure();
 		}
 	}
 
