@@ -83,6 +83,9 @@ public class FenvanexSDKManagerImp implements IFenvanexSDKManager {
             // Init runs on the caller's thread before the handler thread exists. The MSG_INIT
             // round trip only confirms that the handler thread is running.
             initFlag.rescode = JNICall.c(sdkConf);
+            if (initFlag.rescode != FenvanexCode.FENVANEX_RET_OK) {
+                return initFlag.rescode;
+            }
             //初始化Handler
             mHandlerThread = new HandlerThread("native_handler");
             mHandlerThread.start();
@@ -200,12 +203,15 @@ public class FenvanexSDKManagerImp implements IFenvanexSDKManager {
     }
 
     /**
-     * If TICKFLAG is false, this calls start() on tickThread. That throws when the thread was
-     * already started, and fails on null when no thread exists.
+     * If TICKFLAG is false, this starts a new tick thread when none exists or the last one has
+     * terminated, and otherwise reuses the running one.
      */
     public int sdktick() {
         if (!TICKFLAG) {
-            tickThread.start();
+            if (tickThread == null || tickThread.getState() == Thread.State.TERMINATED) {
+                tickThread = new TickThread("tickThread");
+                tickThread.start();
+            }
             TICKFLAG = true;
         }
         Message message = mNativeHandler.obtainMessage(MSG_TICK);
@@ -229,9 +235,10 @@ public class FenvanexSDKManagerImp implements IFenvanexSDKManager {
             // do-while sends at least one tick.
             do {
                 try {
-                    if (mNativeHandler != null) {
-                        Message message = mNativeHandler.obtainMessage(MSG_TICK);
-                        mNativeHandler.sendMessage(message);
+                    NativeHandler handler = mNativeHandler;
+                    if (handler != null) {
+                        Message message = handler.obtainMessage(MSG_TICK);
+                        handler.sendMessage(message);
                     }
                     sleep(80);
                 } catch (InterruptedException e) {
