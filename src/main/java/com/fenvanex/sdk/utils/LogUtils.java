@@ -259,7 +259,7 @@ public class LogUtils {
      * Uses TAGPENG as the tag when none is given.
      */
     public static void e(String msg) {
-        e(TAGPENG, msg);
+        printLog(ERROR, TAGPENG, msg, null, false);
     }
 
     public static void e(String tag, String msg) {
@@ -330,6 +330,15 @@ public class LogUtils {
                 // Passes false for at, so only the first location line is written, together with
                 // the exception's own stack trace.
                 printError(ERROR, GLOBAL, "uncaughtException", e, false);
+                try {
+                    // The single writer thread runs tasks in order, so this waits for the queued writes.
+                    executorService.submit(new Runnable() {
+                        @Override
+                        public void run() {
+                        }
+                    }).get();
+                } catch (Exception ignored) {
+                }
                 defaultUncaughtExceptionHandler.uncaughtException(t, e);
             }
         });
@@ -423,6 +432,7 @@ public class LogUtils {
                 } catch (FileNotFoundException e) {
                     Log.i("LOGUTILS", "222222222222222222");
                     e.printStackTrace();
+                    return;
                 }
                 bufferedWriter = new BufferedOutputStream(fileOutputStream);
             }
