@@ -123,13 +123,13 @@ public class EscForDotCommand extends EscCommand {
         if (bitmapMode == BITMAP_MODE_24_BITS || bitmapMode == BITMAP_MODE_24_BITS_DUAL) {
             dstBitmapHeight = 24; //ESC/POS 一次打印24像素的垂直点
         }
-        // Taller images are first resized to a height rounded up to a multiple of 8 (100 becomes
-        // 104), then cut into strips of the band height, and each strip goes through this method
-        // again.
+        // Taller images are first resized to a height rounded up to a multiple of the band height
+        // (100 becomes 104 with 8-row bands), then cut into strips of the band height, and each
+        // strip goes through this method again.
         if (bmp.getHeight() > dstBitmapHeight) {
             //如果bitmap高度比dstBitmapHeight大则进行列切割
             Bitmap dstBitmap = BitmapUtils.resizeBitmap(bmp, dstBimapWidth,
-                    (int) Math.ceil(bmp.getHeight() / 8f) * 8, false);
+                    (int) Math.ceil(bmp.getHeight() / (float) dstBitmapHeight) * dstBitmapHeight, false);
             List<Bitmap> bitmapLists = BitmapUtils.cutBitmapByHeight(dstBitmap, dstBitmapHeight);
             for (Bitmap bitmap : bitmapLists) {
                 addBitmap(bitmap, dither, bitmapMode);
@@ -145,8 +145,9 @@ public class EscForDotCommand extends EscCommand {
             byte[] matrixByte = BitmapUtils.getDotMatrixOfBitmapForPrintVertical(dstBitmap, dither);
 
             //获取打印图片的指令
-            byte[] echoCmd = new byte[]{ESC, 0x2a, (byte) bitmapMode, (byte) matrixByte.length,
-                    (byte) (matrixByte.length >> 8)};
+            int columns = matrixByte.length / (dstBitmapHeight / 8);
+            byte[] echoCmd = new byte[]{ESC, 0x2a, (byte) bitmapMode, (byte) columns,
+                    (byte) (columns >> 8)};
             this.addArrayToCommand(echoCmd);
             //拼接图片指令
             this.addArrayToCommand(matrixByte);
