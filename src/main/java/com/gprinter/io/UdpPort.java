@@ -160,7 +160,6 @@ public class UdpPort extends PortManager {
                 client.close();
                 this.client = null;
             }
-            context = null;
             return true;
         } catch (Exception ex) {
             Log.e(TAG, ex.getMessage());
@@ -335,10 +334,10 @@ public class UdpPort extends PortManager {
                 dataOutputStream.reset();
         }
 
-        SearchDeviceCommand searchDeviceCommand = new SearchDeviceCommand();
+        final SearchDeviceCommand searchDeviceCommand = new SearchDeviceCommand();
         write(searchDeviceCommand, responseListener);
-        if (pSearch != null) {
-            if (pSearch.getResponseListener() != null) {
+        if (searchDeviceCommand != null) {
+            if (searchDeviceCommand.getResponseListener() != null) {
                 ThreadScheduler.onThreadPool(new Runnable() {
                     @Override
                     public void run() {
@@ -356,14 +355,14 @@ public class UdpPort extends PortManager {
                                 }
                                 if (dataOutputStream != null && dataOutputStream.size() > 0) {
                                     readLen += dataOutputStream.size();
-                                    pSearch.resolveResponseData(1L, dataOutputStream.toByteArray());
+                                    searchDeviceCommand.resolveResponseData(1L, dataOutputStream.toByteArray());
                                     dataOutputStream.reset();
                                 }
                             }
                         }
                         if (readLen == 0) {
                             LogUtils.e(TAG, "no udp devices");
-                            pSearch.resolveResponseData(2L, null);
+                            searchDeviceCommand.resolveResponseData(2L, null);
                         }
 
                     }
@@ -442,9 +441,8 @@ public class UdpPort extends PortManager {
                         // datagram while the UI callback may still be pending.
                         final byte[] receive = SDKUtils
                                 .subBytes(receiveByte, 0, len);
-                        dataOutputStream.write(receive);
-
                         synchronized (lock) {
+                            dataOutputStream.write(receive);
                             lock.notifyAll();
                         }
                         Thread.sleep(10);
