@@ -31,7 +31,7 @@ public class ApLannCommand extends CommandUDP {
                 // A reply without "=" or with fewer than two comma fields throws, is logged, and
                 // the method returns null.
                 response.setIp(res.split("=")[1].split(",")[0]);
-                response.setMask(res.split("=")[1].split(",")[1]);
+                response.setMask(res.split("=")[1].split(",")[1].trim());
                 return response;
             } catch (Exception e) {
                 e.printStackTrace();
