@@ -81,6 +81,7 @@ class ReflectionUtil {
             // Strips the leading "file:" and everything from "!" on, leaving the jar's file path.
             String jarFileName = decodedPath.substring(5, decodedPath.indexOf("!"));
             JarFile jf = new JarFile(jarFileName);
+            try {
             Enumeration<JarEntry> jarEntries = jf.entries();
             while (jarEntries.hasMoreElements()) {
                 String entryName = jarEntries.nextElement().getName();
@@ -94,14 +95,16 @@ class ReflectionUtil {
                 }
             }
 
-            jf.close();
+            } finally {
+                jf.close();
+            }
         } else {
             Enumeration<URL> resources = classLoader.getResources(path);
             List<File> dirs = new ArrayList<>();
             while (resources.hasMoreElements()) {
                 URL url = resources.nextElement();
                 // Directory scanning covers every resource with this path, not just the first.
-                dirs.add(new File(url.getFile()));
+                dirs.add(new File(URLDecoder.decode(url.getFile().replace("+", "%2B"), "UTF-8")));
             }
 
             for (File directory : dirs) {
