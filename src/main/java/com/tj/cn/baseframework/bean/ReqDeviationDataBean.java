@@ -40,6 +40,10 @@ public class ReqDeviationDataBean {
         return or;
     }
 
+    public void setOr(int or) {
+        this.or = or;
+    }
+
     public String getUuid() {
         return uuid;
     }
