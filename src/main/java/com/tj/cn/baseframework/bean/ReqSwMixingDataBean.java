@@ -233,11 +233,11 @@ public class ReqSwMixingDataBean implements Parcelable {
         //设备号
         try {
             // parseInt throws on a null, empty or non-numeric sn, and the whole frame then stops
-            // before any byte is written. The Locale argument comes after the value, so it is just
-            // an unused format argument. "%06d" pads to six digits, for example 1234 becomes
+            // before any byte is written. Locale.CHINA keeps the digits ASCII whatever the device
+            // locale is. "%06d" pads to six digits, for example 1234 becomes
             // "001234", giving three bytes. More than six digits gives more bytes, and an odd
             // digit count drops the last digit.
-            String machineId = String.format("%06d", Integer.parseInt(sn), Locale.CHINA);
+            String machineId = String.format(Locale.CHINA, "%06d", Integer.parseInt(sn));
 
             byte[] bs1 = null;
             bs1 = machineId.getBytes("UTF-8");
