@@ -445,7 +445,7 @@ public class ReqSwResultDataBean implements Parcelable {
             //平均提绞速度
             ex.AddIntAsBytes((int) (avgliftspeed * 1000));
             //平均加工速度
-            ex.AddIntAsBytes((int) (avgliftspeed * 1000));
+            ex.AddIntAsBytes((int) (avgprocessspeed * 1000));
             //平均垂直度
             double dltaX = Math.atan(avgperpendicularity / 100.0F);
             dltaX = Math.toDegrees(dltaX);
