@@ -28,9 +28,9 @@ public class DeviceCmdLoad {
         try {
             AssetManager assetManager = ctx.getAssets();
             // The name is given without the .csv extension.
-            InputStream in = assetManager.open(fileName + ".csv");
-            InputStreamReader reader = new InputStreamReader(in, "UTF-8");
-            BufferedReader br = new BufferedReader(reader);
+            try (InputStream in = assetManager.open(fileName + ".csv");
+                 InputStreamReader reader = new InputStreamReader(in, "UTF-8");
+                 BufferedReader br = new BufferedReader(reader)) {
             // 跳过表头
             br.readLine();
             String temp;
@@ -46,6 +46,7 @@ public class DeviceCmdLoad {
                 tempCmd.setCrlf(Integer.parseInt(szArray[2]));
                 tempCmd.setDesc(szArray[3].trim());
                 cmdList.add(tempCmd);
+            }
             }
         } catch (Exception ex) {
             Log.e(TAG, "loadCmd:" + ex.getMessage());
