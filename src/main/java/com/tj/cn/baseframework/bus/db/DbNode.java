@@ -41,7 +41,7 @@ public class DbNode extends BusNode {
     /**
      * A tag already present is kept, and the new db is neither opened nor stored.
      */
-    public void registerDb(String tag, DbComponent db) {
+    public synchronized void registerDb(String tag, DbComponent db) {
         DbComponent component = map.get(tag);
         if (component == null) {
             // Opened before it is put in the map, so getDb never returns an unopened database
@@ -53,13 +53,12 @@ public class DbNode extends BusNode {
     }
 
     public void unRegisterDb(String tag) {
-        DbComponent component = map.get(tag);
+        DbComponent component = map.remove(tag);
         if (component != null) {
-            // Unregistered and closed before removal, so the component is gone from the bus before
-            // its database shuts.
+            // Removed first, then unregistered and closed, so the component is gone from the map
+            // and the bus before its database shuts.
             unRegisterComponent("DB", tag);
             component.closeDatabase();
-            map.remove(tag);
         }
     }
 
