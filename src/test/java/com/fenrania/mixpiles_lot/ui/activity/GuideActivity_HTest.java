@@ -256,6 +256,22 @@ public class GuideActivity_HTest {
         }
     }
 
+    @Test
+    public void pileSunkInUnderHalfAMinuteStillUploadsItsResult() throws Exception {
+        try (Rig rig = new Rig(false)) {
+            String uuid = rig.piles(2, 1.5f).get(0).getUUID();
+            final GuideActivity_H guide = started(rig);
+            // straight down to 2 m: the sinking takes well under half a minute of board time
+            rig.drill(2.0);
+            rig.hold(2.0, 1000);
+            rig.drill(1.5, 1.0, 0.5, 0.0);
+            guide.findViewById(R.id.btn_startpiling_guide).performClick();
+            assertTrue(AppRun.until(40000, () -> rig.received("/thing/event/result/post", uuid).size() == 1));
+            String result = rig.received("/thing/event/result/post", uuid).get(0);
+            assertTrue(result, result.contains("\\\"minuteCementVolume\\\":0.0"));
+        }
+    }
+
     /** Single mode, the first pile picked and started. */
     static GuideActivity_H started(Rig rig) throws Exception {
         final GuideActivity_H guide = rig.guide();

@@ -169,8 +169,8 @@ public class IotComponent {
                 .build();
         Strategy strategy = Strategy.NULL;
         PilingProcessDao processDao = new PilingProcessDaoImpl();
-        // Snapshots the queue before inserting. clear() afterwards can drop items that were added
-        // by add() during the insert, and those items are never saved.
+        // Snapshots the queue before inserting. Only the snapshotted items are removed afterwards,
+        // so items added by add() during the insert stay queued for the next save.
         final Object[] processModels = sourceQueue.toArray();
         Log.i("saveProcess2Db", "saveProcess2Db" + processModels.length);
         // The columns listed above and the bind indexes 1..37 below must stay in the same order.
@@ -223,17 +223,21 @@ public class IotComponent {
                 return sqLiteStatement;
             }
         });
-        // The queue is cleared even if the insert failed, so a failed batch is not retried.
-        sourceQueue.clear();
+        // The snapshot is removed even if the insert failed, so a failed batch is not retried.
+        for (Object processModel : processModels) {
+            sourceQueue.remove(processModel);
+        }
     }
 
     /**
      * The guard prevents starting the loops twice. The executor cannot be reused after stop(),
-     * because shutdown is permanent, so a later start() on this instance throws
-     * RejectedExecutionException.
+     * because shutdown is permanent, so a later start() on this instance creates a new one.
      */
     public void start() {
         if (!brunThread) {
+            if (executors.isShutdown()) {
+                executors = Executors.newFixedThreadPool(3);
+            }
             // Must run before the loops start, so that serviceServer and isNeedUpload are set when
             // the first data arrives.
             bindUploadServer();
@@ -384,10 +388,11 @@ public class IotComponent {
             // second from rounding the total.
             dataBean.setPileTime(Math.round(data.getSinkaTime() / 1000F) + Math.round(data.getLiftaTime() / 1000F));
 
-            // Uses whole minutes of sink time, rounded. A sink time under 30000 ms rounds to 0, so
-            // the float division gives Infinity or NaN instead of throwing. For example, 90000 ms
-            // rounds to 2 minutes, so a volume of 10 becomes 5.
-            float MinuteCementVolume = data.getMinuteCementVolume() / Math.round(data.getSinkaTime() / 60000F);
+            // Uses whole minutes of sink time, rounded. A sink time under 30000 ms rounds to 0, and
+            // then the value is 0. For example, 90000 ms rounds to 2 minutes, so a volume of 10
+            // becomes 5.
+            int sinkMinutes = Math.round(data.getSinkaTime() / 60000F);
+            float MinuteCementVolume = sinkMinutes == 0 ? 0 : data.getMinuteCementVolume() / sinkMinutes;
             dataBean.setAvliftspeed(avgspeed);
 
             //单个钻孔深度
