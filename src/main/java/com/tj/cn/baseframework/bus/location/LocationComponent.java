@@ -34,16 +34,18 @@ public class LocationComponent {
             try {
 
                 ReqLocationDataBean intact = new ReqLocationDataBean();
-                intact.setDateTime(Time);
-                intact.setLat(Lat);
-                intact.setLon(Lon);
-                intact.setElevation(Elevation);
-                intact.setDiffertime(Diff);
-                intact.setSatCount(SatsNum);
-                intact.setGnssLocation(StateLocation);
-                intact.setGnssOrienteering(StateOrienteering);
-                intact.setGnssHigth(StateHigth);
-                intact.setCourseAngle(Angle);
+                synchronized (LocationComponent.this) {
+                    intact.setDateTime(Time);
+                    intact.setLat(Lat);
+                    intact.setLon(Lon);
+                    intact.setElevation(Elevation);
+                    intact.setDiffertime(Diff);
+                    intact.setSatCount(SatsNum);
+                    intact.setGnssLocation(StateLocation);
+                    intact.setGnssOrienteering(StateOrienteering);
+                    intact.setGnssHigth(StateHigth);
+                    intact.setCourseAngle(Angle);
+                }
                 intact.setSensorAttribute("");
 
                 SsmNode ssm = CanBus.Instance().getSsm();
@@ -71,6 +73,8 @@ public class LocationComponent {
                 future.get(0, TimeUnit.MILLISECONDS);
             } catch (Exception e) { // 当捕获到任务终止异常后，将当前线程池关闭
                 executors.shutdownNow();
+            } finally {
+                executors.shutdown();
             }
         }
     }
@@ -108,6 +112,7 @@ public class LocationComponent {
                         @Override
                         public void entityNotify(BoardEntity entity) {
                             if (entity != null) {
+                              synchronized (LocationComponent.this) {
                                 SatsNum = entity.numSatellites;//卫星数
                                 // The differential count is always reset to 0 here, whatever the
                                 // board entity holds.
@@ -119,6 +124,7 @@ public class LocationComponent {
                                 Elevation = entity.altGps1;//高程
                                 Time = TimeConvert.getDateToString(entity.timestamp);//定位时间
                                 Angle = entity.angle;
+                              }
                             }
                         }
                     });
