@@ -317,8 +317,8 @@ public class MouldComponent {
                 z0 = h1;
             } else {
 
-                degreeX = fixMouldTrack.getDegreeX();
-                degreeY = fixMouldTrack.getDegreeY();
+                degreeX = model.getDegreeX();
+                degreeY = model.getDegreeY();
 
             }
 
