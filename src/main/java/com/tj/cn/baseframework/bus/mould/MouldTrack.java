@@ -38,8 +38,8 @@ public class MouldTrack  implements Parcelable {
 
     /**
      * Copies every track field from a BoardTrack onto this object. MouldX, MouldY and MouldH are
-     * not touched, so they keep whatever values they already had. Verticality is set from this
-     * object's own value, so it never takes BoardTrack's reading.
+     * not touched, so they keep whatever values they already had. Verticality is taken from
+     * BoardTrack's reading like the other fields.
      */
     public void clone(BoardTrack boardTrack){
         this.setX1(boardTrack.getX1());
@@ -61,7 +61,7 @@ public class MouldTrack  implements Parcelable {
         this.setSpeed(boardTrack.getSpeed());
         this.setDegreeX(boardTrack.getDegreeX());
         this.setDegreeY(boardTrack.getDegreeY());
-        this.setVerticality(this.getVerticality());
+        this.setVerticality(boardTrack.getVerticality());
     }
 
 
