@@ -22,10 +22,12 @@ import com.tj.cn.baseframework.api.SysOperator;
 import com.tj.cn.baseframework.bus.base.CanBus;
 import com.tj.cn.baseframework.bus.track.map.MapView;
 import com.tj.cn.baseframework.dao.impl.PilePointDaoImpl;
+import com.tj.cn.baseframework.dao.impl.PilingProcessDaoImpl;
 import com.tj.cn.baseframework.dao.impl.PilingZoneDaoImpl;
 import com.tj.cn.baseframework.dao.impl.ResultDaoImpl;
 import com.tj.cn.baseframework.po.PilingZoneModel;
 import com.tj.cn.baseframework.po.PilePointModel;
+import com.tj.cn.baseframework.po.PilingProcessModel;
 import com.tj.cn.baseframework.po.ResultModel;
 import com.tj.cn.commonutils.utils.CrashHandler;
 import com.tj.cn.commonutils.utils.dbhelper.SqlParam;
@@ -269,6 +271,45 @@ public class GuideActivity_HTest {
             assertTrue(AppRun.until(40000, () -> rig.received("/thing/event/result/post", uuid).size() == 1));
             String result = rig.received("/thing/event/result/post", uuid).get(0);
             assertTrue(result, result.contains("\\\"minuteCementVolume\\\":0.0"));
+        }
+    }
+
+    static List<PilingProcessModel> records(String uuid) {
+        return new PilingProcessDaoImpl().queryAll(new SqlParam.Builder(PilingProcessModel.class)
+                .selection("UUID = ?", new String[]{uuid}).build());
+    }
+
+    @Test
+    public void processRecordsCarryTheMeasuredVerticalityAndPressure() throws Exception {
+        try (Rig rig = new Rig(false)) {
+            rig.inclination(0.5, -0.8);
+            List<PilePointModel> piles = rig.piles(2, 1.5f);
+            final GuideActivity_H guide = rig.guide();
+            assertTrue(AppRun.until(10000, () -> "1.65%".equals(Rig.text(guide, R.id.tv_vertical_guide))));
+            pick(guide, 0);
+            guide.findViewById(R.id.btn_startpiling_guide).performClick();
+            AppRun.idle(300);
+            rig.drill(0.4, 0.8, 1.2, 1.6);
+            rig.hold(2.0, 2500);
+            rig.drill(1.5, 1.0, 0.5, 0.0);
+            guide.findViewById(R.id.btn_startpiling_guide).performClick();
+            assertTrue(AppRun.until(40000, () -> rig.received("/thing/event/result/post", "u" + rig.tag).size() == 2));
+            // every record carries the inclinometer's verticality and, with no pressure sensor, no pressure;
+            // the right pile has no flow meter of its own, so its grouting rate stays 0 while the left's is not
+            float leftRate = 0;
+            for (PilingProcessModel record : records(piles.get(0).getUUID())) {
+                assertEquals(1.65, record.getVerticality(), 0.01);
+                assertEquals(0, record.getPressure(), 0);
+                leftRate = Math.max(leftRate, record.getMinuteCementVolume());
+            }
+            assertTrue(leftRate > 0);
+            List<PilingProcessModel> right = records(piles.get(1).getUUID());
+            assertFalse(right.isEmpty());
+            for (PilingProcessModel record : right) {
+                assertEquals(1.65, record.getVerticality(), 0.01);
+                assertEquals(0, record.getPressure(), 0);
+                assertEquals(0, record.getMinuteCementVolume(), 0);
+            }
         }
     }
 

@@ -125,6 +125,7 @@ public class AssemblyTrack implements IAssembly {
 
     private long uploadLast = NTP.currentTimeMillis();
     private long uploadjb = NTP.currentTimeMillis();
+    private long stirringMillis = 0;
 
     //水泥用量
     private float MomentbeforeSprayAmount = 0;
@@ -375,11 +376,11 @@ public class AssemblyTrack implements IAssembly {
         pilingProcess.setTimetemp(NTP.currentTimeMillis());
         pilingProcess.setHoldingElectric(HoldingElectric);
         pilingProcess.setCementVolume(CementVolume);
-        // This is always the last left-side rate. Callers overwrite it for records that get a
-        // fresh rate.
-        pilingProcess.setMinuteCementVolume(MinuteCementVolume);//实时注浆量
+        // This is always the last rate of the record's own side. Callers overwrite it for records
+        // that get a fresh rate.
+        pilingProcess.setMinuteCementVolume(tag == 1 ? MinuteCementVolume : MinuteCementVolumetwo);//实时注浆量
         pilingProcess.setStirCount(0);
-        pilingProcess.setPressure((float) (r.nextDouble() * 0.4));
+        pilingProcess.setPressure(pressuredata);
         pilingProcess.setDensity(Density);
         pilingProcess.setAxleNum(AxleNum);
         pilingProcess.setWeigh((float) this.HuiLiang(CementVolume));
@@ -387,7 +388,7 @@ public class AssemblyTrack implements IAssembly {
         pilingProcess.setWaterCementRatio(WaterCementRatio);
         pilingProcess.setStirringTime(StirringTime);
         pilingProcess.setLinearMeterString(LinearMeterString);
-        pilingProcess.setVerticality(r.nextFloat());
+        pilingProcess.setVerticality(vertical);
         pilingProcess.setPileTopElevation(Pte);
         return pilingProcess;
     }
@@ -870,11 +871,14 @@ public class AssemblyTrack implements IAssembly {
                                         linearmeterstrrighttemp = addLinearMeter(2, offsetZ, fright);
                                     }
                                     // Stirring time grows only while depth is at or beyond the
-                                    // left pile's design depth. It adds whole seconds since the
-                                    // previous fixed sample, so a 2500 ms gap adds 2. The right
+                                    // left pile's design depth. It adds the time since the
+                                    // previous fixed sample in whole seconds and carries the
+                                    // leftover milliseconds to the next sample. The right
                                     // record gets the same count.
                                     if (InEncode >= modelsleft.getDpLength()) {
-                                        StirringTime = (int) (StirringTime + (Math.abs(NTP.currentTimeMillis() - uploadjb) / 1000));
+                                        stirringMillis = stirringMillis + Math.abs(NTP.currentTimeMillis() - uploadjb);
+                                        StirringTime = (int) (StirringTime + (stirringMillis / 1000));
+                                        stirringMillis = stirringMillis % 1000;
                                     }
 
                                     //左侧数据
@@ -893,8 +897,8 @@ public class AssemblyTrack implements IAssembly {
                                         //实时注桨量
                                         MinuteCementVolume = CalculateSprayAmout(1, f);   //实时注浆量左
                                         // The rate is recomputed only on samples that moved at
-                                        // least DISTANCE. Other records keep the last left-side
-                                        // rate set in getPilingProcess.
+                                        // least DISTANCE. Other records keep the last rate of
+                                        // their own side, set in getPilingProcess.
                                         pilingProcess.setMinuteCementVolume(MinuteCementVolume);
                                         MinuteCementVolumetwo = CalculateSprayAmout(2, fright);   //实时注浆量右
                                         pilingProcessright.setMinuteCementVolume(MinuteCementVolumetwo);
