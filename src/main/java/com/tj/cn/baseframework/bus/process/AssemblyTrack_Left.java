@@ -261,16 +261,13 @@ public class AssemblyTrack_Left implements IAssembly {
      * @return 每米出浆量字符串
      */
     private String addLinearMeter(float drDepth , int flow){
-        for(int index = 0;index < 20;index++)
-        {
-            if(index == 0){
-                depthRecord = drDepth;
+        if((drDepth - depthRecord) >= 1){
+            int index = (int) drDepth;
+            if(index >= 1 && index <= 20){
+                linearmeter[index - 1] =  ((flow - flowRecord) + linearmeter [index - 1]);
             }
-            else{
-                if((drDepth - depthRecord) >= 1){
-                    linearmeter[index - 1] =  ((flow - flowRecord) + linearmeter [index - 1]);
-                }
-            }
+            depthRecord = drDepth;
+            flowRecord = flow;
         }
         return Frequent.getInstance().parseListToStr(linearmeter);
     }
@@ -306,6 +303,8 @@ public class AssemblyTrack_Left implements IAssembly {
                                 // Depth below ground: with encoder 12.5 and runofsteel 0.5 the
                                 // drill point is 12.0; with altitude 30 and clearance 2 the ground
                                 // is 28, giving InEncode 16.0.
+                                if (track == null)
+                                    return;
                                 float drillpoint = (float)(encoder - runofsteel);
                                 float ground =  (float)(track.getAltGps() - groundcle);
                                 InEncode = ground - drillpoint;
