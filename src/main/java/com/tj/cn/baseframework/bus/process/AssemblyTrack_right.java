@@ -131,7 +131,7 @@ public class AssemblyTrack_right implements IAssembly {
     private String LonLatStr = "";
 
     /**
-     * There are 21 per-metre buckets; only indexes 0 to 11 are ever filled, and all 21 are
+     * There are 21 per-metre buckets; depths of 21 and beyond are not counted, and all 21 are
      * serialised.
      */
     private float[] linearmeter = new float[21];
@@ -279,9 +279,6 @@ public class AssemblyTrack_right implements IAssembly {
                                 vertical = track.getVerticality();
                                 degreeX = track.getDegreeX();
                                 degreeY = track.getDegreeY();
-                                // Every mould update also runs one simulated step, which changes
-                                // InEncode, electric and difference.
-                                ces();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -357,7 +354,10 @@ public class AssemblyTrack_right implements IAssembly {
                             if (query == GpsEnum.Gps1PositionType.RTK_FIXED.getIndex()) {
                                 float drillpoint = (float) (data - runofsteel);
                                 // This needs track to have been set by the mould callback first. A
-                                // reading that arrives before any mould update throws here.
+                                // reading that arrives before any mould update is ignored.
+                                if (track == null) {
+                                    return;
+                                }
                                 float ground = (float) (track.getAltGps() - groundcle);
                                 // Depth is the ground level (GNSS altitude minus ground clearance)
                                 // minus the drill point (encoder height minus steel height). For
@@ -557,43 +557,11 @@ public class AssemblyTrack_right implements IAssembly {
                 sumflowdata = data;
             } else {
                 // Each increment goes into the one-metre bucket for the current depth, covering
-                // depths below 12. Depths of exactly 1, 2, …, 11, or 12 and beyond, match no
-                // bucket and the increment is not counted.
-                if (offsetZ < 1) {
-                    linearmeter[0] = linearmeter[0] + (data - sumflowdata);
-                }
-                if (offsetZ > 1 && offsetZ < 2) {
-                    linearmeter[1] = linearmeter[1] + (data - sumflowdata);
-                }
-                if (offsetZ > 2 && offsetZ < 3) {
-                    linearmeter[2] = linearmeter[2] + (data - sumflowdata);
-                }
-                if (offsetZ > 3 && offsetZ < 4) {
-                    linearmeter[3] = linearmeter[3] + (data - sumflowdata);
-                }
-                if (offsetZ > 4 && offsetZ < 5) {
-                    linearmeter[4] = linearmeter[4] + (data - sumflowdata);
-                }
-                if (offsetZ > 5 && offsetZ < 6) {
-                    linearmeter[5] = linearmeter[5] + (data - sumflowdata);
-                }
-                if (offsetZ > 6 && offsetZ < 7) {
-                    linearmeter[6] = linearmeter[6] + (data - sumflowdata);
-                }
-                if (offsetZ > 7 && offsetZ < 8) {
-                    linearmeter[7] = linearmeter[7] + (data - sumflowdata);
-                }
-                if (offsetZ > 8 && offsetZ < 9) {
-                    linearmeter[8] = linearmeter[8] + (data - sumflowdata);
-                }
-                if (offsetZ > 9 && offsetZ < 10) {
-                    linearmeter[9] = linearmeter[9] + (data - sumflowdata);
-                }
-                if (offsetZ > 10 && offsetZ < 11) {
-                    linearmeter[10] = linearmeter[10] + (data - sumflowdata);
-                }
-                if (offsetZ > 11 && offsetZ < 12) {
-                    linearmeter[11] = linearmeter[11] + (data - sumflowdata);
+                // depths below 21. Depths of 21 and beyond match no bucket and the increment is
+                // not counted.
+                int index = offsetZ < 1 ? 0 : (int) offsetZ;
+                if (index < linearmeter.length) {
+                    linearmeter[index] = linearmeter[index] + (data - sumflowdata);
                 }
                 // The baseline moves forward after each counted step, so each unit of flow is
                 // counted only once.
