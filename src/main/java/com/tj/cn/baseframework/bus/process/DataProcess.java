@@ -25,6 +25,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -33,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Singleton that queues finished pile results, replays each pile's stored process records to the
  * IoT server, then updates and uploads the result. The stir counters and current lists are shared
- * fields that carry across tasks until Clear() runs at the end of a successful result upload.
+ * fields that carry across tasks until Clear() runs at the end of the result upload.
  */
 public class DataProcess {
     private static final String TAG = "DataProcess";
@@ -220,8 +221,7 @@ public class DataProcess {
             reqResultDataBean.setAvliftSpeed(resultModel.getAvliftspd());
             reqResultDataBean.setPileDepth(resultModel.getPileDepth());
             reqResultDataBean.setProcessCount(resultModel.getPileDepthCount());
-            // A machine id that is not numeric throws here. The catch then skips both the upload
-            // and Clear().
+            // A machine id that is not numeric throws here. The catch then skips the upload.
             reqResultDataBean.setMachineId(Integer.parseInt(resultModel.getMachineId()));
             reqResultDataBean.setRow(resultModel.getRow());
             reqResultDataBean.setSequence(resultModel.getSequence());
@@ -252,11 +252,12 @@ public class DataProcess {
             reqResultDataBean.setFreedom4("");
             reqResultDataBean.setFreedom5("");
             iotServer.UploadPileResult(reqResultDataBean);
-            // Resets the shared per-pile state so the next pile's counts start from zero. This
-            // only happens after the upload call returns without throwing.
+            // Resets the shared per-pile state so the next pile's counts start from zero. The
+            // catch below resets it as well when the upload throws.
             Clear();
         } catch (Exception e) {
             e.printStackTrace();
+            Clear();
         }
     }
 
@@ -298,9 +299,12 @@ public class DataProcess {
                             Log.d(TAG, "上传成果");
                             ProcessTask task = new ProcessTask();
                             task.execute(resultModel);
+                            task.finished.await();
                         }
                     }
                     Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    return;
                 } catch (Exception e) {
                     Log.e(TAG, "成果数据上传:" + e.getMessage());
                 }
@@ -311,6 +315,9 @@ public class DataProcess {
     public void start() {
         if (!brunThread) {
             brunThread = true;
+            if (executors.isShutdown()) {
+                executors = Executors.newFixedThreadPool(1);
+            }
             executors.execute(postResult2Server);
         } else {
             Log.d(TAG, "上传管理器已经开启");
@@ -337,6 +344,7 @@ public class DataProcess {
      */
     class ProcessTask extends AsyncTask<ResultModel, Integer, Boolean> {
         private ResultModel resultModel;
+        private final CountDownLatch finished = new CountDownLatch(1);
 
         @Override
         protected void onPreExecute() {
@@ -388,10 +396,10 @@ public class DataProcess {
                                     // Converts the rate from per millisecond to per minute. For
                                     // example, a depth change of 0.5 over 1000 ms gives 0.5 / 1000
                                     // * 60000 = 30.
-                                    float speed = dis / Math.abs(pilings.get(i).getTimetemp() - lasttime) * 60000.0f;
-                                    // Equal timestamps divide by zero and give infinity, which is
-                                    // stored as 0.
-                                    if ((speed == Float.NEGATIVE_INFINITY) || (speed == Float.POSITIVE_INFINITY) ||
+                                    float speed = dis / Math.abs(pilings.get(i).getTimetemp() - lastPilingProcess.getTimetemp()) * 60000.0f;
+                                    // Equal timestamps divide by zero and give infinity or NaN,
+                                    // which is stored as 0.
+                                    if (Float.isNaN(speed) || (speed == Float.NEGATIVE_INFINITY) || (speed == Float.POSITIVE_INFINITY) ||
                                             (speed == Float.MAX_VALUE) || (speed == Float.MIN_VALUE)) {
                                         speed = 0.00f;
                                     }
@@ -501,6 +509,8 @@ public class DataProcess {
                 uploadResult(resultModel);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                finished.countDown();
             }
         }
     }
