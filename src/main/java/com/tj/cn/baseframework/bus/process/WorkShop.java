@@ -45,7 +45,7 @@ public class WorkShop {
      */
     public WorkShop(PilePointModel pileleft, PilePointModel pileright, PilePackBean packBean, int pileone) {
         this.pilePointModel = pileleft.clone();
-        this.pilePointModelright = pileright.clone();
+        this.pilePointModelright = pileright != null ? pileright.clone() : null;
         String AxleNum = "";
         if (pileright != null) {
             AxleNum = pileleft.getUUID() + "," + pileright.getUUID();
@@ -54,7 +54,8 @@ public class WorkShop {
         }
         this.AxleNum = AxleNum;
         replaceResult(pileleft);
-        replaceResult(pileright);
+        if (pileright != null)
+            replaceResult(pileright);
         // assembly stays null only when the left clone is null. The observer methods tolerate
         // that, but register, unRegister and bindTrackDataSource do not.
         if (this.pilePointModel != null)
@@ -213,10 +214,10 @@ public class WorkShop {
             } else {
                 // The offsets are in metres and are stored as whole millimetres, truncated. For
                 // example, |1.2345 - 1.2222| = 0.0123 m gives 12 mm.
-                double dex = Math.abs(this.pilePointModel.getInfactX()
-                        - this.pilePointModel.getDesignX());
-                double dex1 = Math.abs(this.pilePointModel.getInfactY()
-                        - this.pilePointModel.getDesignY());
+                double dex = Math.abs(currentPileleft.getInfactX()
+                        - currentPileleft.getDesignX());
+                double dex1 = Math.abs(currentPileleft.getInfactY()
+                        - currentPileleft.getDesignY());
 
                 model.setHoleDeviationX((int) (dex * 1000));
                 model.setHoleDeviationY((int) (dex1 * 1000));
@@ -231,7 +232,7 @@ public class WorkShop {
 
         } catch (Exception e) {
 
-            Log.i(TAG, e.getMessage());
+            Log.i(TAG, String.valueOf(e.getMessage()));
             model = null;
 
         }
@@ -361,7 +362,6 @@ public class WorkShop {
                 model.setLiftaTime(0);
                 model.setAvliftspd(0);
                 model.setTimesTamp(0);
-                model.setAvgElectirc(0);
 
 
                 model.setRemarks("");
