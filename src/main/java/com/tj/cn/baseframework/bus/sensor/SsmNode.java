@@ -613,6 +613,7 @@ public class SsmNode extends SensorNode {
         unRegister("SSM_IOT");
         unRegister("SSM_SWIOT");
         unRegister("SSM_SYS");
+        unRegister("SSM_UPLOAD");
 
         unRegister("SSM_ELECTRIC");
         unRegister("SSM_FLOWMETER");
