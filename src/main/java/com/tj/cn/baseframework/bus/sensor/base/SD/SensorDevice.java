@@ -121,10 +121,9 @@ public abstract class SensorDevice extends DataSourceObserver
      */
     public void polling(Runnable runnable, int delay, int period)
     {
-        if(mPollCounter.get()){
+        if(mPollCounter.compareAndSet(true, false)){
             ScheduledFuture<?> future = pollingExecutor.scheduleAtFixedRate(runnable,
                     delay, period, TimeUnit.MILLISECONDS);
-            mPollCounter.set(false);
             setFuture(future);
         }
     }
@@ -235,7 +234,12 @@ public abstract class SensorDevice extends DataSourceObserver
                         ByteWrapper frameWrapper = new ByteWrapper();
                         frameWrapper.setBytes(frame);
                         if(strategy != null){
-                            boolean result = strategy.parserFrame(frameWrapper);
+                            boolean result = false;
+                            try{
+                                result = strategy.parserFrame(frameWrapper);
+                            }catch (Exception e){
+                                Log.e(TAG,"解析失败:"+tag+" "+e.getMessage());
+                            }
                             if(result){
                                 updateFrame(frameWrapper);
                                 updateState(DeviceStateEnum.RECV,frame.length);
@@ -602,14 +606,16 @@ public abstract class SensorDevice extends DataSourceObserver
 
         @Override
         public void run() {
-            // Each tick runs the request burst on its own executor; if the result is not ready at
-            // once, the executor is shut down.
+            // Each tick runs the request burst on its own executor; the executor is always shut
+            // down, and shut down at once if the result is not ready at once.
             ExecutorService executors = Executors.newSingleThreadExecutor();
             Future<Boolean> future = executors.submit(new Caller());
             try {
                 future.get(0, TimeUnit.MILLISECONDS);
             } catch (Exception e) {
                 executors.shutdownNow();
+            } finally {
+                executors.shutdown();
             }
         }
     }
