@@ -163,7 +163,7 @@ public class SensorRegistry {
                 SensorDevice occupation = isOccupation(address, device.getDeviceKey());
                 if (occupation != null) {
                     //可共享虚拟成相同地址同一共享对象
-                    ConnectionParam occupationConn = device.getConnection();
+                    ConnectionParam occupationConn = occupation.getConnection();
                     if (occupationConn != null && occupationConn.isShared()) {
                         // Shared devices reuse the occupant's client instead of opening the port
                         // again.
