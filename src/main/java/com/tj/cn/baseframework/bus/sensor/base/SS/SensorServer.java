@@ -184,8 +184,8 @@ public abstract class SensorServer<K extends Observer, V extends Subject<K>> {
     
     @CallSuper
     public boolean  checkDevice(SensorServer oldServer) {
-        // Each existing device overwrites the flag, so the result reflects the last device
-        // visited, unless a device missing from oldServer stops the loop with true.
+        // The result is true if any existing device changed, or if a device missing from
+        // oldServer stops the loop with true.
         boolean isChanged = false;
         ConcurrentHashMap<String, SensorDevice> dvices = getDeviceMap();
         for(SensorDevice device : dvices.values()) {
@@ -194,7 +194,7 @@ public abstract class SensorServer<K extends Observer, V extends Subject<K>> {
                 isChanged = true;
                 break;
             }else {
-                isChanged = oldDevice.checkChange(device);
+                isChanged |= oldDevice.checkChange(device);
             }
         }
         return isChanged;
