@@ -734,8 +734,8 @@ public class ConfigUtil {
         selfCheck();
         boolean WHEEL_LEN = config.setProperty("diswheellen", String.valueOf(len));
         boolean WHEEL_DIS_GROUND = config.setProperty("disgroundhight", String.valueOf(ground));
-        boolean WHEEL_RIGHT_LEN = config.setProperty("diswheelrightlen", String.valueOf(left));
-        boolean WHEEL_LEFT_LEN = config.setProperty("diswheelleftlen", String.valueOf(right));
+        boolean WHEEL_RIGHT_LEN = config.setProperty("diswheelrightlen", String.valueOf(right));
+        boolean WHEEL_LEFT_LEN = config.setProperty("diswheelleftlen", String.valueOf(left));
         return WHEEL_LEN && WHEEL_DIS_GROUND && WHEEL_RIGHT_LEN && WHEEL_LEFT_LEN;
     }
 
