@@ -23,10 +23,9 @@ public class CustomProperties {
     private static CustomProperties customProperties = null;
 
     /**
-     * Lazy singleton without locking; two threads calling this at once can each create an
-     * instance.
+     * Lazy singleton; creation is locked on the class so only one instance is made.
      */
-    public static CustomProperties getInstance(){
+    public static synchronized CustomProperties getInstance(){
         if(customProperties == null){
             customProperties = new CustomProperties();
         }
