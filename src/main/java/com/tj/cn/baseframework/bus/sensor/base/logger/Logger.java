@@ -75,9 +75,10 @@ public class Logger {
      * logged, so a lost record is never reported to the caller.
      */
     public void write(String path, byte[] content, boolean isHex) {
+        FileOutputStream fos = null;
         try {
             File file = new File(path);
-            FileOutputStream fos = new FileOutputStream(file, true);
+            fos = new FileOutputStream(file, true);
             if (isHex) {
                 String hex = ByteUtils.bytesToHex(content);
                 hex = hex + "\r\n";
@@ -90,6 +91,13 @@ public class Logger {
             fos.close();
         } catch (Exception ex) {
             Log.e(TAG, "write " + path + " error:" + ex.getMessage());
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 }
