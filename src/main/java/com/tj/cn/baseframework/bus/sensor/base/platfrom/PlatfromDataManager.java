@@ -52,10 +52,12 @@ public class PlatfromDataManager {
             File file = new File(_path + appendFile);
             // Overwrites any previous content. Every element must be Serializable or nothing
             // useful is written.
-            ObjectOutputStream obj = new ObjectOutputStream(new FileOutputStream(file));
-            obj.writeObject(objects);
-            obj.flush();
-            writeSuccess = true;
+            try (FileOutputStream fos = new FileOutputStream(file);
+                 ObjectOutputStream obj = new ObjectOutputStream(fos)) {
+                obj.writeObject(objects);
+                obj.flush();
+                writeSuccess = true;
+            }
         } catch (Exception e) {
             Log.e(TAG, "writeObject Exception:" + e.getMessage());
         }
@@ -67,10 +69,12 @@ public class PlatfromDataManager {
         try {
             File file = new File(_path + appendFile);
             if (file.exists()) {
-                ObjectInputStream obj = new ObjectInputStream(new FileInputStream(file));
-                Object[] objects = (Object[]) obj.readObject();
-                // Unchecked cast; an element of another type fails only where the caller uses it.
-                return Arrays.asList((E[]) objects);
+                try (FileInputStream fis = new FileInputStream(file);
+                     ObjectInputStream obj = new ObjectInputStream(fis)) {
+                    Object[] objects = (Object[]) obj.readObject();
+                    // Unchecked cast; an element of another type fails only where the caller uses it.
+                    return Arrays.asList((E[]) objects);
+                }
             } else {
                 LogToFile.d(TAG, appendFile + "文件不存在");
             }
