@@ -64,7 +64,7 @@ public class BDStarSdkChannel extends TransChannel {
             // An init failure is reported through onError but connectService is still tried.
             int result = cors.initSDK(user, pwd, deviceId, mountpoint, 1, authtype);
             Log.d(TAG, "初始化情况:" + BDStarSdkStateEnum.fromInt(result).getInfo());
-            // 0 is OK; an unknown code also maps to OK text through fromInt.
+            // 0 is OK; an unknown code maps to the UNEXPECTED_ERROR text through fromInt.
             if (result != 0) {
                 onError(BDStarSdkStateEnum.fromInt(result).getInfo());
             }

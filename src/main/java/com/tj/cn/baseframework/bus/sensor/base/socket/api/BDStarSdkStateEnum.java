@@ -52,9 +52,9 @@ public enum BDStarSdkStateEnum {
     }
 
     public static BDStarSdkStateEnum fromInt(int index) {
-        // An unknown code falls back to OK, so an unmapped failure code looks like success in
-        // logs.
-        return intToEnum.containsKey(index) ? intToEnum.get(index) : intToEnum.get(0);
+        // An unknown code falls back to UNEXPECTED_ERROR, so an unmapped failure code is not
+        // reported as success.
+        return intToEnum.containsKey(index) ? intToEnum.get(index) : UNEXPECTED_ERROR;
     }
 
     /**
