@@ -69,7 +69,7 @@ public class COBID {
 		return Integer.toHexString(cobId);
 	}
 	/**
-	 * Equality compares cobId only. hashCode is not overridden, so equal ids can hash differently
+	 * Equality compares cobId only. hashCode is derived from cobId as well, so equal ids hash alike
 	 * in a HashMap.
 	 */
 	@Override
@@ -79,5 +79,9 @@ public class COBID {
 		}
 		COBID object=(COBID) obj;
 		return (object.getCobId()==this.getCobId());
+	}
+	@Override
+	public int hashCode() {
+		return cobId;
 	}
 }
