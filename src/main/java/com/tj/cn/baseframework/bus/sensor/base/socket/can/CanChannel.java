@@ -34,7 +34,12 @@ public class CanChannel extends TransChannel {
             LocalSocketAddress localSocketAddress = new LocalSocketAddress(
                     SOCKET_NAME, LocalSocketAddress.Namespace.RESERVED);
             // If connect fails, the catch reports onConnectFail and no transceiver is created.
-            client.connect(localSocketAddress);
+            try {
+                client.connect(localSocketAddress);
+            } catch (Exception e) {
+                client.close();
+                throw e;
+            }
             transceiver = new CanTransceiver(client) {
                 @Override
                 public void onReceive(byte[] msg) {
