@@ -45,6 +45,7 @@ public abstract class CanTransceiver implements Runnable {
         try {
             socket.shutdownInput();
             socket.shutdownOutput();
+            socket.close();
         } catch (Exception e) {
             onError("stop:" + e.getMessage());
         } finally {
@@ -75,11 +76,17 @@ public abstract class CanTransceiver implements Runnable {
             out = new DataOutputStream(socket.getOutputStream());
             onConnect();
             byte[] buffer = new byte[1024];
-            // A read that throws is reported and the loop continues. After the socket is shut
-            // down, read returns -1 and the loop spins until isRecv is cleared.
+            // A read that throws is reported and the loop continues. When read returns -1 the
+            // loop ends, and if isRecv is still set the peer closed its end, so stop() is called.
             while (isRecv.get()) {
                 try {
                     int len = in.read(buffer);
+                    if (len < 0) {
+                        if (isRecv.get()) {
+                            stop();
+                        }
+                        break;
+                    }
                     if (len > 0) {
                         byte[] tmp = new byte[len];
                         System.arraycopy(buffer, 0, tmp, 0, len);
