@@ -63,8 +63,8 @@ public class FileChannel extends TransChannel {
             };
             transceiver.start();
         } catch (Exception ex) {
-            // Failures while setting up are only logged here, with no onConnectFail. onConnect is
-            // not called anywhere in the shown code.
+            // Failures while setting up are only logged here, with no onConnectFail. onConnect
+            // comes from the transceiver once the file is open.
             Log.e(TAG, "" + ex.getMessage());
         }
     }

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public abstract class FileTransceiver implements Runnable {
 	private static final String TAG = "FileTransceiver";
-	private boolean runFlag;
+	private volatile boolean runFlag;
 	private FileInputStream fis;
 	private FileOutputStream fos;
 	private int interval;
@@ -39,6 +39,7 @@ public abstract class FileTransceiver implements Runnable {
 			fis = new FileInputStream(file);
 			fos = new FileOutputStream(file, true);
 			BufferedReader br = new BufferedReader(new InputStreamReader(fis));
+			onConnect();
 			new BufferedWriter(new OutputStreamWriter(fos));
 
 			String lineTxt = br.readLine();
@@ -55,6 +56,11 @@ public abstract class FileTransceiver implements Runnable {
 						fis = new FileInputStream(file);
 						fos = new FileOutputStream(file, true);
 						br = new BufferedReader(new InputStreamReader(fis));
+						if (!runFlag) {
+							br.close();
+							fos.close();
+							break;
+						}
 						lineTxt = br.readLine();
 					}
 				} catch (Exception e) {
@@ -66,8 +72,9 @@ public abstract class FileTransceiver implements Runnable {
 				}
 			}
 		} catch (Exception ex) {
-			// An interrupt or a missing file ends the thread here, and it is only logged.
+			// An interrupt or a missing file ends the thread here, and it is logged and reported.
 			Log.e(TAG, "Start:" + ex.getMessage());
+			onError("Start:" + ex.getMessage());
 		}
 	}
 
