@@ -79,16 +79,22 @@ public class HttpServer extends SensorServer<HttpObserver, HttpSubject> {
 
     /**
      * The callback is registered before writing so a fast response can find it. If two live
-     * wrappers share a hash code, the later registration replaces the earlier one. Exceptions are
-     * only logged, which leaves the entry in the map.
+     * wrappers share a hash code, the later registration replaces the earlier one. If the write
+     * fails (for example while not connected) or throws, the entry is removed from the map and the
+     * callback receives onError.
      */
     public void request(HttpWrapper wrapper, HttpCallback callback) {
+        String tag = String.valueOf(wrapper.hashCode());
         try {
-            String tag = String.valueOf(wrapper.hashCode());
             callbackMap.put(tag, callback);
-            device.blockWrite(wrapper);
+            if (!device.blockWrite(wrapper) && callbackMap.remove(tag, callback)) {
+                callback.onError("请求发送失败");
+            }
         } catch (Exception e) {
             Log.e(TAG, "goTo fun Exception:" + e.getMessage());
+            if (callbackMap.remove(tag, callback)) {
+                callback.onError("goTo fun Exception:" + e.getMessage());
+            }
         }
     }
 
