@@ -115,7 +115,9 @@ public class MqttChannel2 extends TransChannel {
         // disconnect throws, close is skipped and the finally block still clears the field.
         try {
             if (mqttClient != null) {
-                mqttClient.disconnect();
+                if (mqttClient.isConnected()) {
+                    mqttClient.disconnect();
+                }
                 mqttClient.close();
                 mqttClient = null;
             }
