@@ -74,9 +74,9 @@ public class SerialChannel extends TransChannel {
             };
             transceiver.start();
         } catch (Exception ex) {
-            // A failure to open the port is only logged; unlike TcpChannel, no connect-fail
-            // callback is raised.
+            // A failure to open the port is logged and reported to the channel through onError.
             Log.e(TAG, "" + ex.getMessage());
+            onError("" + ex.getMessage());
         }
     }
 
