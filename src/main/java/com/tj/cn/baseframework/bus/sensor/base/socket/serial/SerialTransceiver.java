@@ -18,9 +18,9 @@ public abstract class SerialTransceiver implements Runnable {
 
     protected SerialPortControl socket; //串口
     /**
-     * Written by stop() and read by the polling thread; it is not volatile.
+     * Written by stop() and read by the polling thread; volatile so the change is seen.
      */
-    private boolean runFlag;
+    private volatile boolean runFlag;
 
     private static final int MAX_ERROR = 60;
     private AtomicInteger error = new AtomicInteger(0);
@@ -89,10 +89,14 @@ public abstract class SerialTransceiver implements Runnable {
 
     @Override
     public void run() {
-        in = socket.getInputStream();
+        SerialPortControl s = socket;
+        if (!runFlag || s == null) {
+            return;
+        }
+        in = s.getInputStream();
         // out stays null until this thread starts, so a send made right after start() returns
         // false.
-        out = socket.getOutputStream();
+        out = s.getOutputStream();
         onConnect();
         while (runFlag) {
             try {
