@@ -46,7 +46,7 @@ public abstract class SocketTransceiver implements Runnable {
         runFlag.set(false);
         try {
             if (socket != null) {
-                // Both directions are shut down but the socket itself is never closed. Clearing
+                // Both directions are shut down and the socket is then closed. Clearing
                 // the fields afterwards makes send() return false.
                 socket.shutdownInput();
                 socket.shutdownOutput();
@@ -54,6 +54,13 @@ public abstract class SocketTransceiver implements Runnable {
         } catch (Exception e) {
             Log.e(TAG, "run:" + e.getMessage());
         } finally {
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException e) {
+                    Log.e(TAG, "close:" + e.getMessage());
+                }
+            }
             in = null;
             out = null;
             socket = null;
@@ -135,9 +142,12 @@ public abstract class SocketTransceiver implements Runnable {
             out = new DataOutputStream(socket.getOutputStream());
             onConnect();
         } catch (IOException e) {
-            // If the streams cannot be opened the loop is skipped, and neither onConnect nor
-            // onDisconnect fires.
+            // If the streams cannot be opened the loop is skipped, the error is reported and
+            // the connection is stopped.
             runFlag.set(false);
+            Log.e(TAG, "run:" + e.getMessage());
+            onError("异常:" + e.getMessage());
+            stop();
         }
         while (runFlag.get()) {
             try {
@@ -150,6 +160,11 @@ public abstract class SocketTransceiver implements Runnable {
                 }
                 Thread.sleep(10);
             } catch (Exception e) {
+                if (runFlag.get()) {
+                    Log.e(TAG, "run:" + e.getMessage());
+                    onError("异常:" + e.getMessage());
+                    stop();
+                }
             }
         }
     }
