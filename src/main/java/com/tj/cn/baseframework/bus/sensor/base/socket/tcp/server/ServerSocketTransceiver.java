@@ -34,15 +34,17 @@ public abstract class ServerSocketTransceiver implements Runnable {
     public void stop() {
         try {
             runFlag = false;
-            for (Socket socket : clients.values()) {
-                if (socket == null) continue;
-                // Shutting input and output before close lets the client see end of stream; the
-                // first exception here aborts the loop and leaves the server socket open.
-                socket.shutdownInput();
-                socket.shutdownOutput();
-                socket.close();
+            synchronized (clients) {
+                for (Socket socket : clients.values()) {
+                    if (socket == null) continue;
+                    // Shutting input and output before close lets the client see end of stream; the
+                    // first exception here aborts the loop and leaves the server socket open.
+                    socket.shutdownInput();
+                    socket.shutdownOutput();
+                    socket.close();
+                }
+                clients.clear();
             }
-            clients.clear();
             server.close();
         } catch (Exception e) {
             Log.e(TAG, e.getMessage() + "");
@@ -55,17 +57,19 @@ public abstract class ServerSocketTransceiver implements Runnable {
      */
     public boolean send(byte[] msg) {
         boolean result = true;
-        Collection<Socket> socketList = clients.values();
-        Iterator<Socket> soList = socketList.iterator();
-        while (soList.hasNext()) {
-            try {
-                Socket client = soList.next();
-                if (client.isConnected()) {
-                    OutputStream os = client.getOutputStream();
-                    os.write(msg);
+        synchronized (clients) {
+            Collection<Socket> socketList = clients.values();
+            Iterator<Socket> soList = socketList.iterator();
+            while (soList.hasNext()) {
+                try {
+                    Socket client = soList.next();
+                    if (client.isConnected()) {
+                        OutputStream os = client.getOutputStream();
+                        os.write(msg);
+                    }
+                } catch (Exception ex) {
+                    result = false;
                 }
-            } catch (Exception ex) {
-                result = false;
             }
         }
         return result;
@@ -77,7 +81,10 @@ public abstract class ServerSocketTransceiver implements Runnable {
     public boolean send(String clientAlias, byte[] msg) {
         boolean result = true;
         try {
-            Socket client = clients.get(clientAlias);
+            Socket client;
+            synchronized (clients) {
+                client = clients.get(clientAlias);
+            }
             if (client != null && client.isConnected()) {
                 OutputStream os = client.getOutputStream();
                 os.write(msg);
@@ -95,14 +102,24 @@ public abstract class ServerSocketTransceiver implements Runnable {
             try {
                 // Blocks until a client connects; runFlag is only checked between accepts, so
                 // clearing it alone does not end the loop.
-                Socket client = server.accept();
+                final Socket client = server.accept();
                 InetAddress localIp = client.getLocalAddress();
                 int port = client.getPort();
                 // The alias is the local host name plus the client's remote port, so two clients
                 // reusing the same port share one key and the later one replaces the earlier in
-                // the map.
+                // the map, which closes the earlier socket.
                 final String key = localIp.getHostName() + ":" + port;
-                clients.put(key, client);
+                Socket old;
+                synchronized (clients) {
+                    old = clients.put(key, client);
+                }
+                if (old != null) {
+                    try {
+                        old.close();
+                    } catch (Exception e) {
+                        Log.e(TAG, e.getMessage() + "");
+                    }
+                }
                 SocketTransceiver ts = new SocketTransceiver(client) {
                     @Override
                     public void onReceive(byte[] content) {
@@ -111,6 +128,11 @@ public abstract class ServerSocketTransceiver implements Runnable {
 
                     @Override
                     public void onDisconnect() {
+                        synchronized (clients) {
+                            if (clients.get(key) == client) {
+                                clients.remove(key);
+                            }
+                        }
                         ServerSocketTransceiver.this.onClientDisconnect(key);
                     }
 
