@@ -15,7 +15,7 @@ public abstract class UdpTransceiver implements Runnable {
     private MulticastSocket socket;
     private InetAddress group;
     private int port;
-    private boolean runFlag;
+    private volatile boolean runFlag;
 
     public UdpTransceiver(InetAddress group, int port) {
         try {
@@ -57,9 +57,12 @@ public abstract class UdpTransceiver implements Runnable {
         try {
             runFlag = false;
             socket.leaveGroup(group);
-            socket.close();
         } catch (Exception e) {
             Log.e(TAG, "stop:" + e.getMessage());
+        } finally {
+            if (socket != null) {
+                socket.close();
+            }
         }
     }
 
