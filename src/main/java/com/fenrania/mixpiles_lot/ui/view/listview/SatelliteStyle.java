@@ -28,7 +28,7 @@ class SatelliteStyle {
             case GPS:
                 return "G" + prn;
             case BD:
-                // The parser stores BeiDou PRNs below 16 as PRN + 200.
+                // The parser stores BeiDou PRNs as PRN + 200.
                 return "C" + (prn > 200 ? prn - 200 : prn);
             case GLONASS:
                 return "R" + prn;

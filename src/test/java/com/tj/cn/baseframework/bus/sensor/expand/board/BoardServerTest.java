@@ -7,6 +7,7 @@ import com.tj.cn.baseframework.bus.mould.MouldTrack;
 import com.tj.cn.baseframework.bus.sensor.SsmNode;
 import com.tj.cn.baseframework.bus.sensor.base.config.ConfigUtil;
 import com.tj.cn.baseframework.bus.sensor.base.ntp.NTP;
+import com.tj.cn.baseframework.bus.sensor.base.wrapper.StringWrapper;
 import com.tj.cn.baseframework.bus.sensor.expand.board.nmea.BoardParser;
 import com.tj.cn.baseframework.bus.sensor.expand.board.nmea.BoardStatus;
 import com.tj.cn.commonutils.vo.DeviceTransEnum;
@@ -19,11 +20,13 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Iterator;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +71,33 @@ public class BoardServerTest {
             ConfigUtil.getInstance().setGnssTrans(DeviceTransEnum.CLOSE);
             ssm.initBoardServer();
         }
+    }
+
+    private static StringWrapper line(String sentence) {
+        StringWrapper wrapper = new StringWrapper();
+        wrapper.setData(sentence + "\r\n");
+        return wrapper;
+    }
+
+    /** A GGA whose longitude got a corrupted digit but kept its old checksum is refused; the last good fix stays. */
+    @Test
+    public void corruptedSentenceLeavesTheLastFix() {
+        BoardParser parser = new BoardParser("BOARD", 5, null);
+        parser.parserFrame(line("$GNGGA,033508.00,3115.67503,N,12023.06280,E,4,12,0.80,16.500,M,-6.300,M,1.0,0000*4B"));
+        assertFalse(parser.parserFrame(line("$GNGGA,033508.00,3115.67503,N,12023.96280,E,4,12,0.80,16.500,M,-6.300,M,1.0,0000*4B")));
+        assertEquals(120.384380, parser.getGnssStatus().getLngGps1(), 1e-6);
+    }
+
+    /** A GSV listing satellites without elevation and azimuth, as receivers send for ones not yet located, keeps all four. */
+    @Test
+    public void gsvWithoutElevationKeepsEverySatellite() {
+        BoardParser parser = new BoardParser("BOARD", 5, null);
+        String gsv = "GPGSV,1,1,04,01,,,40,08,,,29,12,,,21,17,,,32";
+        int sum = 0;
+        for (char c : gsv.toCharArray()) sum ^= c;
+        parser.parserFrame(line(String.format("$%s*%02X", gsv, sum)));
+        int count = 0;
+        for (Iterator<?> it = parser.getGnssStatus().getSatellitesIter(); it.hasNext(); it.next()) count++;
+        assertEquals(4, count);
     }
 }

@@ -98,6 +98,11 @@ public class BoardParser extends MultiSensorStrategy {
         String mode = matcher.group(2);
         String sentence = matcher.group(3);
         String checksumText = matcher.group(4);
+        if (mode.equals("$") && checksumText != null
+                && !String.format("%02X", computeChecksum(sentence) & 0xFF).equalsIgnoreCase(checksumText)) {
+            Log.e(TAG, "Checksum mismatch: " + gpsSentence);
+            return false;
+        }
 
 
         // '#' frames carry a header and a body separated by ';'. They are handled only when there
@@ -128,10 +133,11 @@ public class BoardParser extends MultiSensorStrategy {
             String sentenceId = splitter.next();
             try {
                 if (sentenceId.equals("GPGGA") || sentenceId.equals("GNGGA")) {
-                    // The timestamp is read before parseGGA updates currentNmeaStatus. The status
-                    // change is therefore stamped with the time of the previous sentence.
+                    // The timestamp is read again once parseGGA has updated currentNmeaStatus, so
+                    // a fix is stamped with its own time.
                     long updateTime = currentNmeaStatus.getTimestamp();
                     if (parseGGA()) {
+                        updateTime = currentNmeaStatus.getTimestamp();
                         // If mockProvider was never set, this call throws. The exception is caught
                         // below and the GGA data is not delivered.
                         if (!mockProvider.isMockStatus(2)) {
@@ -252,7 +258,7 @@ public class BoardParser extends MultiSensorStrategy {
         }
         // True means the frame had a valid shape, not that its fields parsed. Field errors are
         // logged inside and still reach this line. False is returned only for an unknown wrapper
-        // type or a regex mismatch.
+        // type, a regex mismatch or an NMEA checksum mismatch.
         return true;
     }
 
@@ -677,12 +683,12 @@ public class BoardParser extends MultiSensorStrategy {
                             gpsType = GpsEnum.GpsType.SBAS;
                             break;
                         case "BD":
-                            if (prnInt < 16) {
+                            {
                                 satelliteType2 = "BD";
                                 gpsType = GpsEnum.GpsType.BD;
-                                // BeiDou PRNs below 16 are shifted by 200, e.g. 7 becomes 207.
+                                // BeiDou PRNs are shifted by 200, e.g. 7 becomes 207.
                                 // This keeps them from colliding with GPS PRN 7 in the shared
-                                // maps. Higher BD PRNs are left with a null type and no shift.
+                                // maps.
                                 prnInt += 200;
                             }
                             break;
@@ -704,10 +710,10 @@ public class BoardParser extends MultiSensorStrategy {
                     mGSVSatEntity = new SatelliteEntity();
                     mGSVSatEntity.setSatPrn(prnInt);
                     mGSVSatEntity.setGpsType(gpsType);
-                    // Empty elevation or azimuth makes parseFloat throw and drops the rest of this
-                    // sentence. Satellites already added stay in the lists.
-                    mGSVSatEntity.setElevation(Float.parseFloat(elevation));
-                    mGSVSatEntity.setAzimath(Float.parseFloat(azimuth));
+                    // Elevation and azimuth are read with the same helper as setStatus above, so
+                    // empty fields do not drop the rest of this sentence.
+                    mGSVSatEntity.setElevation(parserUtil.parseNmeaFloat(elevation));
+                    mGSVSatEntity.setAzimath(parserUtil.parseNmeaFloat(azimuth));
                     mGSVSatEntity.setSnrL1(Integer.parseInt(snr));
                     mGsoMap.put(prnInt,mGSVSatEntity);
                 }
