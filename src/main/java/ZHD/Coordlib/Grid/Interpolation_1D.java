@@ -207,6 +207,7 @@ public class Interpolation_1D implements Serializable {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return -1;
         }
         return 0;
     }
