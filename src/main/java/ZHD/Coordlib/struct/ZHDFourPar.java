@@ -27,6 +27,15 @@ public final class ZHDFourPar implements Serializable{
 		return d;
 	}
 	
+	private static double MyDoubleParse(String txt, double def)
+	{
+		double d=def;
+		try{
+		    d=Double.parseDouble(txt);
+		}catch(Exception e) {};
+		return d;
+	}
+	
 	private static int MyIntegerParse(String txt)
 	{
 		int i=0;
@@ -63,7 +72,7 @@ public final class ZHDFourPar implements Serializable{
 				this.setDX(MyDoubleParse(szTT));
 				this.setDY(MyDoubleParse(rw.readLine()));
 				this.setT(MyDoubleParse(rw.readLine()));
-				this.setK(MyDoubleParse(rw.readLine()));
+				this.setK(MyDoubleParse(rw.readLine(), getK()));
 			}
 			
 		}
