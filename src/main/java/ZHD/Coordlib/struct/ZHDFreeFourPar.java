@@ -16,6 +16,15 @@ public final class ZHDFreeFourPar implements Serializable{
 		return d;
 	}
 	
+	private static double MyDoubleParse(String txt, double def)
+	{
+		double d=def;
+		try{
+		    d=Double.parseDouble(txt);
+		}catch(Exception e) {};
+		return d;
+	}
+	
 	private static int MyIntegerParse(String txt)
 	{
 		int i=0;
@@ -52,11 +61,11 @@ public final class ZHDFreeFourPar implements Serializable{
 				String szTT;
 				szTT=rw.readLine();
 					// Unparsable or missing lines become 0.0, so a truncated file leaves X0 and Y0
-					// at zero instead of throwing.
+					// at zero instead of throwing; K keeps its value (1 by default).
 					this.setDX(MyDoubleParse(szTT));
 					this.setDY(MyDoubleParse(rw.readLine()));
 					this.setT(MyDoubleParse(rw.readLine()));
-					this.setK(MyDoubleParse(rw.readLine()));
+					this.setK(MyDoubleParse(rw.readLine(), getK()));
 					this.setX0(MyDoubleParse(rw.readLine()));
 					this.setY0(MyDoubleParse(rw.readLine()));
 	
