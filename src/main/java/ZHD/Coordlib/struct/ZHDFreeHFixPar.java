@@ -9,8 +9,8 @@ import java.io.Serializable;
 public final class ZHDFreeHFixPar implements Serializable{
     /**
      * Unlike the sibling classes, this uses Double.parseDouble directly. A bad line throws
-     * NumberFormatException, which the IOException catch does not handle. A missing line gives
-     * null, which throws NullPointerException.
+     * NumberFormatException, which the IOException catch does not handle. A missing line ends the
+     * read, and the values not yet read keep theirs.
      */
     public void DataTextOut(BufferedWriter sw,BufferedReader rw,int nVersion,boolean bStore)
 	{
@@ -36,11 +36,11 @@ public final class ZHDFreeHFixPar implements Serializable{
 		}else{
 			if(nVersion>=1){
 					szTT=rw.readLine();
-					this.setH0(Double.parseDouble(szTT));
-					this.setKb(Double.parseDouble(rw.readLine()));
-					this.setKl(Double.parseDouble(rw.readLine()));
-					this.setB0(Double.parseDouble(rw.readLine()));
-					this.setL0(Double.parseDouble(rw.readLine()));
+					this.setH0(parseLine(szTT));
+					this.setKb(parseLine(rw.readLine()));
+					this.setKl(parseLine(rw.readLine()));
+					this.setB0(parseLine(rw.readLine()));
+					this.setL0(parseLine(rw.readLine()));
 
 			}
 		}
@@ -48,6 +48,12 @@ public final class ZHDFreeHFixPar implements Serializable{
         	e.printStackTrace();
         }
 	}	
+
+	private static double parseLine(String szTT) throws IOException
+	{
+		if(szTT==null) throw new IOException("unexpected end of data");
+		return Double.parseDouble(szTT);
+	}
 
 	private double dKb;
 	public double getKb() {
