@@ -486,7 +486,7 @@ public class ZHDDatumPar implements Serializable {
         }
         catch (IOException e)
         {
-        	e.printStackTrace();
+        	throw new RuntimeException(e);
         }
     }
     
