@@ -214,9 +214,8 @@ public final class ZHDProjPars implements Serializable
 		}
 		catch(IOException e)
 		{
-			// A read or write failure is only printed. Fields read before the failure keep their
-			// new values, and the later fields keep their old ones.
-			e.printStackTrace();
+			// A read or write failure is passed on to the caller.
+			throw new RuntimeException(e);
 		}
 	}
 	
