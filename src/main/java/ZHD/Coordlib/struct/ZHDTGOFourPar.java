@@ -159,7 +159,7 @@ public final class ZHDTGOFourPar implements Serializable
 			}
 
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
