@@ -72,7 +72,7 @@ public final class ZHDFreeFourPar implements Serializable{
 			}
 		}
         }catch(IOException e){
-        	e.printStackTrace();
+        	throw new RuntimeException(e);
         }
 	}	
 
