@@ -127,9 +127,8 @@ public final class ParaPolyFit implements Serializable
 		}
 		catch (IOException e1)
 		{
-			// An I/O error is only printed, and fields read before the failure keep their new
-			// values.
-			e1.printStackTrace();
+			// An I/O error is passed on to the caller.
+			throw new RuntimeException(e1);
 		}
     }
 
