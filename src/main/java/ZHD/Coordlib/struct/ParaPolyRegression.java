@@ -104,8 +104,8 @@ public final class ParaPolyRegression implements Serializable
 		}
 		catch (IOException e1)
 		{
-			// The failure is only printed, and any fields already read keep their values.
-			e1.printStackTrace();
+			// The failure is passed on to the caller.
+			throw new RuntimeException(e1);
 		}
     }
 
