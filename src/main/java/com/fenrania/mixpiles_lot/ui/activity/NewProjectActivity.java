@@ -192,9 +192,8 @@ public class NewProjectActivity extends TitledActivity implements View.OnClickLi
                  */
                 Uri uri = data.getData();
                 if (uri != null) {
-                    // The URI path is opened directly with FileInputStream, so it must name a
-                    // readable file on disk.
-                    String path = uri.getPath().trim();
+                    // The URI string is passed on and opened through the content resolver.
+                    String path = uri.toString().trim();
                     updatePiles(path);
                 } else {
                     ToastUtil.showMsg(R.string.toast_file_pathError);
@@ -202,7 +201,7 @@ public class NewProjectActivity extends TitledActivity implements View.OnClickLi
             } else {
                 Uri uri = data.getData();
                 if (uri != null) {
-                    String path = uri.getPath().trim();
+                    String path = uri.toString().trim();
                     updateAreas(path);
                 } else {
                     ToastUtil.showMsg(R.string.toast_file_pathError);
@@ -224,7 +223,8 @@ public class NewProjectActivity extends TitledActivity implements View.OnClickLi
             // piles at all, not the previous ones.
             pilesData.clear();
             File file = new File(path);
-            fis = new FileInputStream(file);
+            Uri uri = Uri.parse(path);
+            fis = uri.getScheme() == null ? new FileInputStream(file) : getContentResolver().openInputStream(uri);
             rwb = Workbook.getWorkbook(fis);
             Sheet[] sheet = rwb.getSheets();// 获取Excel中所有的工作表
             if (sheet.length <= 0) {
@@ -317,7 +317,8 @@ public class NewProjectActivity extends TitledActivity implements View.OnClickLi
         try {
 
             File file = new File(path);
-            fis = new FileInputStream(file);
+            Uri uri = Uri.parse(path);
+            fis = uri.getScheme() == null ? new FileInputStream(file) : getContentResolver().openInputStream(uri);
             rwb = Workbook.getWorkbook(fis);
             Sheet[] sheet = rwb.getSheets();// 获取Excel中所有的工作表
             if (sheet.length <= 0) {
@@ -357,6 +358,7 @@ public class NewProjectActivity extends TitledActivity implements View.OnClickLi
             dropAreaAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             Log.e(TAG, "readExcelXls:" + e.getMessage());
+            ToastUtil.showMsg(R.string.toast_excel_cannotOpen);
         } finally {
             if (rwb != null) {
                 rwb.close();
