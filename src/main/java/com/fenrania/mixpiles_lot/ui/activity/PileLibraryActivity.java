@@ -145,6 +145,7 @@ public class PileLibraryActivity extends TitledActivity implements View.OnClickL
             btn_nextPage.setOnClickListener(this);
             ns_queryType = (NiceSpinner) findViewById(R.id.ns_pile_querycondition_library);
             ns_queryType.setSelectedIndex(0);
+            queryType = 0;
             ns_queryType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
