@@ -267,8 +267,8 @@ public class ElectricDeviceActivity2 extends TitledActivity implements View.OnCl
                 return;
               }
 
-              // A non-numeric baud rate makes parseInt throw, and the catch below skips storing
-              // the transport and restarting the server.
+              // A non-numeric baud rate makes parseInt throw, and the catch below reports it and
+              // skips storing the transport and restarting the server.
               ConfigUtil.getInstance().setElectricSerial2(serialName, Integer.parseInt(serialBaudrate));
               ToastUtil.showMsg("保存成功！");
               break;
@@ -300,6 +300,7 @@ public class ElectricDeviceActivity2 extends TitledActivity implements View.OnCl
           CanBus.Instance().getSsm().initElectricServer2();
         } catch (Exception e) {
           e.printStackTrace();
+          ToastUtil.showMsg("保存失败");
         }
         break;
     }
