@@ -47,11 +47,13 @@ public class FlowMeterDeviceActivity2 extends TitledActivity implements View.OnC
     private boolean isValid;
 
     /**
-     * The TCP and TCP server layouts both bind these two fields. They point at whichever of the
-     * two views was inflated most recently.
+     * The TCP and TCP server layouts both bind these two fields. Selecting either mode points them
+     * at that mode's view.
      */
     private EditText editTextip;
     private EditText editTextport;
+    private View tcpView;
+    private View tcpServerView;
     private ViewStub vs_Serial;
     private ViewStub vs_tcpserver;
     private ViewStub vs_tcp;
@@ -122,6 +124,8 @@ public class FlowMeterDeviceActivity2 extends TitledActivity implements View.OnC
                         if (!isInflatedTCP) {
                             initTcp();
                         }
+                        editTextip = tcpView.findViewById(R.id.et_trans_ip);
+                        editTextport = tcpView.findViewById(R.id.et_trans_port);
                         initTcpData();
                         vs_trans.setDisplayedChild(2);
                         isValid = true;
@@ -131,6 +135,8 @@ public class FlowMeterDeviceActivity2 extends TitledActivity implements View.OnC
                         if (!isInflatedTCPServer) {
                             initTcpServer();
                         }
+                        editTextip = tcpServerView.findViewById(R.id.et_trans_ip);
+                        editTextport = tcpServerView.findViewById(R.id.et_trans_port);
                         // TCP server uses the same stored connection as TCP. Only the inflated
                         // view is different.
                         initTcpData();
@@ -194,6 +200,7 @@ public class FlowMeterDeviceActivity2 extends TitledActivity implements View.OnC
 
     private void initTcpServer() {
         View view = vs_tcpserver.inflate();
+        tcpServerView = view;
         isInflatedTCPServer = true;
         editTextip = view.findViewById(R.id.et_trans_ip);
         editTextport = view.findViewById(R.id.et_trans_port);
@@ -201,6 +208,7 @@ public class FlowMeterDeviceActivity2 extends TitledActivity implements View.OnC
 
     private void initTcp() {
         View view = vs_tcp.inflate();
+        tcpView = view;
         isInflatedTCP = true;
         editTextip = view.findViewById(R.id.et_trans_ip);
         editTextport = view.findViewById(R.id.et_trans_port);
@@ -317,9 +325,15 @@ public class FlowMeterDeviceActivity2 extends TitledActivity implements View.OnC
                             ToastUtil.showMsg("设备地址不能为空");
                             return;
                         }
-                        // The port text is parsed the same way as the serial baud rate, so it must
-                        // be numeric.
-                        int baudrate1 = Integer.parseInt(dragpumpport);
+                        // The port text is parsed the same way as the serial baud rate; text that
+                        // is not a valid int is reported.
+                        int baudrate1;
+                        try {
+                            baudrate1 = Integer.parseInt(dragpumpport);
+                        } catch (NumberFormatException e) {
+                            ToastUtil.showMsg("端口格式不正确");
+                            return;
+                        }
                         String identify1 = Generator.encodeAddress(dragpumpip, baudrate1);
                         boolean isOccuption1 = CanBus.Instance().getSsm().isOccuption(identify1, "FLOWMETER2");
                         if (isOccuption1) {
@@ -354,7 +368,12 @@ public class FlowMeterDeviceActivity2 extends TitledActivity implements View.OnC
                         // Reuses the locals declared in the TCP case. Java switch cases share one
                         // scope, so these lines assign to those variables rather than declare new
                         // ones.
-                        baudrate1 = Integer.parseInt(dragpumpport);
+                        try {
+                            baudrate1 = Integer.parseInt(dragpumpport);
+                        } catch (NumberFormatException e) {
+                            ToastUtil.showMsg("端口格式不正确");
+                            return;
+                        }
                         String identify2 = Generator.encodeAddress(dragpumpip, baudrate1);
                         isOccuption1 = CanBus.Instance().getSsm().isOccuption(identify2, "FLOWMETER2");
                         if (isOccuption1) {
