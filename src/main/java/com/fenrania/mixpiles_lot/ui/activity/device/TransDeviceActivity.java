@@ -116,6 +116,9 @@ public class TransDeviceActivity extends TitledActivity implements View.OnClickL
                         vs_trans.setVisibility(View.VISIBLE);
                         if (!isInflatedTCPServer) {
                             initTcpServer();
+                        } else {
+                            editTextip = vs_trans.getChildAt(2).findViewById(R.id.et_trans_ip);
+                            editTextport = vs_trans.getChildAt(2).findViewById(R.id.et_trans_port);
                         }
                         initTcpServerData();
                         vs_trans.setDisplayedChild(2);
@@ -126,10 +129,12 @@ public class TransDeviceActivity extends TitledActivity implements View.OnClickL
                         vs_trans.setVisibility(View.VISIBLE);
                         if (!isInflatedTCP) {
                             initTcp();
+                        } else {
+                            editTextip = vs_trans.getChildAt(3).findViewById(R.id.et_trans_ip);
+                            editTextport = vs_trans.getChildAt(3).findViewById(R.id.et_trans_port);
                         }
                         // The TCP page is filled by the same method as the TCP server page. Both
-                        // write through editTextip and editTextport, which point at whichever page
-                        // was inflated last.
+                        // write through editTextip and editTextport, which point at the page shown.
                         initTcpServerData();
                         vs_trans.setDisplayedChild(3);
                         isValid = true;
@@ -176,8 +181,8 @@ public class TransDeviceActivity extends TitledActivity implements View.OnClickL
     }
 
     /**
-     * initTcp assigns the same two fields. After both pages are inflated, the fields refer to the
-     * page inflated later, whichever transport is selected.
+     * initTcp assigns the same two fields. Selecting a page that is already inflated points them
+     * back at that page.
      */
     private void initTcpServer() {
         View view = vs_tcpServer.inflate();
