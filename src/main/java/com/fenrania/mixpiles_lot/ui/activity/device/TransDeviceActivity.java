@@ -294,9 +294,15 @@ public class TransDeviceActivity extends TitledActivity implements View.OnClickL
                             return;
                         }
 
-                        // Empty input was rejected above, but non-numeric text throws
-                        // NumberFormatException.
-                        int baudrate = Integer.parseInt(port);
+                        // Empty input was rejected above; text that is not a valid int is
+                        // reported.
+                        int baudrate;
+                        try {
+                            baudrate = Integer.parseInt(port);
+                        } catch (NumberFormatException e) {
+                            ToastUtil.showMsg("端口格式不正确");
+                            return;
+                        }
 
                         String identify = Generator.encodeAddress(ip, baudrate);
 
@@ -326,7 +332,12 @@ public class TransDeviceActivity extends TitledActivity implements View.OnClickL
                             return;
                         }
 
-                        baudrate = Integer.parseInt(port);
+                        try {
+                            baudrate = Integer.parseInt(port);
+                        } catch (NumberFormatException e) {
+                            ToastUtil.showMsg("端口格式不正确");
+                            return;
+                        }
 
                         identify = Generator.encodeAddress(ip, baudrate);
 
