@@ -287,7 +287,13 @@ public class EncoderDeviceActivity extends TitledActivity implements View.OnClic
                             // The empty checks run first so that parseInt is never given an empty
                             // port. The port and host are combined into one identifier and checked
                             // for use by another device before anything is written.
-                            int p = Integer.parseInt(port);
+                            int p;
+                            try {
+                                p = Integer.parseInt(port);
+                            } catch (NumberFormatException e) {
+                                ToastUtil.showMsg("端口格式不正确");
+                                break l1;
+                            }
                             String idtf = Generator.encodeAddress(ip, p);
                             // The occupancy check must come before the setters. If it is moved
                             // after them, a clash would already have overwritten the stored
@@ -328,7 +334,13 @@ public class EncoderDeviceActivity extends TitledActivity implements View.OnClic
                                 ToastUtil.showMsg("设备地址不能为空");
                                 break l1;
                             }
-                            int tp = Integer.parseInt(tcpport);
+                            int tp;
+                            try {
+                                tp = Integer.parseInt(tcpport);
+                            } catch (NumberFormatException e) {
+                                ToastUtil.showMsg("端口格式不正确");
+                                break l1;
+                            }
 
                             String str = Generator.encodeAddress(tcpip, tp);
                             boolean flag = CanBus.Instance().getSsm().isOccuption(str, "ENCODER");
