@@ -240,9 +240,15 @@ public class SysDeviceActivity extends TitledActivity implements View.OnClickLis
                             return;
                         }
 
-                        // An empty string was rejected above. Non-numeric text would still throw
-                        // NumberFormatException here.
-                        int baudrate = Integer.parseInt(strPort);
+                        // An empty string was rejected above. Text that is not a valid int is
+                        // reported here.
+                        int baudrate;
+                        try {
+                            baudrate = Integer.parseInt(strPort);
+                        } catch (NumberFormatException e) {
+                            ToastUtil.showMsg("端口格式不正确");
+                            return;
+                        }
 
                         // The occupancy check is keyed on the encoded address plus port, tagged
                         // with the "SYS" owner. That lets the same endpoint already used by this
@@ -273,7 +279,12 @@ public class SysDeviceActivity extends TitledActivity implements View.OnClickLis
                             return;
                         }
 
-                        baudrate = Integer.parseInt(strPort);
+                        try {
+                            baudrate = Integer.parseInt(strPort);
+                        } catch (NumberFormatException e) {
+                            ToastUtil.showMsg("端口格式不正确");
+                            return;
+                        }
 
                         identify = Generator.encodeAddress(strIp, baudrate);
 
