@@ -222,9 +222,15 @@ public class SdkCorsDeviceActivity extends TitledActivity implements View.OnClic
                             return;
                         }
 
-                        // Only emptiness is checked first; a non-numeric port makes parseInt
-                        // throw.
-                        int port = Integer.parseInt(netPort);
+                        // Only emptiness is checked first; a port that is not a valid int is
+                        // reported.
+                        int port;
+                        try {
+                            port = Integer.parseInt(netPort);
+                        } catch (NumberFormatException e) {
+                            ToastUtil.showMsg("端口格式不正确");
+                            return;
+                        }
 
                         String address = Generator.encodeAddress(ip, port);
 
