@@ -205,6 +205,7 @@ public class DiffDeviceActivity extends TitledActivity implements View.OnClickLi
         etCorsPwd.setText(param.getPwd());
 
         //挂载点
+        mMounts.clear();
         mMounts.add(param.getMountpoint());
         spCorsMounts.setSelectedIndex(0);
         adapter.notifyDataSetChanged();
