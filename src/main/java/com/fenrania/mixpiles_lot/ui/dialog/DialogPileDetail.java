@@ -65,6 +65,9 @@ public class DialogPileDetail extends DialogFragment implements View.OnClickList
     }
 
 
+    public DialogPileDetail() {
+    }
+
     /**
      * The read-only form, so isEnable is forced to false.
      */
