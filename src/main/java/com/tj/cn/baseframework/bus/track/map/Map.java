@@ -261,8 +261,7 @@ public class Map {
                         // Names are drawn only when zoomed in past 0.02 world units per pixel,
                         // with text sized to the pile's pixel radius.
                         if (pixelSize < 0.02) {
-                           int sp = ScreenConvertUtils.px2sp(radius / pixelSize);
-                            textPaint.setTextSize(sp);
+                            textPaint.setTextSize(radius / pixelSize);
                             textPaint.setColor(tipColor);
 
                             g.drawText(pile.getPileName(), pointF.x, pointF.y, textPaint);
