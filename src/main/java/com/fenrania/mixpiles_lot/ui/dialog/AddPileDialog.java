@@ -75,7 +75,7 @@ public class AddPileDialog extends DialogFragment implements View.OnClickListene
         //无标题
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false); // 外部点击取消
-        dialog.setCancelable(false);//取消按钮
+        setCancelable(false);//取消按钮
         return dialog;
     }
 
