@@ -123,7 +123,7 @@ public class AutoPilingDialog extends DialogFragment implements View.OnClickList
         dialog = super.onCreateDialog(savedInstanceState);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false); // 外部点击取消
-        dialog.setCancelable(false);//取消按钮
+        setCancelable(false);//取消按钮
         return dialog;
     }
 
