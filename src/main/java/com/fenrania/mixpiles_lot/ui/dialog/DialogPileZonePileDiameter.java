@@ -96,7 +96,7 @@ public class DialogPileZonePileDiameter extends DialogFragment implements androi
         dialog.setCanceledOnTouchOutside(false);//阻隔点击dialog外触发dismiss事件
         // Back and outside touches are both blocked, so the dialog leaves the screen only through
         // the two buttons and their callbacks.
-        dialog.setCancelable(false);
+        setCancelable(false);
         return dialog;
     }
 
