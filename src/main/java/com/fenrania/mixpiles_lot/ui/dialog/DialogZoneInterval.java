@@ -93,8 +93,7 @@ public class DialogZoneInterval extends DialogFragment implements View.OnClickLi
             case R.id.btn_confrim_zoneInterval_dialog:
                 try {
                     // Empty fields are rejected before parsing. Text that is not a number throws
-                    // NumberFormatException, which is only logged, so the dialog stays open with
-                    // no toast.
+                    // NumberFormatException, which shows a toast, and the dialog stays open.
                     if (CharUtils.isEmpty(et_Horizontal.getText()) || CharUtils.isEmpty(et_Vertical.getText())) {
                         ToastUtil.showMsg(R.string.toast_empty);
                         return;
@@ -113,6 +112,9 @@ public class DialogZoneInterval extends DialogFragment implements View.OnClickLi
                     // callBack is not null-checked; without setCallBack, confirm or cancel throws,
                     // and on confirm that is only logged.
                     callBack.confirm(horizontal, vertical, this);
+                } catch (NumberFormatException ex) {
+                    Log.e(TAG, "onClick Exception:" + ex.getMessage());
+                    ToastUtil.showMsg("请输入有效的数字");
                 } catch (Exception ex) {
                     Log.e(TAG, "onClick Exception:" + ex.getMessage());
                 }
