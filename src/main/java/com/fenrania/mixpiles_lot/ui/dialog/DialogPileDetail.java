@@ -219,18 +219,25 @@ public class DialogPileDetail extends DialogFragment implements View.OnClickList
                             ToastUtil.showMsg("请填写完整");
                             return;
                         }
-                        // The setters run one by one, so if a later parse fails, the fields
-                        // already set stay changed on the model even though confirm is not called.
+                        // Every field is parsed before any is set, so a failed parse leaves the
+                        // model unchanged.
                         try {
-                            pilePointModel.setDesignX(Double.parseDouble(designx));
-                            pilePointModel.setDesignY(Double.parseDouble(designy));
-                            pilePointModel.setDesignH(Float.parseFloat(elevation));
-                            pilePointModel.setDpLength(Float.parseFloat(dpLength));
-                            pilePointModel.setCpLength(Float.parseFloat(cpLength));
+                            double x = Double.parseDouble(designx);
+                            double y = Double.parseDouble(designy);
+                            float h = Float.parseFloat(elevation);
+                            float dp = Float.parseFloat(dpLength);
+                            float cp = Float.parseFloat(cpLength);
+                            float d = Float.parseFloat(diameter);
+                            float length = Float.parseFloat(drillLength);
+                            pilePointModel.setDesignX(x);
+                            pilePointModel.setDesignY(y);
+                            pilePointModel.setDesignH(h);
+                            pilePointModel.setDpLength(dp);
+                            pilePointModel.setCpLength(cp);
                             // diameter is entered in metres and stored in millimetres
-                            pilePointModel.setPileDiameter((int) (Float.parseFloat(diameter) * 1000));
+                            pilePointModel.setPileDiameter((int) (d * 1000));
 
-                            pilePointModel.setDesignLength(Float.parseFloat(drillLength));
+                            pilePointModel.setDesignLength(length);
 
                         } catch (Exception e) {
                             LogToFile.e(TAG, "" + e.getMessage());
