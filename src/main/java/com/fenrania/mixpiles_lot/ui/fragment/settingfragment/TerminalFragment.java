@@ -245,8 +245,9 @@ public class TerminalFragment extends BaseSettingFragment implements View.OnClic
                             arr = str.getBytes();
                         }
                     }
-                    // Nothing is sent or echoed until a device has been chosen in the spinner.
-                    if (device != null) {
+                    // Nothing is sent or echoed until a device has been chosen in the spinner, nor
+                    // when hex text held no byte pair.
+                    if (device != null && arr != null) {
                         ByteWrapper wrapper = new ByteWrapper();
                         wrapper.setBytes(arr);
                         device.asynWrite(wrapper);
