@@ -208,6 +208,9 @@ public class SplashScreenActivity extends MyBaseActivity implements EasyPermissi
             dir.mkdir();
         } else {
             File[] files = dir.listFiles();
+            if (files == null) {
+                files = new File[0];
+            }
             java.util.List<File> logos = new java.util.ArrayList<File>();
             for (File file : files) {
                 if (file.getName().endsWith(".jpg") || file.getName().endsWith(".png")) {
