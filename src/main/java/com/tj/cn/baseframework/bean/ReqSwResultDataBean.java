@@ -373,7 +373,7 @@ public class ReqSwResultDataBean implements Parcelable {
         try {
             // Six-digit zero padding followed by packing two decimal digits per byte, as in the
             // mixing record. For example, "000789" becomes 0, 7, 89.
-            String machineId = String.format("%06d", Integer.parseInt(sn), Locale.CHINA);
+            String machineId = String.format(Locale.CHINA, "%06d", Integer.parseInt(sn));
 
             byte[] bs1 = null;
             bs1 = machineId.getBytes("UTF-8");
