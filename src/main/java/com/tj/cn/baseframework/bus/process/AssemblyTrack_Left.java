@@ -199,9 +199,6 @@ public class AssemblyTrack_Left implements IAssembly {
                                 vertical = track.getVerticality();
                                 degreeX = track.getDegreeX();
                                 degreeY = track.getDegreeY();
-                                // Each mould update also drives one simulated depth step, so
-                                // output is produced at the mould's update rate.
-                                ces();
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
