@@ -230,6 +230,9 @@ public class BusinessComponent {
         // Starting twice does nothing except log a message. The upload server is bound before the
         // workers start, so their first pass sees the current server.
         if (!brunThread) {
+            if (executors.isShutdown()) {
+                executors = Executors.newFixedThreadPool(3);
+            }
             bindUploadServer();
             brunThread = true;
             executors.execute(savePiling2Db);
@@ -847,8 +850,10 @@ public class BusinessComponent {
                 return sqLiteStatement;
             }
         });
-        // The queue is emptied only after insertAll returns, so the records just written are not
-        // written again on the next five-second pass.
-        queue.clear();
+        // The records just written are removed only after insertAll returns, so they are not
+        // written again on the next five-second pass. Records added during the insert stay queued.
+        for (Object processModel : processModels) {
+            queue.remove(processModel);
+        }
     }
 }
