@@ -64,8 +64,8 @@ public class SwIotComponent {
         }
     };
     /**
-     * The pool is shut down in stop() and cannot be reused, so calling start() after stop() makes
-     * execute throw a RejectedExecutionException.
+     * The pool is shut down in stop() and cannot be reused, so start() after stop() creates a new
+     * one.
      */
     private ExecutorService executors = Executors.newFixedThreadPool(2);
 
@@ -226,6 +226,9 @@ public class SwIotComponent {
     public void start() {
         // Guards against starting a second upload loop on the two-thread pool.
         if (!brunThread) {
+            if (executors.isShutdown()) {
+                executors = Executors.newFixedThreadPool(2);
+            }
             brunThread = true;
             executors.execute(postPiling2Server);
         } else {
