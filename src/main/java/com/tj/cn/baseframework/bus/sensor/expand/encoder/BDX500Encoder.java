@@ -71,15 +71,26 @@ public class BDX500Encoder extends MultiSensorStrategy {
                 return  false;
             }
 
-            // Group 2 is the '#' or '$' lead and group 3 the body up to '*'. The checksum is
-            // matched but not verified. matches() needs the whole frame, and the trailing CRLF is
-            // optional.
+            // Group 2 is the '#' or '$' lead and group 3 the body up to '*'. A '$' sentence whose
+            // checksum does not match its body is refused. matches() needs the whole frame, and the
+            // trailing CRLF is optional.
             Pattern p = Pattern.compile("(([#$])([^*$]*)(?:[0-9A-Fa-f]{0,2}\\*([0-9A-Fa-f]{2,8}))?)(\r\n)?");
             Matcher m = p.matcher(data);
 
             if(m.matches()){
                 String type = m.group(2); // 模式
                 String gnssData = m.group(3); // 数据
+                String checksum = m.group(4);
+                if (type.equals("$") && checksum != null) {
+                    int sum = 0;
+                    for (char c : gnssData.toCharArray()) {
+                        sum ^= c;
+                    }
+                    if (!String.format("%02X", sum & 0xFF).equalsIgnoreCase(checksum)) {
+                        Log.e(TAG, "Checksum mismatch: " + data);
+                        return false;
+                    }
+                }
 
                 // '#' frames are accepted without further parsing and still count as parsed.
                 if (!type.equals("#")) {
