@@ -20,7 +20,7 @@ public abstract class UdpTransceiver implements Runnable {
     public UdpTransceiver(InetAddress group, int port) {
         try {
             // If socket creation fails the error is only logged, socket stays null, and start()
-            // then fails with its own logged exception.
+            // then fails and reports the error through onError.
             socket = new MulticastSocket(port);
             // 开启UDP广播
             socket.setBroadcast(true);
@@ -50,6 +50,7 @@ public abstract class UdpTransceiver implements Runnable {
             new Thread(this).start();
         } catch (Exception e) {
             Log.e(TAG, "start:" + e.getMessage());
+            onError("start:" + e.getMessage());
         }
     }
 
