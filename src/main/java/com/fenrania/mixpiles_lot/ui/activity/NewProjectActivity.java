@@ -192,9 +192,8 @@ public class NewProjectActivity extends TitledActivity implements View.OnClickLi
                  */
                 Uri uri = data.getData();
                 if (uri != null) {
-                    // The URI path is opened directly with FileInputStream, so it must name a
-                    // readable file on disk.
-                    String path = uri.getPath().trim();
+                    // The URI string is passed on and opened through the content resolver.
+                    String path = uri.toString().trim();
                     updatePiles(path);
                 } else {
                     ToastUtil.showMsg(R.string.toast_file_pathError);
@@ -202,7 +201,7 @@ public class NewProjectActivity extends TitledActivity implements View.OnClickLi
             } else {
                 Uri uri = data.getData();
                 if (uri != null) {
-                    String path = uri.getPath().trim();
+                    String path = uri.toString().trim();
                     updateAreas(path);
                 } else {
                     ToastUtil.showMsg(R.string.toast_file_pathError);
@@ -224,11 +223,13 @@ public class NewProjectActivity extends TitledActivity implements View.OnClickLi
             // piles at all, not the previous ones.
             pilesData.clear();
             File file = new File(path);
-            fis = new FileInputStream(file);
+            Uri uri = Uri.parse(path);
+            fis = uri.getScheme() == null ? new FileInputStream(file) : getContentResolver().openInputStream(uri);
             rwb = Workbook.getWorkbook(fis);
             Sheet[] sheet = rwb.getSheets();// 获取Excel中所有的工作表
             if (sheet.length <= 0) {
                 ToastUtil.showMsg("读取失败");
+                fileImportAdapter.notifyDataSetChanged();
                 return;
             }
             Sheet sh = sheet[0];
@@ -291,6 +292,8 @@ public class NewProjectActivity extends TitledActivity implements View.OnClickLi
             fileImportAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             Log.e(TAG, "readExcelXls:" + e.getMessage());
+            ToastUtil.showMsg("读取失败");
+            fileImportAdapter.notifyDataSetChanged();
         } finally {
             if (rwb != null) {
                 rwb.close();
@@ -313,9 +316,9 @@ public class NewProjectActivity extends TitledActivity implements View.OnClickLi
         Workbook rwb = null;
         try {
 
-            pilesData.clear();
             File file = new File(path);
-            fis = new FileInputStream(file);
+            Uri uri = Uri.parse(path);
+            fis = uri.getScheme() == null ? new FileInputStream(file) : getContentResolver().openInputStream(uri);
             rwb = Workbook.getWorkbook(fis);
             Sheet[] sheet = rwb.getSheets();// 获取Excel中所有的工作表
             if (sheet.length <= 0) {
@@ -325,9 +328,10 @@ public class NewProjectActivity extends TitledActivity implements View.OnClickLi
             Sheet sh = sheet[0];
             int rows = sh.getRows();
             int colums = sh.getColumns();
+            dropsData.clear();
 
             // Unlike the pile import, a bad row here keeps the vertices read before it. New
-            // vertices are appended to dropsData, which this method never clears.
+            // vertices replace those of any earlier vertex file.
             for (int i = 1; i < rows; i++) {// 逐行读取Excel表中的内容，遇到错误行即停止
                 try {
                     // 排除空行
@@ -354,6 +358,7 @@ public class NewProjectActivity extends TitledActivity implements View.OnClickLi
             dropAreaAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             Log.e(TAG, "readExcelXls:" + e.getMessage());
+            ToastUtil.showMsg(R.string.toast_excel_cannotOpen);
         } finally {
             if (rwb != null) {
                 rwb.close();
@@ -596,18 +601,15 @@ public class NewProjectActivity extends TitledActivity implements View.OnClickLi
         @Override
         protected Point3D doInBackground(Void... params) {
             // Takes up to ten samples of the latest track, one second apart, and keeps only those
-            // whose first GPS quality is RTK fixed. A sample that is not fixed hits continue,
-            // which skips both the progress update and the one-second sleep, so that pass ends at
-            // once. When trackData is null the pass still waits a second.
+            // whose first GPS quality is RTK fixed. Every pass waits a second, whether or not its
+            // sample is kept.
             List<MouldTrack> pointList = new ArrayList<>();
             Point3D smoothPoint = new Point3D();
             for (int i = 0; i < 10; i++) {
                 try {
-                    if (trackData != null) {
-                        if (trackData.getGpsQualitylnd1() != GpsEnum.Gps1PositionType.RTK_FIXED.getIndex()) {
-                            continue;
-                        }
-                        pointList.add(trackData);
+                    MouldTrack track = trackData;
+                    if (track != null && track.getGpsQualitylnd1() == GpsEnum.Gps1PositionType.RTK_FIXED.getIndex()) {
+                        pointList.add(track);
                     }
                     publishProgress(10 - i);
                     Thread.sleep(1000);
@@ -744,6 +746,7 @@ public class NewProjectActivity extends TitledActivity implements View.OnClickLi
     @SuppressLint("StaticFieldLeak")
     public class scanPolygon extends AsyncTask<Float,Integer, Boolean> {
         KProgressHUD hud;
+        private List<PilePointModel> generated = new ArrayList<>();
 
         scanPolygon(KProgressHUD hud) {
             this.hud = hud;
@@ -775,7 +778,7 @@ public class NewProjectActivity extends TitledActivity implements View.OnClickLi
                 }
                 // Generated points replace every imported or hand-added pile. Each point is named
                 // "A<x>-<y>", with x as its row and y as its sequence.
-                pilesData.clear();
+                generated.clear();
                 DropPointManager.dropProcessPlum(data, horizontal, vertical, new DropPointManager.ITellDropPoint() {
                     @Override
                     public void notifyDrop(int x, int y, double hx, double hy) {
@@ -787,7 +790,7 @@ public class NewProjectActivity extends TitledActivity implements View.OnClickLi
                         designModel.setDesignY(hy);
                         designModel.setRow(x);
                         designModel.setSequence(y);
-                        pilesData.add(designModel);
+                        generated.add(designModel);
                     }
                 });
                 result=true;
@@ -801,6 +804,8 @@ public class NewProjectActivity extends TitledActivity implements View.OnClickLi
         protected void onPostExecute(Boolean aBoolean) {
             if(aBoolean)
             {
+                pilesData.clear();
+                pilesData.addAll(generated);
                 fileImportAdapter.notifyDataSetChanged();
             }
             hud.dismiss();

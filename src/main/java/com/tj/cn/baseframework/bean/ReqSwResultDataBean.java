@@ -373,7 +373,7 @@ public class ReqSwResultDataBean implements Parcelable {
         try {
             // Six-digit zero padding followed by packing two decimal digits per byte, as in the
             // mixing record. For example, "000789" becomes 0, 7, 89.
-            String machineId = String.format("%06d", Integer.parseInt(sn), Locale.CHINA);
+            String machineId = String.format(Locale.CHINA, "%06d", Integer.parseInt(sn));
 
             byte[] bs1 = null;
             bs1 = machineId.getBytes("UTF-8");
@@ -445,7 +445,7 @@ public class ReqSwResultDataBean implements Parcelable {
             //平均提绞速度
             ex.AddIntAsBytes((int) (avgliftspeed * 1000));
             //平均加工速度
-            ex.AddIntAsBytes((int) (avgliftspeed * 1000));
+            ex.AddIntAsBytes((int) (avgprocessspeed * 1000));
             //平均垂直度
             double dltaX = Math.atan(avgperpendicularity / 100.0F);
             dltaX = Math.toDegrees(dltaX);

@@ -22,10 +22,12 @@ import com.tj.cn.baseframework.api.SysOperator;
 import com.tj.cn.baseframework.bus.base.CanBus;
 import com.tj.cn.baseframework.bus.track.map.MapView;
 import com.tj.cn.baseframework.dao.impl.PilePointDaoImpl;
+import com.tj.cn.baseframework.dao.impl.PilingProcessDaoImpl;
 import com.tj.cn.baseframework.dao.impl.PilingZoneDaoImpl;
 import com.tj.cn.baseframework.dao.impl.ResultDaoImpl;
 import com.tj.cn.baseframework.po.PilingZoneModel;
 import com.tj.cn.baseframework.po.PilePointModel;
+import com.tj.cn.baseframework.po.PilingProcessModel;
 import com.tj.cn.baseframework.po.ResultModel;
 import com.tj.cn.commonutils.utils.CrashHandler;
 import com.tj.cn.commonutils.utils.dbhelper.SqlParam;
@@ -256,6 +258,61 @@ public class GuideActivity_HTest {
         }
     }
 
+    @Test
+    public void pileSunkInUnderHalfAMinuteStillUploadsItsResult() throws Exception {
+        try (Rig rig = new Rig(false)) {
+            String uuid = rig.piles(2, 1.5f).get(0).getUUID();
+            final GuideActivity_H guide = started(rig);
+            // straight down to 2 m: the sinking takes well under half a minute of board time
+            rig.drill(2.0);
+            rig.hold(2.0, 1000);
+            rig.drill(1.5, 1.0, 0.5, 0.0);
+            guide.findViewById(R.id.btn_startpiling_guide).performClick();
+            assertTrue(AppRun.until(40000, () -> rig.received("/thing/event/result/post", uuid).size() == 1));
+            String result = rig.received("/thing/event/result/post", uuid).get(0);
+            assertTrue(result, result.contains("\\\"minuteCementVolume\\\":0.0"));
+        }
+    }
+
+    static List<PilingProcessModel> records(String uuid) {
+        return new PilingProcessDaoImpl().queryAll(new SqlParam.Builder(PilingProcessModel.class)
+                .selection("UUID = ?", new String[]{uuid}).build());
+    }
+
+    @Test
+    public void processRecordsCarryTheMeasuredVerticalityAndPressure() throws Exception {
+        try (Rig rig = new Rig(false)) {
+            rig.inclination(0.5, -0.8);
+            List<PilePointModel> piles = rig.piles(2, 1.5f);
+            final GuideActivity_H guide = rig.guide();
+            assertTrue(AppRun.until(10000, () -> "1.65%".equals(Rig.text(guide, R.id.tv_vertical_guide))));
+            pick(guide, 0);
+            guide.findViewById(R.id.btn_startpiling_guide).performClick();
+            AppRun.idle(300);
+            rig.drill(0.4, 0.8, 1.2, 1.6);
+            rig.hold(2.0, 2500);
+            rig.drill(1.5, 1.0, 0.5, 0.0);
+            guide.findViewById(R.id.btn_startpiling_guide).performClick();
+            assertTrue(AppRun.until(40000, () -> rig.received("/thing/event/result/post", "u" + rig.tag).size() == 2));
+            // every record carries the inclinometer's verticality and, with no pressure sensor, no pressure;
+            // the right pile has no flow meter of its own, so its grouting rate stays 0 while the left's is not
+            float leftRate = 0;
+            for (PilingProcessModel record : records(piles.get(0).getUUID())) {
+                assertEquals(1.65, record.getVerticality(), 0.01);
+                assertEquals(0, record.getPressure(), 0);
+                leftRate = Math.max(leftRate, record.getMinuteCementVolume());
+            }
+            assertTrue(leftRate > 0);
+            List<PilingProcessModel> right = records(piles.get(1).getUUID());
+            assertFalse(right.isEmpty());
+            for (PilingProcessModel record : right) {
+                assertEquals(1.65, record.getVerticality(), 0.01);
+                assertEquals(0, record.getPressure(), 0);
+                assertEquals(0, record.getMinuteCementVolume(), 0);
+            }
+        }
+    }
+
     /** Single mode, the first pile picked and started. */
     static GuideActivity_H started(Rig rig) throws Exception {
         final GuideActivity_H guide = rig.guide();
@@ -307,6 +364,24 @@ public class GuideActivity_HTest {
             assertEquals(0, rig.received("/thing/event/result/post", uuid).size());
             Rig.dialog(R.id.tv_guok);
             assertTrue(AppRun.until(15000, () -> rig.received("/thing/event/result/post", uuid).size() == 1));
+        }
+    }
+
+    @Test
+    public void startRefusedForAPileWithoutPartnerLeavesTheScreenIdle() throws Exception {
+        try (Rig rig = new Rig(false)) {
+            rig.piles(3, 1.5f);
+            GuideActivity_H guide = rig.guide();
+            // the last pile has no partner: double mode asks to switch to single mode
+            pick(guide, 2);
+            assertEquals("桩点：A1-3", Rig.text(guide, R.id.tv_pilename_guide));
+            guide.findViewById(R.id.btn_startpiling_guide).performClick();
+            AppRun.idle(300);
+            assertEquals("请点击切换单打模式", ShadowToast.getTextOfLatestToast());
+            assertEquals("开始", Rig.text(guide, R.id.btn_startpiling_guide));
+            // nothing is being worked, so another pile can be picked
+            pick(guide, 0);
+            assertEquals("桩点：A1-1", Rig.text(guide, R.id.tv_pilename_guide));
         }
     }
 

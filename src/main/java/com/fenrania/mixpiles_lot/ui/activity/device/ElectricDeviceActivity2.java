@@ -70,8 +70,8 @@ public class ElectricDeviceActivity2 extends TitledActivity implements View.OnCl
 
 
   /**
-   * Inflating either TCP form points editTextip and editTextport at that form's fields, so they
-   * always refer to the form inflated last.
+   * Inflating either TCP form points editTextip and editTextport at that form's fields, and
+   * selecting an already inflated form points them back at it, so they refer to the form shown.
    */
   private void initTcpServer() {
     View view = vs_tcpserver.inflate();
@@ -140,6 +140,9 @@ public class ElectricDeviceActivity2 extends TitledActivity implements View.OnCl
             vs_trans.setVisibility(View.VISIBLE);
             if (!isInflatedTCPServer) {
               initTcpServer();
+            } else {
+              editTextip = (EditText) vs_trans.getChildAt(2).findViewById(R.id.et_trans_ip);
+              editTextport = (EditText) vs_trans.getChildAt(2).findViewById(R.id.et_trans_port);
             }
             initTcpData();
             vs_trans.setDisplayedChild(2);
@@ -149,6 +152,9 @@ public class ElectricDeviceActivity2 extends TitledActivity implements View.OnCl
             vs_trans.setVisibility(View.VISIBLE);
             if (!isInflatedTCP) {
               initTcp();
+            } else {
+              editTextip = (EditText) vs_trans.getChildAt(3).findViewById(R.id.et_trans_ip);
+              editTextport = (EditText) vs_trans.getChildAt(3).findViewById(R.id.et_trans_port);
             }
             initTcpData();
             vs_trans.setDisplayedChild(3);
@@ -261,8 +267,8 @@ public class ElectricDeviceActivity2 extends TitledActivity implements View.OnCl
                 return;
               }
 
-              // A non-numeric baud rate makes parseInt throw, and the catch below skips storing
-              // the transport and restarting the server.
+              // A non-numeric baud rate makes parseInt throw, and the catch below reports it and
+              // skips storing the transport and restarting the server.
               ConfigUtil.getInstance().setElectricSerial2(serialName, Integer.parseInt(serialBaudrate));
               ToastUtil.showMsg("保存成功！");
               break;
@@ -294,6 +300,7 @@ public class ElectricDeviceActivity2 extends TitledActivity implements View.OnCl
           CanBus.Instance().getSsm().initElectricServer2();
         } catch (Exception e) {
           e.printStackTrace();
+          ToastUtil.showMsg("保存失败");
         }
         break;
     }

@@ -63,9 +63,8 @@ public class EncoderDeviceActivity extends TitledActivity implements View.OnClic
     }
 
     /**
-     * The TCP server and TCP layouts share editTextip and editTextport. Whichever stub was
-     * inflated last owns these fields, so switching to the other mode does not re-point them once
-     * both stubs have been inflated.
+     * The TCP server and TCP layouts share editTextip and editTextport. Selecting either mode
+     * points these fields at that mode's form, even when its stub was inflated earlier.
      */
     private void initTcpServer() {
         View view = vs_tcpServer.inflate();
@@ -85,6 +84,11 @@ public class EncoderDeviceActivity extends TitledActivity implements View.OnClic
 
     }
 
+
+    private void bindTcpFields(View form) {
+        editTextip = form.findViewById(R.id.et_trans_ip);
+        editTextport = form.findViewById(R.id.et_trans_port);
+    }
 
     private void initTcpData() {
         DeviceConnection connection = ConfigUtil.getInstance().getEncoderSerial();
@@ -132,6 +136,7 @@ public class EncoderDeviceActivity extends TitledActivity implements View.OnClic
                     case TCPSERVER:
                         vs_trans.setVisibility(View.VISIBLE);
                         if (!isInflatedTCPServer) initTcpServer();
+                        else bindTcpFields(vs_trans.getChildAt(2));
                         initTcpData();
                         vs_trans.setDisplayedChild(2);
                         isValid = true;
@@ -139,6 +144,7 @@ public class EncoderDeviceActivity extends TitledActivity implements View.OnClic
                     case TCP:
                         vs_trans.setVisibility(View.VISIBLE);
                         if (!isInflatedTCP) initTcp();
+                        else bindTcpFields(vs_trans.getChildAt(3));
                         initTcpData();
                         vs_trans.setDisplayedChild(3);
                         isValid = true;
@@ -281,7 +287,13 @@ public class EncoderDeviceActivity extends TitledActivity implements View.OnClic
                             // The empty checks run first so that parseInt is never given an empty
                             // port. The port and host are combined into one identifier and checked
                             // for use by another device before anything is written.
-                            int p = Integer.parseInt(port);
+                            int p;
+                            try {
+                                p = Integer.parseInt(port);
+                            } catch (NumberFormatException e) {
+                                ToastUtil.showMsg("端口格式不正确");
+                                break l1;
+                            }
                             String idtf = Generator.encodeAddress(ip, p);
                             // The occupancy check must come before the setters. If it is moved
                             // after them, a clash would already have overwritten the stored
@@ -322,7 +334,13 @@ public class EncoderDeviceActivity extends TitledActivity implements View.OnClic
                                 ToastUtil.showMsg("设备地址不能为空");
                                 break l1;
                             }
-                            int tp = Integer.parseInt(tcpport);
+                            int tp;
+                            try {
+                                tp = Integer.parseInt(tcpport);
+                            } catch (NumberFormatException e) {
+                                ToastUtil.showMsg("端口格式不正确");
+                                break l1;
+                            }
 
                             String str = Generator.encodeAddress(tcpip, tp);
                             boolean flag = CanBus.Instance().getSsm().isOccuption(str, "ENCODER");

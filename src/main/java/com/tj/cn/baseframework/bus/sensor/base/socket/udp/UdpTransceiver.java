@@ -15,12 +15,12 @@ public abstract class UdpTransceiver implements Runnable {
     private MulticastSocket socket;
     private InetAddress group;
     private int port;
-    private boolean runFlag;
+    private volatile boolean runFlag;
 
     public UdpTransceiver(InetAddress group, int port) {
         try {
             // If socket creation fails the error is only logged, socket stays null, and start()
-            // then fails with its own logged exception.
+            // then fails and reports the error through onError.
             socket = new MulticastSocket(port);
             // 开启UDP广播
             socket.setBroadcast(true);
@@ -50,6 +50,7 @@ public abstract class UdpTransceiver implements Runnable {
             new Thread(this).start();
         } catch (Exception e) {
             Log.e(TAG, "start:" + e.getMessage());
+            onError("start:" + e.getMessage());
         }
     }
 
@@ -57,9 +58,12 @@ public abstract class UdpTransceiver implements Runnable {
         try {
             runFlag = false;
             socket.leaveGroup(group);
-            socket.close();
         } catch (Exception e) {
             Log.e(TAG, "stop:" + e.getMessage());
+        } finally {
+            if (socket != null) {
+                socket.close();
+            }
         }
     }
 
