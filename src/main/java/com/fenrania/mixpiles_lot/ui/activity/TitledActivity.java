@@ -31,6 +31,7 @@ import com.tj.cn.baseframework.bus.sensor.expand.board.BoardTrackObserver;
 import com.tj.cn.baseframework.bus.sensor.expand.board.nmea.BoardEntity;
 import com.tj.cn.baseframework.bus.sensor.expand.encoder.EncoderObserver;
 import com.tj.cn.baseframework.bus.sensor.expand.encoder.EncoderServer;
+import com.tj.cn.commonutils.utils.ToastUtil;
 import com.tj.cn.commonutils.vo.GpsEnum;
 import com.fenrania.mixpiles_lot.R;
 import com.fenrania.mixpiles_lot.app.BaseApp;
@@ -116,6 +117,19 @@ public class TitledActivity extends MyBaseActivity {
     private long recvLastPressure = System.currentTimeMillis();
     private long recvLastInclination = System.currentTimeMillis();
     private long  recvLastDragPump= System.currentTimeMillis();
+
+    /**
+     * The port typed into a device form, or null once the user has been told that it is not a
+     * number.
+     */
+    protected Integer portOf(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            ToastUtil.showMsg("端口格式不正确");
+            return null;
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -387,11 +387,8 @@ public class DiffDeviceActivity extends TitledActivity implements View.OnClickLi
                         int index = spCorsMounts.getSelectedIndex();
                         // This guards against an empty list or a stale index before mMounts.get().
                         if(mMounts.size()>0 && index<mMounts.size()){
-                            int netPortValue;
-                            try {
-                                netPortValue = Integer.parseInt(netPort);
-                            } catch (NumberFormatException e) {
-                                ToastUtil.showMsg("端口格式不正确");
+                            Integer netPortValue = portOf(netPort);
+                            if (netPortValue == null) {
                                 return;
                             }
                             String netAddress = Generator.encodeAddress(netIp,netPortValue);

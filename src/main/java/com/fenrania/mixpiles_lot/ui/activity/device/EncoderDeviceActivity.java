@@ -287,11 +287,8 @@ public class EncoderDeviceActivity extends TitledActivity implements View.OnClic
                             // The empty checks run first so that parseInt is never given an empty
                             // port. The port and host are combined into one identifier and checked
                             // for use by another device before anything is written.
-                            int p;
-                            try {
-                                p = Integer.parseInt(port);
-                            } catch (NumberFormatException e) {
-                                ToastUtil.showMsg("端口格式不正确");
+                            Integer p = portOf(port);
+                            if (p == null) {
                                 break l1;
                             }
                             String idtf = Generator.encodeAddress(ip, p);
@@ -334,11 +331,8 @@ public class EncoderDeviceActivity extends TitledActivity implements View.OnClic
                                 ToastUtil.showMsg("设备地址不能为空");
                                 break l1;
                             }
-                            int tp;
-                            try {
-                                tp = Integer.parseInt(tcpport);
-                            } catch (NumberFormatException e) {
-                                ToastUtil.showMsg("端口格式不正确");
+                            Integer tp = portOf(tcpport);
+                            if (tp == null) {
                                 break l1;
                             }
 

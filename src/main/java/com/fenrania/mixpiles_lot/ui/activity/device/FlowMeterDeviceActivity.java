@@ -330,11 +330,8 @@ public class FlowMeterDeviceActivity extends TitledActivity implements View.OnCl
                         }
                         // The port typed by the user is parsed here. Non-numeric text is reported,
                         // and an empty field was already rejected above.
-                        int  baudrate;
-                        try {
-                            baudrate = Integer.parseInt(dragpumpport);
-                        } catch (NumberFormatException e) {
-                            ToastUtil.showMsg("端口格式不正确");
+                        Integer baudrate = portOf(dragpumpport);
+                        if (baudrate == null) {
                             return;
                         }
                         // The TCP port goes into the same slot the serial path uses for the baud
@@ -372,11 +369,8 @@ public class FlowMeterDeviceActivity extends TitledActivity implements View.OnCl
                             ToastUtil.showMsg("设备地址不能为空");
                             return;
                         }
-                        int  baudrate;
-                        try {
-                            baudrate = Integer.parseInt(dragpumpport);
-                        } catch (NumberFormatException e) {
-                            ToastUtil.showMsg("端口格式不正确");
+                        Integer baudrate = portOf(dragpumpport);
+                        if (baudrate == null) {
                             return;
                         }
                         String identify = Generator.encodeAddress(dragpumpip, baudrate);

@@ -327,11 +327,8 @@ public class FlowMeterDeviceActivity2 extends TitledActivity implements View.OnC
                         }
                         // The port text is parsed the same way as the serial baud rate; text that
                         // is not a valid int is reported.
-                        int baudrate1;
-                        try {
-                            baudrate1 = Integer.parseInt(dragpumpport);
-                        } catch (NumberFormatException e) {
-                            ToastUtil.showMsg("端口格式不正确");
+                        Integer baudrate1 = portOf(dragpumpport);
+                        if (baudrate1 == null) {
                             return;
                         }
                         String identify1 = Generator.encodeAddress(dragpumpip, baudrate1);
@@ -368,10 +365,8 @@ public class FlowMeterDeviceActivity2 extends TitledActivity implements View.OnC
                         // Reuses the locals declared in the TCP case. Java switch cases share one
                         // scope, so these lines assign to those variables rather than declare new
                         // ones.
-                        try {
-                            baudrate1 = Integer.parseInt(dragpumpport);
-                        } catch (NumberFormatException e) {
-                            ToastUtil.showMsg("端口格式不正确");
+                        baudrate1 = portOf(dragpumpport);
+                        if (baudrate1 == null) {
                             return;
                         }
                         String identify2 = Generator.encodeAddress(dragpumpip, baudrate1);

@@ -316,11 +316,8 @@ public class FrequencyDeviceActivity extends TitledActivity implements View.OnCl
                         }
                         // Integer.parseInt throws NumberFormatException on a non-numeric port or
                         // one beyond int range; that is reported and stops the save.
-                        int baudrate1;
-                        try {
-                            baudrate1 = Integer.parseInt(dragpumpport);
-                        } catch (NumberFormatException e) {
-                            ToastUtil.showMsg("端口格式不正确");
+                        Integer baudrate1 = portOf(dragpumpport);
+                        if (baudrate1 == null) {
                             return;
                         }
                         String identify1 = Generator.encodeAddress(dragpumpip, baudrate1);

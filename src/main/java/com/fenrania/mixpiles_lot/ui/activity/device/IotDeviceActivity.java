@@ -205,11 +205,8 @@ public class IotDeviceActivity extends TitledActivity implements View.OnClickLis
                     case MQTT:
                         // Non-numeric port text makes parseInt throw NumberFormatException, which
                         // is reported and stops the save.
-                        int port;
-                        try {
-                            port = Integer.parseInt(strPort);
-                        } catch (NumberFormatException e) {
-                            ToastUtil.showMsg("端口格式不正确");
+                        Integer port = portOf(strPort);
+                        if (port == null) {
                             return;
                         }
                         String identify = Generator.encodeAddress(strIp, port);

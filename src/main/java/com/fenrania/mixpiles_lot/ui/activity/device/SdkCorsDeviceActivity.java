@@ -224,11 +224,8 @@ public class SdkCorsDeviceActivity extends TitledActivity implements View.OnClic
 
                         // Only emptiness is checked first; a port that is not a valid int is
                         // reported.
-                        int port;
-                        try {
-                            port = Integer.parseInt(netPort);
-                        } catch (NumberFormatException e) {
-                            ToastUtil.showMsg("端口格式不正确");
+                        Integer port = portOf(netPort);
+                        if (port == null) {
                             return;
                         }
 

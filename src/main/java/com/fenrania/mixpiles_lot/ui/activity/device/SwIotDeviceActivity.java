@@ -216,11 +216,8 @@ public class SwIotDeviceActivity extends TitledActivity implements View.OnClickL
                     case MQTT2:
                         // parseInt throws on non-numeric or out-of-range text, so that case is
                         // reported to the user.
-                        int port;
-                        try {
-                            port = Integer.parseInt(strPort);
-                        } catch (NumberFormatException e) {
-                            ToastUtil.showMsg("端口格式不正确");
+                        Integer port = portOf(strPort);
+                        if (port == null) {
                             return;
                         }
                         ConfigUtil.getInstance().setSwIotSerial(strIp, port);

@@ -242,11 +242,8 @@ public class SysDeviceActivity extends TitledActivity implements View.OnClickLis
 
                         // An empty string was rejected above. Text that is not a valid int is
                         // reported here.
-                        int baudrate;
-                        try {
-                            baudrate = Integer.parseInt(strPort);
-                        } catch (NumberFormatException e) {
-                            ToastUtil.showMsg("端口格式不正确");
+                        Integer baudrate = portOf(strPort);
+                        if (baudrate == null) {
                             return;
                         }
 
@@ -279,10 +276,8 @@ public class SysDeviceActivity extends TitledActivity implements View.OnClickLis
                             return;
                         }
 
-                        try {
-                            baudrate = Integer.parseInt(strPort);
-                        } catch (NumberFormatException e) {
-                            ToastUtil.showMsg("端口格式不正确");
+                        baudrate = portOf(strPort);
+                        if (baudrate == null) {
                             return;
                         }
 

@@ -296,11 +296,8 @@ public class TransDeviceActivity extends TitledActivity implements View.OnClickL
 
                         // Empty input was rejected above; text that is not a valid int is
                         // reported.
-                        int baudrate;
-                        try {
-                            baudrate = Integer.parseInt(port);
-                        } catch (NumberFormatException e) {
-                            ToastUtil.showMsg("端口格式不正确");
+                        Integer baudrate = portOf(port);
+                        if (baudrate == null) {
                             return;
                         }
 
@@ -332,10 +329,8 @@ public class TransDeviceActivity extends TitledActivity implements View.OnClickL
                             return;
                         }
 
-                        try {
-                            baudrate = Integer.parseInt(port);
-                        } catch (NumberFormatException e) {
-                            ToastUtil.showMsg("端口格式不正确");
+                        baudrate = portOf(port);
+                        if (baudrate == null) {
                             return;
                         }
 
