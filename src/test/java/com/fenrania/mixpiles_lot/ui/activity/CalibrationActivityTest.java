@@ -165,6 +165,10 @@ public class CalibrationActivityTest {
             CanBus.Instance().getSsm().initPressurePumpServer();
             View page = openPage(PressurePumpFragment.class);
             await(page, R.id.et_now_electricfragment, "2.75");
+            // the factor is calculated on first open, while its own field is still empty
+            ((EditText) page.findViewById(R.id.et_expansionspray_electricfragment)).setText("5.5");
+            page.findViewById(R.id.btn_calibration_per).performClick();
+            assertEquals("2.0", text(page, R.id.et_calibrationper));
 
             ((EditText) page.findViewById(R.id.et_sidepanel_electricfragment)).setText("1.5");
             ((EditText) page.findViewById(R.id.et_expansionspray_electricfragment)).setText("2.25");
@@ -173,27 +177,6 @@ public class CalibrationActivityTest {
             page = openPage(PressurePumpFragment.class);
             assertEquals("1.5", text(page, R.id.et_sidepanel_electricfragment));
             assertEquals("2.25", text(page, R.id.et_expansionspray_electricfragment));
-        } finally {
-            ConfigUtil.getInstance().setPressurePumpTrans(DeviceTransEnum.CLOSE);
-            CanBus.Instance().getSsm().initPressurePumpServer();
-            pump.stop();
-        }
-    }
-
-    @Test
-    public void pressureFactorIsCalculatedOnFirstOpen() throws Exception {
-        Rs485Device pump = Rs485Device.start("listen", "0", "pressure=2.75");
-        try {
-            AppRun.start();
-            ConfigUtil.getInstance().setPressurePumpIp("127.0.0.1", pump.getPort());
-            ConfigUtil.getInstance().setPressurePumpTrans(DeviceTransEnum.TCP);
-            CanBus.Instance().getSsm().initPressurePumpServer();
-            View page = openPage(PressurePumpFragment.class);
-            await(page, R.id.et_now_electricfragment, "2.75");
-
-            ((EditText) page.findViewById(R.id.et_expansionspray_electricfragment)).setText("5.5");
-            page.findViewById(R.id.btn_calibration_per).performClick();
-            assertEquals("2.0", text(page, R.id.et_calibrationper));
         } finally {
             ConfigUtil.getInstance().setPressurePumpTrans(DeviceTransEnum.CLOSE);
             CanBus.Instance().getSsm().initPressurePumpServer();
