@@ -104,18 +104,23 @@ public class NewProjectTest {
                 first.getPileName() + " " + first.getDesignX() + "," + first.getDesignY());
     }
 
-    @Test
-    public void pileAddedByHandIsListed() {
-        NewProjectActivity screen = Piles.open(NewProjectActivity.class);
+    /** Opens the screen's add-pile dialog and types row, sequence, name, mileage, X, Y and H into it. */
+    private static View addPileDialog(NewProjectActivity screen, String... values) {
         screen.findViewById(R.id.add_point).performClick();
         AppRun.idle(50);
         View d = Piles.dialog(screen, "AddPileDialog");
-        String[] values = {"2", "1", "N1", "1200", "3390012", "500012", "12"};
         int[] ids = {R.id.et_row_inputDialog, R.id.et_sequence_inputDialog, R.id.et_pileName_inputDialog, R.id.et_mailage_value_inputDialog,
                 R.id.et_designX_inputDialog, R.id.et_designY_inputDialog, R.id.et_designH_inputDialog};
         for (int i = 0; i < ids.length; i++) {
             Piles.type(d, ids[i], values[i]);
         }
+        return d;
+    }
+
+    @Test
+    public void pileAddedByHandIsListed() {
+        NewProjectActivity screen = Piles.open(NewProjectActivity.class);
+        View d = addPileDialog(screen, "2", "1", "N1", "1200", "3390012", "500012", "12");
         d.findViewById(R.id.btn_addPile_inputDialog).performClick();
         ListView piles = screen.findViewById(R.id.add_point_atimport);
         assertEquals("N1", ((PilePointModel) piles.getAdapter().getItem(0)).getPileName());
@@ -124,15 +129,7 @@ public class NewProjectTest {
     @Test
     public void pileWithAWordForItsRowIsRefusedWithAMessage() {
         NewProjectActivity screen = Piles.open(NewProjectActivity.class);
-        screen.findViewById(R.id.add_point).performClick();
-        AppRun.idle(50);
-        View d = Piles.dialog(screen, "AddPileDialog");
-        String[] values = {"two", "1", "N1", "1200", "3390012", "500012", "12"};
-        int[] ids = {R.id.et_row_inputDialog, R.id.et_sequence_inputDialog, R.id.et_pileName_inputDialog, R.id.et_mailage_value_inputDialog,
-                R.id.et_designX_inputDialog, R.id.et_designY_inputDialog, R.id.et_designH_inputDialog};
-        for (int i = 0; i < ids.length; i++) {
-            Piles.type(d, ids[i], values[i]);
-        }
+        View d = addPileDialog(screen, "two", "1", "N1", "1200", "3390012", "500012", "12");
         d.findViewById(R.id.btn_addPile_inputDialog).performClick();
         assertEquals("请输入有效的数字", ShadowToast.getTextOfLatestToast());
         assertEquals(0, count(screen, R.id.add_point_atimport));
