@@ -200,29 +200,6 @@ public class SensorScreensTest {
     }
 
     @Test
-    public void frequencyRefusesAPortInUse() throws Exception {
-        int port = Screens.freePort();
-        ConfigUtil.getInstance().setElectricSerial("127.0.0.1", port);
-        ConfigUtil.getInstance().setElectricTrans(DeviceTransEnum.TCPSERVER);
-        CanBus.Instance().getSsm().initElectricServer();
-        ConfigUtil.getInstance().setFrequencyTrans(DeviceTransEnum.CLOSE);
-        try {
-            Activity screen = Screens.open(Screens.SENSORS, 6);
-            Screens.pick(screen, R.id.sp_trans, DeviceTransEnum.TCP.getType());
-            Screens.type(screen, R.id.et_trans_ip, "127.0.0.1");
-            Screens.type(screen, R.id.et_trans_port, port);
-            screen.findViewById(R.id.btn_save_frequency_device).performClick();
-            assertEquals("该设备已被占用", ShadowToast.getTextOfLatestToast());
-            assertEquals(DeviceTransEnum.CLOSE, ConfigUtil.getInstance().getFrequencyTrans());
-            assertNull(CanBus.Instance().getSsm().get("SSM_FREQUENCY"));
-        } finally {
-            ConfigUtil.getInstance().setElectricTrans(DeviceTransEnum.CLOSE);
-            ConfigUtil.getInstance().setFrequencyTrans(DeviceTransEnum.CLOSE);
-            Screens.drop("SSM_ELECTRIC", "SSM_FREQUENCY");
-        }
-    }
-
-    @Test
     public void pmts485AngleOverSerial() throws Exception {
         PtyPair pty = new PtyPair();
         Rs485Device device = Rs485Device.start("serial", pty.peer, "angle.x=0.5", "angle.y=-0.25",
@@ -285,6 +262,7 @@ public class SensorScreensTest {
         ConfigUtil.getInstance().setElectricTrans(DeviceTransEnum.TCPSERVER);
         CanBus.Instance().getSsm().initElectricServer();
         ConfigUtil.getInstance().setEncoderTrans(DeviceTransEnum.CLOSE);
+        ConfigUtil.getInstance().setFrequencyTrans(DeviceTransEnum.CLOSE);
         try {
             Activity screen = Screens.open(Screens.SENSORS, 3);
             Screens.pick(screen, R.id.sp_trans, DeviceTransEnum.TCPSERVER.getType());
@@ -294,9 +272,20 @@ public class SensorScreensTest {
             assertEquals("当前通讯被占用", ShadowToast.getTextOfLatestToast());
             assertEquals(DeviceTransEnum.CLOSE, ConfigUtil.getInstance().getEncoderTrans());
             assertNull(CanBus.Instance().getSsm().get("SSM_ENCODER"));
+
+            // the frequency screen refuses the same address
+            screen = Screens.open(Screens.SENSORS, 6);
+            Screens.pick(screen, R.id.sp_trans, DeviceTransEnum.TCP.getType());
+            Screens.type(screen, R.id.et_trans_ip, "127.0.0.1");
+            Screens.type(screen, R.id.et_trans_port, port);
+            screen.findViewById(R.id.btn_save_frequency_device).performClick();
+            assertEquals("该设备已被占用", ShadowToast.getTextOfLatestToast());
+            assertEquals(DeviceTransEnum.CLOSE, ConfigUtil.getInstance().getFrequencyTrans());
+            assertNull(CanBus.Instance().getSsm().get("SSM_FREQUENCY"));
         } finally {
             ConfigUtil.getInstance().setElectricTrans(DeviceTransEnum.CLOSE);
-            Screens.drop("SSM_ELECTRIC");
+            ConfigUtil.getInstance().setFrequencyTrans(DeviceTransEnum.CLOSE);
+            Screens.drop("SSM_ELECTRIC", "SSM_FREQUENCY");
         }
     }
 }
