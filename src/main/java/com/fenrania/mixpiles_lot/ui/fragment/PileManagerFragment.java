@@ -293,11 +293,7 @@ public class PileManagerFragment extends BaseSettingFragment implements View.OnC
                         Toast.makeText(getActivity(), "用户未登录，请登录", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if (CharUtils.isEmpty(goalSiteInterId)) {
-                        ToastUtil.showMsg("桩区信息未下载，请到项目信息中下载");
-                        return;
-                    }
-                    if (null == currentZoneModel) {
+                    if (CharUtils.isEmpty(goalSiteInterId) || null == currentZoneModel) {
                         ToastUtil.showMsg("桩区信息未下载，请到项目信息中下载");
                         return;
                     }
