@@ -168,7 +168,7 @@ public class PileLibraryActivity extends TitledActivity implements View.OnClickL
     private String generatePage() {
         // Total pages is allCount / PAGE_SIZE rounded up and at least 1. For example, 45 piles
         // gives 3 pages, and 0 or -1 (unknown) gives 1 page.
-        String page = "第" + currentPage + "页/共" + Math.max(1, (allCount + PAGE_SIZE - 1) / PAGE_SIZE) + "页";
+        String page = "第" + currentPage + "页/共" + pageCount(allCount, PAGE_SIZE) + "页";
         return page;
     }
 
@@ -335,7 +335,7 @@ public class PileLibraryActivity extends TitledActivity implements View.OnClickL
                 if (allCount != -1) {
                     // For example, allCount 45 gives maxPage 3, so page 4 fails and shows the page
                     // toast.
-                    int maxPage = Math.max(1, (allCount + PAGE_SIZE - 1) / PAGE_SIZE);
+                    int maxPage = pageCount(allCount, PAGE_SIZE);
                     if (page > maxPage)
                         return false;
                 }

@@ -213,12 +213,8 @@ public class PileZoneManagerActivity extends TitledActivity implements View.OnCl
     private String generatePage() {
         // Pages are rounded up: 45 points give 3 pages and 40 give 2. While the count is still -1
         // the label shows one page.
-        String info = "第" + currentPage + "页/共" + pageCount(allCount) + "页";
+        String info = "第" + currentPage + "页/共" + pageCount(allCount, PAGE_SIZE) + "页";
         return info;
-    }
-
-    private static int pageCount(int count) {
-        return count <= 0 ? 1 : (count + PAGE_SIZE - 1) / PAGE_SIZE;
     }
 
     private void setWorkPilingZone(int position) {
@@ -777,7 +773,7 @@ public class PileZoneManagerActivity extends TitledActivity implements View.OnCl
                         // The page bound is only checked once a count is known; -1 means "not
                         // counted yet". With 45 points maxPage is 3, so page 4
                         // returns false and the caller shows the page-number toast.
-                        int maxPage = pageCount(allCount);
+                        int maxPage = pageCount(allCount, PAGE_SIZE);
                         if (page > maxPage) {
                             return false;
                         }

@@ -154,7 +154,7 @@ public class ResultQueryActivity extends TitledActivity implements View.OnClickL
         // Total pages is allCount rounded up to whole pages and at least 1, so 40 rows give 2
         // pages and 0 rows still show 1 page. While allCount is -1 (not yet counted) the
         // expression also gives 1.
-        String info = "第" + currentPage + "页/共" + Math.max(1, (allCount + PAGE_SIZE - 1) / PAGE_SIZE)  + "页";
+        String info = "第" + currentPage + "页/共" + pageCount(allCount, PAGE_SIZE)  + "页";
         return info;
     }
 
@@ -272,7 +272,7 @@ public class ResultQueryActivity extends TitledActivity implements View.OnClickL
                 if (allCount != -1) {
                     // Same page-count formula as generatePage. For example, 40 rows give maxPage 2,
                     // so page 3 is refused.
-                    int maxPage = Math.max(1, (allCount + PAGE_SIZE - 1) / PAGE_SIZE);
+                    int maxPage = pageCount(allCount, PAGE_SIZE);
                     if (page > maxPage) {
                         return false;
                     }

@@ -131,6 +131,14 @@ public class TitledActivity extends MyBaseActivity {
         }
     }
 
+    /**
+     * Pages of pageSize needed for count rows, rounded up and at least 1 (also while count is
+     * still -1, not yet counted).
+     */
+    protected static int pageCount(int count, int pageSize) {
+        return Math.max(1, (count + pageSize - 1) / pageSize);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
