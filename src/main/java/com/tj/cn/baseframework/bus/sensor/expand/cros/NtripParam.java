@@ -1,5 +1,7 @@
 package com.tj.cn.baseframework.bus.sensor.expand.cros;
 
+import java.util.Objects;
+
 public class NtripParam{
     private String mountpoint;
     private String userId;
@@ -37,19 +39,19 @@ public class NtripParam{
             NtripParam param = (NtripParam)obj;
             String mp = param.getMountpoint();
             if (mp == null) {
-                if (getMountpoint() != null) {
+                if (getMountpoint() != null || !Objects.equals(param.getUserId(), getUserId()) || !Objects.equals(param.getPwd(), getPwd())) {
                     isEquals = false;
                 }
             } else {
                 String uid = param.getUserId();
                 if (uid == null) {
-                    if (getUserId() != null) {
+                    if (getUserId() != null || !mp.equals(getMountpoint()) || !Objects.equals(param.getPwd(), getPwd())) {
                         isEquals = false;
                     }
                 } else {
                     String pwd = param.getPwd();
                     if (pwd == null) {
-                        if (getPwd() != null) {
+                        if (getPwd() != null || !mp.equals(getMountpoint()) || !uid.equals(getUserId())) {
                             isEquals = false;
                         }
                     } else {
