@@ -107,6 +107,26 @@ public class UnlistedScreensTest {
     }
 
     @Test
+    public void dragPumpOverSerial() throws Exception {
+        PtyPair pty = new PtyPair();
+        Rs485Device device = Rs485Device.start("serial", pty.peer, "dragpump=40");
+        try {
+            Activity screen = start(DragPumpDeviceActivity.class);
+            Screens.pick(screen, R.id.sp_trans, DeviceTransEnum.SerialPort.getType());
+            Screens.serial(screen, pty.app);
+            screen.findViewById(R.id.btn_save_dragpump_device).performClick();
+
+            AtomicInteger frames = Screens.frames("SSM_DRAGPUMP");
+            assertTrue(AppRun.until(15000, () -> frames.get() > 0));
+        } finally {
+            ConfigUtil.getInstance().setDragPumpTrans(DeviceTransEnum.CLOSE);
+            Screens.drop("SSM_DRAGPUMP");
+            device.stop();
+            pty.close();
+        }
+    }
+
+    @Test
     public void sensorAndSysSaveTheirTransports() throws Exception {
         PtyPair pty = new PtyPair();
         try {

@@ -39,46 +39,47 @@ public class DragPumpServer extends SensorServer<DragPumpObserver, DragPumpSubje
             }
         });
 
+        parser = new DragPumpParser("DRAGPUMP", new DragPumpParserCallback() {
+            @Override
+            public void dragPumpNotify(float flowElectirc) {
+                // 判断拖地泵状态
+                if (workElectric > 0 && flowElectirc >= workElectric && !isClose){
+                    // 状态转换
+                    if (!isWork){
+                        isWork = true;
+                        endTime = NTP.currentTimeMillis();
+                    } else {
+                        // Adds the gap since the last reading. Example: readings 200 ms apart
+                        // add 200 to timetemp.
+                        timetemp += Math.abs(NTP.currentTimeMillis() - endTime);
+                        endTime = NTP.currentTimeMillis();
+                    }
+                } else {
+                    if (isWork){
+                        // The gap up to the first non-working reading still counts as working
+                        // time.
+                        timetemp = timetemp + Math.abs(NTP.currentTimeMillis()- endTime);
+                        isWork = false;
+                    }
+                }
+                // Current is stored only when the subject exists; timetemp is passed as a
+                // float.
+                if (subject != null) {
+                    electric = flowElectirc;
+                    subject.notifyDragPumpData(getPerfusionVolume(),timetemp,flowElectirc);
+                }
+            }
+        });
+
         if(transEnum == DeviceTransEnum.SerialPort){
             AbsCommunication client = new ImpSerialPort("DRAGPUMP", connection);
-            // parser is still null here, so a serial device gets no parser and initData is not
-            // called.
+            // The parser is built above, so a serial device decodes the same way as TCP.
             dragPumpDevice = new DragPumpDevice("DRAGPUMP", client, parser);
             registerDevice(dragPumpDevice);
+            initData();
         }
         if(transEnum == DeviceTransEnum.TCP){
             AbsCommunication client = new ImpTcpClient("SSM_DRAGPUMP", connection);
-            parser = new DragPumpParser("DRAGPUMP", new DragPumpParserCallback() {
-                @Override
-                public void dragPumpNotify(float flowElectirc) {
-                    // 判断拖地泵状态
-                    if (workElectric > 0 && flowElectirc >= workElectric && !isClose){
-                        // 状态转换
-                        if (!isWork){
-                            isWork = true;
-                            endTime = NTP.currentTimeMillis();
-                        } else {
-                            // Adds the gap since the last reading. Example: readings 200 ms apart
-                            // add 200 to timetemp.
-                            timetemp += Math.abs(NTP.currentTimeMillis() - endTime);
-                            endTime = NTP.currentTimeMillis();
-                        }
-                    } else {
-                        if (isWork){
-                            // The gap up to the first non-working reading still counts as working
-                            // time.
-                            timetemp = timetemp + Math.abs(NTP.currentTimeMillis()- endTime);
-                            isWork = false;
-                        }
-                    }
-                    // Current is stored only when the subject exists; timetemp is passed as a
-                    // float.
-                    if (subject != null) {
-                        electric = flowElectirc;
-                        subject.notifyDragPumpData(getPerfusionVolume(),timetemp,flowElectirc);
-                    }
-                }
-            });
 
             dragPumpDevice = new DragPumpDevice("DRAGPUMP", client, parser);
             registerDevice(dragPumpDevice);
