@@ -33,10 +33,10 @@ public class ATEncoder extends MultiSensorStrategy {
 
     @Override
     public int searchEnd(byte[] bytes, int headerCursor) {
-        // The end lies 9 bytes past the header. -1 means the buffer does not yet reach past it, so
+        // The end lies 9 bytes past the header. -1 means the buffer does not yet reach it, so
         // the frame is incomplete.
         int endCursor = headerCursor + 9;
-        return endCursor < bytes.length ? endCursor : -1;
+        return endCursor <= bytes.length ? endCursor : -1;
     }
 
     /**
