@@ -65,9 +65,9 @@ public class JFSEncoder extends MultiSensorStrategy {
                 Pattern p = Pattern.compile(regex);
                 Matcher m = p.matcher(value);
                 if (m.find()) {
-                    // Only the digits are used. The sign in group 1 is dropped, so a negative
-                    // reading is reported as its magnitude.
-                    String encoder = m.group(2);
+                    // The sign in group 1 is kept with the digits, so a negative reading stays
+                    // negative.
+                    String encoder = m.group(1) + m.group(2);
                     // Empty digits throw NumberFormatException, which is caught below, and the
                     // method returns false.
                     int data = Integer.parseInt(encoder);

@@ -53,4 +53,33 @@ public class EncoderServerTest {
         }
         assertNull(ssm.get("SSM_ENCODER"));
     }
+
+    /** A JFS encoder that answers a negative count reads it negative. */
+    @Test
+    public void readsNegativeJfsCount() throws Exception {
+        AppRun.start();
+        Rs485Device device = Rs485Device.start("listen", "0", "encoder=-42");
+        SsmNode ssm = CanBus.Instance().getSsm();
+        try {
+            ConfigUtil config = ConfigUtil.getInstance();
+            config.setEncoderSerial("127.0.0.1", device.getPort());
+            config.setEncoderType(1);
+            config.setEncoderAddress("1");
+            config.setEncoderActive(DeviceActiveEnum.PASSIVE.getIndex());
+            config.setEncoderTrans(DeviceTransEnum.TCP);
+            ssm.initEncoderServer();
+            BlockingQueue<Integer> counts = new ArrayBlockingQueue<>(100);
+            ((EncoderServer) ssm.get("SSM_ENCODER")).bindSubject("EncoderServerTest", new EncoderObserver() {
+                @Override
+                public void notifyEncoder(int encoder) {
+                    counts.offer(encoder);
+                }
+            });
+            assertEquals(Integer.valueOf(-42), counts.poll(5, TimeUnit.SECONDS));
+        } finally {
+            ConfigUtil.getInstance().setEncoderTrans(DeviceTransEnum.CLOSE);
+            ssm.initEncoderServer();
+            device.stop();
+        }
+    }
 }
