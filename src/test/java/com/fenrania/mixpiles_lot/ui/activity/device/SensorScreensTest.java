@@ -13,6 +13,7 @@ import com.tj.cn.baseframework.bus.sensor.expand.electric2.ElectricObserver2;
 import com.tj.cn.baseframework.bus.sensor.expand.encoder.EncoderObserver;
 import com.tj.cn.baseframework.bus.sensor.expand.flowmeter.FlowMeterObserver;
 import com.tj.cn.baseframework.bus.sensor.expand.flowmeter2.FlowMeterObserver2;
+import com.tj.cn.baseframework.bus.sensor.expand.frequency.FrequencyObserver;
 import com.tj.cn.baseframework.bus.sensor.expand.inclination.InclinationObserver;
 import com.tj.cn.commonutils.vo.DeviceActiveEnum;
 import com.tj.cn.commonutils.vo.DeviceTransEnum;
@@ -196,6 +197,35 @@ public class SensorScreensTest {
             ConfigUtil.getInstance().setFrequencyTrans(DeviceTransEnum.CLOSE);
             Screens.drop("SSM_FREQUENCY");
             device.stop();
+        }
+    }
+
+    /** The start command's echo (01 06 A0 00 00 01 ..) reports its register value, 1. */
+    @Test
+    public void frequencyOverSerial() throws Exception {
+        PtyPair pty = new PtyPair();
+        Rs485Device device = Rs485Device.start("serial", pty.peer);
+        try {
+            Activity screen = Screens.open(Screens.SENSORS, 6);
+            Screens.pick(screen, R.id.sp_trans, DeviceTransEnum.SerialPort.getType());
+            Screens.serial(screen, pty.app);
+            Screens.pick(screen, R.id.sp_mode_frequency, DeviceActiveEnum.PASSIVE.getIndex());
+            screen.findViewById(R.id.btn_save_frequency_device).performClick();
+
+            final AtomicReference<Integer> read = new AtomicReference<>();
+            CanBus.Instance().getSsm().get("SSM_FREQUENCY").bindSubject("test", new FrequencyObserver() {
+                public void notifyFrStart(int value) { }
+                public void notifyFrStop(int value) { }
+                public void notifyFrUpdata(int value) { }
+                public void notifyFrSelect(int value) { read.set(value); }
+            });
+            assertTrue(AppRun.until(15000, () -> read.get() != null));
+            assertEquals(Integer.valueOf(1), read.get());
+        } finally {
+            ConfigUtil.getInstance().setFrequencyTrans(DeviceTransEnum.CLOSE);
+            Screens.drop("SSM_FREQUENCY");
+            device.stop();
+            pty.close();
         }
     }
 

@@ -73,8 +73,8 @@ public class FrequencyParser extends MultiSensorStrategy {
                 byte[] content = byteWrapper.getBytes();
                 if (content[0] == 0x01 && content[1] == 0x06) {
                     byte[] dst = new byte[4];
-                    // Bytes 3..6 of the frame are read as the value handed to notifyFrSelect.
-                    System.arraycopy(content, 3, dst, 0, 4);
+                    // Bytes 4..5 of the frame, the register value, are read as the value handed to notifyFrSelect.
+                    System.arraycopy(content, 4, dst, 2, 2);
                     int FrSelect = ByteUtils.bytesToShort4(dst);
                     if (callback != null) {
                         callback.notifyFrSelect(FrSelect);
