@@ -49,11 +49,11 @@ public class XYKJ07M18HallParser extends MultiSensorStrategy {
         int header = header(buffer, cursor);
 
         if (header != -1) {
-            // The frame is 13 bytes from header. tailor must be a valid index, so one byte past
-            // the frame has to be in the buffer already.
+            // The frame is 13 bytes from header. tailor is one past the last frame byte, so the
+            // frame is complete once tailor is within or at the end of the buffer.
             int tailor = header + 13;
 
-            if (tailor < buffer.length) {
+            if (tailor <= buffer.length) {
                 int len = tailor - header;
 
                 data = new byte[len];
