@@ -34,7 +34,7 @@ public class PMTS485Inclination extends MultiSensorStrategy {
         int header = header(buffer,cur);
         if(header >= 0){
             //一帧固定17字节
-            if(header + 17 < buffer.length){
+            if(header + 17 <= buffer.length){
                 ret = new byte[17];
                 System.arraycopy(buffer, header, ret, 0, ret.length);
             }
