@@ -66,8 +66,7 @@ public class DiffTransBridge extends SensorSeverBridge {
 
     @Override
     public void unBindDstObserver(SensorServer dst) {
-        // Unbinding keeps the passed server as destination, so forwarding continues while the
-        // TRANS device exists.
-        this.transServer = (TransServer) dst;
+        // Unbinding clears the destination, so forwarding stops until a new destination is bound.
+        this.transServer = null;
     }
 }
