@@ -63,7 +63,7 @@ public class NetDiffOutputBridge extends SensorSeverBridge {
 
     @Override
     public void unBindDstObserver(SensorServer dst) {
-        // Unbinding keeps the passed server as destination, so forwarding to RADIO continues.
-        this.radioServer = (RadioServer) dst;
+        // Unbinding clears the destination, so forwarding to RADIO stops.
+        this.radioServer = null;
     }
 }
