@@ -97,7 +97,7 @@ public class SysParser extends MultiSensorStrategy {
             // For example, a content length of 5 gives end = start + 4 + 4 + 4 + 5 = start + 17.
             end= start + SysIdentification.HeadLength + SysIdentification.ProtocolLength + SysIdentification.TypeLength + contentlen;
             //如果在内容长度内，结尾超过了总长度，退出
-            if (end>=length)
+            if (end>length)
                 return null;
 
             //计算长度
