@@ -119,9 +119,8 @@ public class TcpSysParser extends MultiSensorStrategy {
 				// The frame end is the length field plus 8 bytes plus the content; with header at
 				// 0 and content 10, from = 4+8+10 = 22, so 22 bytes are copied.
 				from = from + 8 + contentLength;
-				// Strict "<" means a frame that ends exactly at the buffer end is not returned
-				// until more bytes arrive.
-				if (from < len) {
+				// "<=" means a frame that ends exactly at the buffer end is returned at once.
+				if (from <= len) {
 					int totalLength = from - index ;
 					byte[] byteArray = new byte[totalLength];
 					System.arraycopy(dstBuf, index, byteArray, 0, totalLength);
