@@ -174,6 +174,21 @@ public class GuideActivity_HTest {
         }
     }
 
+    @Test
+    public void autoModeReloadForTheZoneKeepsThePilesAroundThePosition() throws Exception {
+        try (Rig rig = new Rig(true)) {
+            rig.shift(0, -1);
+            final GuideActivity_H guide = rig.guide();
+            assertTrue(AppRun.until(15000, () -> "桩点：A1-1".equals(Rig.text(guide, R.id.tv_pilename_guide))));
+            // an added pile or an upload reloads with the zone's ID, which is no grid cell: each time the
+            // cells around the last centre are loaded again
+            for (int i = 0; i < 2; i++) {
+                CanBus.Instance().getStrategy().getDataSource().asynLoadData(SysOperator.getSiteIntervalId());
+            }
+            assertTrue(AppRun.until(5000, () -> "A1-1".equals(CanBus.Instance().getStrategy().getDataSource().getPilesInZone().get(0).getPileName())));
+        }
+    }
+
     static PilingZoneModel zone(String id) {
         final PilingZoneModel zone = new PilingZoneModel();
         new PilingZoneDaoImpl().query(new SqlParam.Builder(PilingZoneModel.class)

@@ -28,6 +28,7 @@ import com.tj.cn.commonutils.vo.PilingZonePileTypeEnum;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,13 +71,13 @@ public class AutoDataSource implements IDataSource {
         super();
         try {
 
+            // Pool on which asynLoadData runs loadAllData; it is created before the lookup below,
+            // so it exists even if that lookup throws.
+            executor = Executors.newFixedThreadPool(10);
+
             if (uploadServer == null) {
                 uploadServer = (UploadServer) CanBus.Instance().getSsm().get("SSM_UPLOAD");
             }
-
-            // Pool on which asynLoadData runs loadAllData; if the lookup above throws, this line
-            // is skipped and executor stays null.
-            executor = Executors.newFixedThreadPool(10);
         } catch (Exception ex) {
             LogToFile.e(TAG, "AutoDataSource：" + ex.getMessage());
         }
@@ -189,6 +190,7 @@ public class AutoDataSource implements IDataSource {
                     } else {
                         RegonData rd = new RegonData();
                         rd.rid = listrid[ii];
+                        rd.isWork = rd.rid.equals(CutToRid.combineInt2Rid(x, y));
                         rdlist.add(rd);
                         tmpRGridMapMap[ii] = rd;
                     }
@@ -228,9 +230,9 @@ public class AutoDataSource implements IDataSource {
             try {
                 long startTime = System.currentTimeMillis();
                 for (final RegonData rd : regonDataList) {
-                    // If a rid is already loading, the whole batch stops here, not just that cell.
+                    // If a rid is already loading, only that cell is skipped, not the whole batch.
                     if (needLoad.get(rd.rid) != null)
-                        return;
+                        continue;
 
                     needLoad.put(rd.rid, rd);
 
@@ -266,6 +268,7 @@ public class AutoDataSource implements IDataSource {
                                         } else {
                                             PilingZoneDao pilingZoneDao = new PilingZoneDaoImpl();
                                             SqlParam pilingZoneSql = new SqlParam.Builder(PilingZoneModel.class).build();
+                                            List<PilePointModel> merged = new ArrayList<PilePointModel>();
                                             for (final RespPile4RidBean.DataBean pilingZone : dataBean) {
                                                 // Zone rows REPLACE existing ones, while pile rows
                                                 // below are inserted with IGNORE, so piles already
@@ -287,15 +290,16 @@ public class AutoDataSource implements IDataSource {
                                                 oDao.insertAll(sqlParam, Strategy.IGNORE, list);
                                                 if (pilingZone.getList() != null && pilingZone.getList().size() != 0) {
                                                     // If a reply holds several zones, the cell keeps
-                                                    // only the last non-empty list.
-                                                    rd.setLregon(pilingZone.getList());
+                                                    // the piles of all non-empty lists.
+                                                    merged.addAll(pilingZone.getList());
                                                 }
                                             }
+                                            rd.setLregon(merged);
                                         }
+                                        // The cell is cached when the reply code is "0", even if
+                                        // the data is empty, so it is then served from the cache.
+                                        allCache.put(rd);
                                     }
-                                    // The cell is cached even when the reply code is not "0" or
-                                    // the data is empty, so it is then served from the cache.
-                                    allCache.put(rd);
                                     needLoad.remove(rid);
                                 }
 
@@ -319,6 +323,7 @@ public class AutoDataSource implements IDataSource {
                         }
 
                     } catch (Exception e) {
+                        needLoad.remove(rd.rid);
                         Log.e(TAG, "查询出错：" + e.getMessage());
                     }
                 }
@@ -348,8 +353,8 @@ public class AutoDataSource implements IDataSource {
             int y = (int) (rid & 0xFFFFFFFFL);
             LoadAllDataThread t = new LoadAllDataThread(x, y);
             executor.submit(t);
-            // The center is set to the raw string even when it did not parse.
-            _centerRid = stringRid;
+            // The center is set to the rid that was actually loaded.
+            _centerRid = String.valueOf(rid);
         }
 
     }
@@ -441,12 +446,21 @@ public class AutoDataSource implements IDataSource {
 
         Long filelength = file.length();
         byte[] filecontent = new byte[filelength.intValue()];
+        FileInputStream in = null;
         try {
-            FileInputStream in = new FileInputStream(file);
+            in = new FileInputStream(file);
             in.read(filecontent);
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         try {
             return new String(filecontent, encoding);
