@@ -81,8 +81,8 @@ public class StrategySource {
     }
 
     /**
-     * A configured 0 becomes 0.5. If parsing fails, distance keeps its previous value, which is 0
-     * before the first success.
+     * A configured 0 becomes 0.5. If parsing fails, distance keeps its previous value, or becomes
+     * 0.5 before the first success.
      */
     private void initDistance(){
         try {
@@ -92,6 +92,9 @@ public class StrategySource {
              }
         }catch (Exception e){
             e.printStackTrace();
+            if(distance==0){
+                distance=0.5f;
+            }
         }
 
     }
@@ -194,7 +197,7 @@ public class StrategySource {
 
     public void unBindBoard(){
         MouldNode mouldNode = CanBus.Instance().getMould();
-        if (mouldNode != null) {
+        if (mouldNode != null && mouldNode.getMould() != null) {
             mouldNode.getMould().unBindSubject("StrategySource");
         }
     }
