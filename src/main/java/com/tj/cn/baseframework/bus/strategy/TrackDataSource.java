@@ -200,10 +200,9 @@ public class TrackDataSource implements IDataSource {
             if (!CharUtils.isEmpty(siteIntervalId)) {
                 this.siteIntervalId = siteIntervalId;
             }
-            // With an empty argument, rid keeps that empty value while the query uses the previous
-            // ID.
+            // With an empty argument, both rid and the query use the previous ID.
             RegonData cacheData = new RegonData();
-            cacheData.rid = siteIntervalId;
+            cacheData.rid = this.siteIntervalId;
             PilePointDao ppDao = new PilePointDaoImpl();
             // Piles are ordered by row then sequence, matching the asynchronous load.
             SqlParam psp = new SqlParam.Builder(PilePointModel.class).selection("SiteIntervalId = ?", new String[]{this.siteIntervalId}).orderBy("Row ASC,Sequence ASC")
@@ -257,14 +256,15 @@ public class TrackDataSource implements IDataSource {
         public void run() {
             try {
 
+                String loadId = siteIntervalId;
                 PilePointDao ppDao = new PilePointDaoImpl();
-                SqlParam psp = new SqlParam.Builder(PilePointModel.class).selection("SiteIntervalId = ?", new String[]{siteIntervalId})
+                SqlParam psp = new SqlParam.Builder(PilePointModel.class).selection("SiteIntervalId = ?", new String[]{loadId})
                         .orderBy("Row ASC,Sequence ASC").build();
                 List<PilePointModel> loadPiles = ppDao.queryAll(psp);
                 RegonData cacheData = new RegonData();
-                // Query and cache key both read siteIntervalId at run time, so they agree with
+                // Query and cache key share one read of siteIntervalId at run time, so they agree with
                 // each other even if the field changed since queuing.
-                cacheData.rid = siteIntervalId;
+                cacheData.rid = loadId;
                 cacheData.setLregon(loadPiles);
                 cacheQueue.put(cacheData);
                 Log.i(TAG, "当前一共加载了" + cacheData.size());
