@@ -34,10 +34,10 @@ public class SwIotNode extends BusNode {
 
     @Override
     public void notifyOtherNodeUnRegister(String node, String component) {
-        // When SSM_SWIOT unregisters, the observer is rebound rather than unbound; queued points
-        // stop being uploaded only because addUploadBean then finds no server.
+        // When SSM_SWIOT unregisters, the observer is unbound so that no points are queued
+        // while there is no server to receive them.
         if (node.equals("SSM") && component.equals("SSM_SWIOT") && iotComponent != null) {
-            iotComponent.bindProcessSource();
+            iotComponent.unBindProcessSource();
         }
 
         if (node.equals("PROCESS") && component.equals("PROCESS_COMPONENT") && iotComponent != null) {
