@@ -71,13 +71,14 @@ public class PileDriver implements IDrawCar {
 
     @Override
     public void setRollingCar(int id) {
-        // Only the bitmap changes; scale and disX keep the old aspect ratio unless updateModel is
-        // called after a recalculated scale.
+        // The bitmap changes, then scale is recalculated from it and updateModel refreshes disX.
         mBitmap = BitmapFactory.decodeResource(BaseContext.getAppContext().getResources(), id);
         if (mBitmap == null) {
             mBitmap = BitmapFactory.decodeResource(BaseContext.getAppContext().getResources(), R.drawable.dropmachinecar);
             LogToFile.e(TAG, "小车资源图片不存在");
         }
+        scale = mBitmap.getWidth() / (1.0f * mBitmap.getHeight());
+        updateModel();
     }
 
     @Override
