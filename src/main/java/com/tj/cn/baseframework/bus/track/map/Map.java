@@ -369,6 +369,7 @@ public class Map {
             if (getEnvelope().getHeight() < bbox.getHeight()) {
                 zoom *= bbox.getHeight() / getEnvelope().getHeight();
             }
+            setZoom(zoom, false);
             setCenter(bbox.GetCentenid());
         }
     }
@@ -389,10 +390,9 @@ public class Map {
                     fpts[i*2] = pts[i].x;
                     fpts[i*2+1] = pts[i].y;
                 }
-                // The mapped result stays in fpts and is not written back to pTmp, so the returned
-                // point is the untransformed one.
+                // The mapped result in fpts becomes the returned point.
                 getMapTransform().mapPoints(fpts);
-                pTmp = pts[0];
+                pTmp = new PointF(fpts[0], fpts[1]);
             }
             return pTmp;
         }
@@ -415,9 +415,9 @@ public class Map {
                 fpts[i*2] = pts[i].x;
                 fpts[i*2+1] = pts[i].y;
             }
-            // The mapped result stays in fpts, so p reaches MapToWorld unchanged.
+            // The mapped result in fpts is what reaches MapToWorld.
             mapTransformInverted.mapPoints(fpts);
-            p = pts[0];
+            p = new PointF(fpts[0], fpts[1]);
         }
         return Transform.MapToWorld(p, this);
     }
@@ -504,10 +504,10 @@ public class Map {
     }
 
     public final void setMapTransform(Matrix value) {
-        // The inverse is computed only when the new matrix is the identity; otherwise the inverse
+        // The inverse is computed when the new matrix is not the identity; otherwise the inverse
         // is reset to identity.
         mapTransform = value;
-        if (mapTransform.isIdentity()) {
+        if (!mapTransform.isIdentity()) {
             mapTransformInverted = new Matrix(value);
             Matrix inverse = new Matrix();
 
