@@ -32,19 +32,24 @@ public class Raster {
 
     /**
      * Two rasters are equal when row and col match; passCount and the attribute fields are
-     * ignored. A non-Raster argument throws ClassCastException, and hashCode is not overridden, so
-     * hash-based collections will not treat equal cells as one key.
+     * ignored. A non-Raster argument is never equal, and hashCode depends only on row and col, so
+     * hash-based collections treat equal cells as one key.
      */
     @Override
     public boolean equals(Object obj) {
         boolean result = false;
-        if (obj != null) {
+        if (obj instanceof Raster) {
             Raster tempRst = (Raster) obj;
             if (tempRst.row == row && tempRst.col == col) {
                 result = true;
             }
         }
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * row + col;
     }
 
     public Raster() {
