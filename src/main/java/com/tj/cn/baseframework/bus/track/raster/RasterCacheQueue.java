@@ -31,14 +31,18 @@ public class RasterCacheQueue {
     }
 
     /**
-     * The check and the create are two separate steps, so two threads putting a new rid together
-     * can each create a RasterData and one may replace the other.
+     * The create uses putIfAbsent, so two threads putting a new rid together share one RasterData.
      */
     public void put(long rid,Raster raster){
-        if (dataQueue.get(rid)==null){
-            dataQueue.put(rid,new RasterData(rid));
+        RasterData data = dataQueue.get(rid);
+        if (data==null){
+            RasterData created = new RasterData(rid);
+            data = dataQueue.putIfAbsent(rid, created);
+            if (data==null){
+                data = created;
+            }
         }
-        dataQueue.get(rid).offerRaster(raster.row, raster.col, raster);
+        data.offerRaster(raster.row, raster.col, raster);
         count.incrementAndGet();
     }
 }
