@@ -155,7 +155,9 @@ public class RasterSource {
             // The flag flips before the current queue is drained. From here on, addRegon writes
             // into the other queue, so new points are not lost while this one is written and
             // reset.
-            queueBkSign.set(!queueBkSign.get());//切换备用队列
+            synchronized (queueBkSign) {
+                queueBkSign.set(!queueBkSign.get());//切换备用队列
+            }
 
             //通过预编译批量执行SQL语句（绑定变量）
             for (RasterData rasterCache : queue.getDataQueue().values()) {
@@ -179,6 +181,7 @@ public class RasterSource {
                         }
                     }
                 }
+                statement.close();
             }
             // The queue is reset inside the transaction before it is marked successful. If the
             // commit fails after this point, the queued rows are already gone.
@@ -308,6 +311,10 @@ public class RasterSource {
     }
 
     public void close() {
+        isCache = false;
+        if (executor != null) {
+            executor.shutdown();
+        }
         if (_datadb != null && _datadb.isOpen()) {
             _datadb.close();
         }
@@ -416,10 +423,12 @@ public class RasterSource {
                         }
                         // The cell goes into whichever queue the writer is not draining, so the
                         // background thread picks it up on a later pass.
-                        if(queueBkSign.get())
-                            dataQueueBk.put(rasterRid,raster);
-                        else
-                            dataQueue.put(rasterRid,raster);
+                        synchronized (queueBkSign) {
+                            if(queueBkSign.get())
+                                dataQueueBk.put(rasterRid,raster);
+                            else
+                                dataQueue.put(rasterRid,raster);
+                        }
                     }
                     // The caller's list is cleared after use.
                     rasters.clear();
