@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 import com.tj.cn.commonutils.utils.dbhelper.DatabaseModel;
@@ -503,7 +504,12 @@ public class PilePointModel extends DatabaseModel implements Parcelable {
             return false;
         } else {
             PilePointModel mode = (PilePointModel) obj;
-            return mode.getUUID().equals(getUUID());
+            return TextUtils.equals(mode.getUUID(), getUUID());
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return UUID == null ? 0 : UUID.hashCode();
     }
 }
