@@ -40,7 +40,7 @@ public class PipeMachine extends DatabaseModel {
     private String ContactPerson;// 联系人
     @Column(fieldName = "ContactPhone", type = FieldType.TEXT)
     private String ContactPhone;// 联系电话
-    @Column(fieldName = "MachineCode", type = FieldType.TEXT)
+    @Column(fieldName = "CalibrationDate", type = FieldType.TEXT)
     private String CalibrationDate;// 最后校准日期
     @Column(fieldName = "CheckReport", type = FieldType.TEXT)
     private String CheckReport;// 检查报告(保存url)
