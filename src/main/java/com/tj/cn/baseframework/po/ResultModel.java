@@ -724,6 +724,7 @@ public class ResultModel extends DatabaseModel {
 		cvs.put("Row", Row);
 		cvs.put("Sequence", Sequence);
 		cvs.put("Designloc", Designloc);
+		cvs.put("HoldingElectric", HoldingElectric);
 		cvs.put("CementVolume", CementVolume);
 		cvs.put("MinuteCementVolume", MinuteCementVolume);
 		cvs.put("LonAndLat", LonAndLat);
@@ -755,8 +756,8 @@ public class ResultModel extends DatabaseModel {
 		SinkeTime = cur.getLong(2);
 		LiftsTime = cur.getLong(3);
 		LifteTime = cur.getLong(4);
-		SinkaTime = cur.getInt(5);
-		LiftaTime = cur.getInt(6);
+		SinkaTime = cur.getLong(5);
+		LiftaTime = cur.getLong(6);
 		TimesTamp = cur.getLong(7);
 		Avliftspd = cur.getFloat(8);
 		HoldingI = cur.getFloat(9);
@@ -800,7 +801,7 @@ public class ResultModel extends DatabaseModel {
 		Row = cur.getInt(46);
 		Sequence = cur.getInt(47);
 		Designloc = cur.getString(48);
-		// From index 49 on, the cursor order differs from the order of keys in getContentValues.
+		// Index 49 is HoldingElectric, between Designloc and CementVolume.
 		// Positions have to be kept in step with the table layout, not with that method.
 		HoldingElectric = cur.getFloat(49);
 		CementVolume=cur.getFloat(50);
