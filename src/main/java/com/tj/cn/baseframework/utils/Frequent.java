@@ -97,10 +97,10 @@ public class Frequent {
 
         if (list.length > 0){
             for (int i = 0; i< list.length; i++){
-                // A single-element array takes only this branch, so {5} gives "5.0," with a
+                // A single-element array takes only this branch, so {5} gives "5.0" with no
                 // trailing comma.
                 if (i == 0){
-                    sb.append(list[i] + ",");
+                    sb.append(list[i] + (list.length > 1 ? "," : ""));
                 }
                 if (i > 0 && i< list.length && i!= list.length - 1){
                     sb.append(list[i] + ",");
