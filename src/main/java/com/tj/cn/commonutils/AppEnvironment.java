@@ -136,7 +136,7 @@ private static final String gnss = "gnss.txt";
 	}
 	/**
 	 * A path that does not exist is never a directory, so this always splits at the last "/" into
-	 * a parent directory and a name. The name is then created as an empty file, not a directory.
+	 * a parent directory and a name. The name is then created as a directory.
 	 */
 	private static void CreateFileNotExsit(String path) {
 		String dir;
@@ -158,7 +158,7 @@ private static final String gnss = "gnss.txt";
 			}
 			try {
 				if (!flName.equals("")) {
-					file.createNewFile();
+					file.mkdirs();
 				}
 			} catch (Exception ex) {
 				Log.e(TAG, ex.getMessage());
