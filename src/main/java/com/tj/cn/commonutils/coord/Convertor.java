@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
@@ -315,9 +316,8 @@ public class Convertor {
 		try {
 			times[0] = oriStr.split("\\.")[0];
 			double timeM = Double.parseDouble("0." + oriStr.split("\\.")[1]) * 60;
-			String minuteStr = timeM + "";
-			times[1] = minuteStr.split("\\.")[0];
-			double timeS = Double.parseDouble("0." + minuteStr.split("\\.")[1]) * 60;
+			times[1] = String.valueOf((int) timeM);
+			double timeS = (timeM - (int) timeM) * 60;
 			times[2] = timeS + "";
 		} catch (Exception ex) {
 
@@ -348,7 +348,8 @@ public class Convertor {
 				InputStreamReader isr = new InputStreamReader(fis);
 				BufferedReader bReader = new BufferedReader(isr);
 				ells = readEllipses(bReader, true);
-			} catch (FileNotFoundException e) {
+				bReader.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 
@@ -366,6 +367,7 @@ public class Convertor {
 			// 获取输入流对象，读取文件内容
 			BufferedReader reader = new BufferedReader(isr);
 			ells = readEllipses(reader, true);
+			reader.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 
