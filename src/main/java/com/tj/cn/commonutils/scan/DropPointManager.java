@@ -50,9 +50,9 @@ public class DropPointManager {
                     if ((col - horizontal * STEP * (0.5f) * (1 - or)) % (horizontal * STEP) == 0) {
                         if (listener != null) {
                             // Row maps back to X and col maps back to Y. The indices use only the
-                            // whole-number part of each spacing.
-                            listener.notifyDrop((int) (row / (((int) vertical) * STEP)),
-                                                (int) (dlta / (((int) horizontal) * STEP)),
+                            // whole-number part of each spacing, taken as at least 1.
+                            listener.notifyDrop((int) (row / (Math.max(1, (int) vertical) * STEP)),
+                                                (int) (dlta / (Math.max(1, (int) horizontal) * STEP)),
                                                 row * 1.f / STEP + leftBottom.X,
                                                 leftBottom.Y + col * 1.f / STEP);
                         }

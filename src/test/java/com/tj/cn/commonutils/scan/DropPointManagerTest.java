@@ -60,4 +60,17 @@ public class DropPointManagerTest {
                 drops.subList(0, 8).toString());
         assertEquals("25.0,30.0", drops.get(23));
     }
+
+    @Test
+    public void plumGridTakesSpacingBelowOne() {
+        final List<Double> ys = new ArrayList<>();
+        DropPointManager.dropProcessPlum(polygon(0, 0, 0.6, 0, 0.6, 20, 0, 20), 10, 0.6f, new DropPointManager.ITellDropPoint() {
+            @Override
+            public void notifyDrop(int row, int col, double x, double y) {
+                ys.add(y);
+            }
+        });
+        // rows 0.3 apart, the middle one shifted by half the horizontal spacing
+        assertEquals("[5.0, 15.0, 0.0, 10.0, 20.0, 5.0, 15.0]", ys.toString());
+    }
 }
