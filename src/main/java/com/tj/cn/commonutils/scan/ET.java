@@ -43,7 +43,7 @@ public class ET implements Comparable<ET> {
     }
 
     public static boolean notEqual(ET a, ET b) {
-        return (Math.abs(a.xi - b.xi) > 1) || a.dx != b.dx || a.ymax != b.ymax;
+        return (Math.abs(a.xi - b.xi) >= 1) || a.dx != b.dx || a.ymax != b.ymax;
     }
 
     /**
