@@ -4,6 +4,7 @@ import android.graphics.Point;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
@@ -43,16 +44,36 @@ public class ScanManager {
         // last row keeps the edges that end on it
         List<ET> active = new ArrayList<>();
         for (int row = minRow; row <= maxRow; row++) {
+            List<double[]> spans = new ArrayList<>();
             for (Iterator<ET> it = active.iterator(); it.hasNext(); ) {
-                if (it.next().ymax == row && row != maxRow) it.remove();
+                ET et = it.next();
+                if (et.ymax == row && row != maxRow) {
+                    spans.add(new double[]{et.xi, et.xi});
+                    it.remove();
+                }
             }
             active.addAll(table.get(row - minRow));
             Collections.sort(active);
             for (int i = 0; i + 1 < active.size(); i += 2) {
-                double left = active.get(i).xi, right = active.get(i + 1).xi;
+                spans.add(new double[]{active.get(i).xi, active.get(i + 1).xi});
+            }
+            for (Point[] f : flats) {
+                if (f[0].x == row) spans.add(new double[]{Math.min(f[0].y, f[1].y), Math.max(f[0].y, f[1].y)});
+            }
+            Collections.sort(spans, new Comparator<double[]>() {
+                @Override
+                public int compare(double[] p, double[] q) {
+                    return Double.compare(p[0], q[0]);
+                }
+            });
+            for (int i = 0; i < spans.size(); i++) {
+                double left = spans.get(i)[0], right = spans.get(i)[1];
+                while (i + 1 < spans.size() && spans.get(i + 1)[0] <= right + E) {
+                    right = Math.max(right, spans.get(++i)[1]);
+                }
                 int start = (int) Math.ceil(left - E);
                 for (int col = start; col <= right + E; col++) {
-                    boolean edge = Math.abs(col - left) < E || Math.abs(col - right) < E || onFlat(flats, row, col);
+                    boolean edge = onEnd(spans, col) || onFlat(flats, row, col);
                     callback.process(row, col, col - start, edge ? 0 : 1);
                 }
             }
@@ -60,6 +81,13 @@ public class ScanManager {
                 et.xi += et.dx;
             }
         }
+    }
+
+    private static boolean onEnd(List<double[]> spans, int col) {
+        for (double[] s : spans) {
+            if (Math.abs(col - s[0]) < E || Math.abs(col - s[1]) < E) return true;
+        }
+        return false;
     }
 
     private static boolean onFlat(List<Point[]> flats, int row, int col) {

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The pile grids a zone gets from its vertices (GeneratePileActivity, NewProjectActivity).
@@ -72,5 +73,18 @@ public class DropPointManagerTest {
         });
         // rows 0.3 apart, the middle one shifted by half the horizontal spacing
         assertEquals("[5.0, 15.0, 0.0, 10.0, 20.0, 5.0, 15.0]", ys.toString());
+    }
+
+    @Test
+    public void plumGridKeepsPointsOnAnInnerStep() {
+        final List<String> drops = new ArrayList<>();
+        // L-shaped zone: at X 10 the outline steps from Y 20 in to Y 10, so that row runs to Y 20
+        DropPointManager.dropProcessPlum(polygon(0, 0, 20, 0, 20, 10, 10, 10, 10, 20, 0, 20), 10, 10, new DropPointManager.ITellDropPoint() {
+            @Override
+            public void notifyDrop(int row, int col, double x, double y) {
+                drops.add(x + "," + y);
+            }
+        });
+        assertTrue(drops.toString(), drops.contains("10.0,15.0"));
     }
 }
