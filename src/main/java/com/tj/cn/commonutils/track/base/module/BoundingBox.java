@@ -178,6 +178,7 @@ public class BoundingBox {
 		_min.setY(_min.getY() + vector.getY());
 		_max.setX(_max.getX() + vector.getX());
 		_max.setY(_max.getY() + vector.getY());
+		_centenid = null;
 	}
 
 	/**
@@ -253,16 +254,13 @@ public class BoundingBox {
 	public final boolean Touches(Point2D p) {
 		boolean z;
 		for (int cIndex = 0; cIndex < 2; cIndex++) {
-			if (
-			((this.getMin().getItem(cIndex) > p.getItem(cIndex)) && (this
-					.getMin().getItem(cIndex) < p.getItem(cIndex)))
-					|| ((this.getMax().getItem(cIndex) > p.getItem(cIndex)) && (this
-							.getMax().getItem(cIndex) < p.getItem(cIndex)))) {
-				z = true;
+			if ((this.getMin().getItem(cIndex) > p.getItem(cIndex))
+					|| (this.getMax().getItem(cIndex) < p.getItem(cIndex))) {
+				z = false;
 				return z;
 			}
 		}
-		z = false;
+		z = true;
 		return z;
 
 	}
@@ -324,7 +322,7 @@ public class BoundingBox {
 	 * A one-element array returns that element itself, not a copy.
 	 */
 	public static BoundingBox Join(BoundingBox[] boxes) {
-		if (boxes == null)
+		if (boxes == null || boxes.length == 0)
 			return null;
 		if (boxes.length == 1)
 			return boxes[0];
@@ -422,8 +420,8 @@ public class BoundingBox {
 	}
 
 	/**
-	 * Computed on the first call, then cached until a setter clears it. Example: (0,0)-(4,2) gives
-	 * (2,1).
+	 * Computed on the first call, then cached until a setter or Offset clears it. Example:
+	 * (0,0)-(4,2) gives (2,1).
 	 */
 	public final Point2D GetCentenid() {
 		Point2D pt = new Point2D((_min.getX() + _max.getX()) * .5,
@@ -443,7 +441,7 @@ public class BoundingBox {
 
 	@Override
 	public String toString() {
-		return String.format("{0},{1} {2},{3}", getMin().getX(), getMin()
+		return String.format("%s,%s %s,%s", getMin().getX(), getMin()
 				.getY(), getMax().getX(), getMax().getY());
 	}
 
