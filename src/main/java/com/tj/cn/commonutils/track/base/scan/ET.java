@@ -25,9 +25,8 @@ public class ET implements Comparable<ET> {
     }
 
     public static boolean notEqual(ET a, ET b) {
-        // A gap of exactly 1 is neither equal nor notEqual, because one test uses < 1 and the
-        // other uses > 1.
-        return Math.abs(a.xi - b.xi) > 1 || ((a.dx != b.dx) || (a.ymax != b.ymax));
+        // A gap of 1 or more counts as notEqual, so this is always the negation of equal.
+        return Math.abs(a.xi - b.xi) >= 1 || ((a.dx != b.dx) || (a.ymax != b.ymax));
     }
 
     /**
