@@ -25,10 +25,10 @@ public class PointBuffer {
         double alpha = 0; // 第一个顶点与圆心连线与x轴正方向夹角
         double gamma = (2 * Math.PI) / N; // 计算正多边形相邻两个点与原点形成夹角的转角
         ArrayList<Point2D> strCoords = new ArrayList<Point2D>();
-        // The loop stops before (N-1)*gamma. With N=12 it yields about 11 points, from 0° to 300°,
-        // so the last side is left unclosed. Accumulating floating-point sums can add or drop a
-        // point right at the bound.
-        for (double phi = 0; phi < (N - 1) * gamma; phi += gamma) {
+        // The loop yields N points. With N=12 they run from 0° to 330°, and the last side runs
+        // from the final point back to the first. An integer counter keeps the point count exact.
+        for (int i = 0; i < N; i++) {
+            double phi = i * gamma;
             double x = center.getX() + Math.cos(alpha + phi) * radius;
             double y = center.getY() + Math.sin(alpha + phi) * radius;
             strCoords.add(new Point2D(x, y));
