@@ -28,9 +28,10 @@ public class PolylineBuffer {
         ArrayList<Point2D> leftBufferCoords = GetLeftBufferEdgeCoords(coords, l);
 
         // 将直线坐标集反转，计算线的另外一侧边线点集
-        Collections.reverse(coords);
+        ArrayList<Point2D> reversedCoords = new ArrayList<Point2D>(coords);
+        Collections.reverse(reversedCoords);
         // Reusing the left-side routine on the reversed line gives the right side with radius r.
-        ArrayList<Point2D> rightBufferCoords = GetLeftBufferEdgeCoords(coords, r);
+        ArrayList<Point2D> rightBufferCoords = GetLeftBufferEdgeCoords(reversedCoords, r);
 
         // 将两组边线点集连接起来并将第一个点与最后一个点坐标相同，形成闭塞多边形
         leftBufferCoords.addAll(rightBufferCoords);
