@@ -123,9 +123,8 @@ public class SINS {
     private static boolean isFix(double[] a, double[] b) {
         double dis = 0;
         for (int i = 0; i < a.length; i++) {
-            // Sums the signed differences rather than their absolute values or squares, so
-            // opposite errors can cancel. For example, +1 and -1 give 0, which counts as fixed.
-            dis += a[i] - b[i];
+            // Sums the absolute differences, so opposite errors on different axes cannot cancel.
+            dis += Math.abs(a[i] - b[i]);
         }
         if (Math.abs(dis) <= 0.1) {
             return true;
