@@ -92,9 +92,8 @@ public class TimeConvert {
     public static long getWebsiteDatetime() {
         URL url;
         try {
-            // This string has no protocol, so new URL throws MalformedURLException and the method
-            // returns 0.
-            String webUrl = "www.baidu.com";
+            // The address includes its protocol so that new URL can parse it.
+            String webUrl = "https://www.baidu.com";
             url = new URL(webUrl);
             URLConnection uc = url.openConnection();
             uc.connect();// 连接
