@@ -58,39 +58,39 @@ public abstract class DatabaseModel {
                     field.setAccessible(true);
 
                     if (field.getType() == String.class) {
-                        field.set(String.class, cur.getString(index));
+                        field.set(this, cur.getString(index));
                     } else if (field.getType() == Byte.class) {
-                        field.set(Byte.class, cur.getInt(index));
+                        field.set(this, (byte) cur.getInt(index));
                     } else if (field.getType() == byte.class) {
-                        field.set(byte.class, cur.getInt(index));
+                        field.set(this, (byte) cur.getInt(index));
                     } else if (field.getType() == Float.class) {
-                        field.set(Float.class, cur.getFloat(index));
+                        field.set(this, cur.getFloat(index));
                     } else if (field.getType() == float.class) {
-                        field.set(float.class, cur.getFloat(index));
+                        field.set(this, cur.getFloat(index));
                     } else if (field.getType() == Long.class) {
-                        field.set(Long.class, cur.getLong(index));
+                        field.set(this, cur.getLong(index));
                     } else if (field.getType() == long.class) {
-                        field.set(long.class, cur.getLong(index));
+                        field.set(this, cur.getLong(index));
                     } else if (field.getType() == Double.class) {
-                        field.set(Double.class, cur.getDouble(index));
+                        field.set(this, cur.getDouble(index));
                     } else if (field.getType() == double.class) {
-                        field.set(double.class, cur.getDouble(index));
+                        field.set(this, cur.getDouble(index));
                     } else if (field.getType() == Short.class) {
-                        field.set(Short.class, cur.getShort(index));
+                        field.set(this, cur.getShort(index));
                     } else if (field.getType() == short.class) {
-                        field.set(short.class, cur.getShort(index));
+                        field.set(this, cur.getShort(index));
                     } else if (field.getType() == Boolean.class) {
-                        field.set(Boolean.class, cur.getInt(index));
+                        field.set(this, cur.getInt(index) != 0);
                     } else if (field.getType() == boolean.class) {
-                        field.set(boolean.class, cur.getInt(index));
+                        field.set(this, cur.getInt(index) != 0);
                     } else if (field.getType() == Integer.class) {
-                        field.set(Integer.class, cur.getInt(index));
+                        field.set(this, cur.getInt(index));
                     } else if (field.getType() == int.class) {
-                        field.set(int.class, cur.getInt(index));
+                        field.set(this, cur.getInt(index));
                     } else if (field.getType() == Byte[].class) {
-                        field.set(Byte[].class, cur.getBlob(index));
+                        field.set(this, toBoxed(cur.getBlob(index)));
                     } else if (field.getType() == byte[].class) {
-                        field.set(byte[].class, cur.getBlob(index));
+                        field.set(this, cur.getBlob(index));
                     }
                 }
             }
@@ -133,8 +133,10 @@ public abstract class DatabaseModel {
                     contentValues.put(key, (Boolean) field.get(this));
                 } else if (field.getType() == Integer.class || field.getType() == int.class) {
                     contentValues.put(key, (Integer) field.get(this));
-                } else if (field.getType() == Byte[].class || field.getType() == byte[].class) {
+                } else if (field.getType() == byte[].class) {
                     contentValues.put(key, (byte[]) field.get(this));
+                } else if (field.getType() == Byte[].class) {
+                    contentValues.put(key, toPrimitive((Byte[]) field.get(this)));
                 }
             }
 
@@ -143,6 +145,24 @@ public abstract class DatabaseModel {
         }
 
         return contentValues;
+    }
+
+    private static byte[] toPrimitive(Byte[] arr) {
+        if (arr == null) return null;
+        byte[] out = new byte[arr.length];
+        for (int i = 0; i < arr.length; i++) {
+            out[i] = arr[i];
+        }
+        return out;
+    }
+
+    private static Byte[] toBoxed(byte[] arr) {
+        if (arr == null) return null;
+        Byte[] out = new Byte[arr.length];
+        for (int i = 0; i < arr.length; i++) {
+            out[i] = arr[i];
+        }
+        return out;
     }
 
     public String createTable4Reflect() {
@@ -158,8 +178,8 @@ public abstract class DatabaseModel {
                 DateBaseField dateBaseField = field.getAnnotation(DateBaseField.class);
 
                 if(dateBaseField != null){
+                    if(sb.length() > 0) sb.append(",");
                     sb.append("[" + dateBaseField.fieldName() + "]" + " " + dateBaseField.fieldType());
-                    if(i != fields.length -1) sb.append(",");
                 }
             }
 
