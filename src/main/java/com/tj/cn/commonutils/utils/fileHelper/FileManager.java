@@ -33,7 +33,7 @@ public class FileManager {
         String dirPath = targetFile.substring(0, targetFile.lastIndexOf("/")+1);
         boolean isSuccessed = true;
         File dir = new File(dirPath);
-        if(!dir.exists()){
+        if(!dirPath.isEmpty() && !dir.exists()){
             // When mkdirs fails the copy is skipped and false is returned without touching either
             // file.
             isSuccessed = dir.mkdirs();
