@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -116,10 +117,9 @@ public class FileUtil {
                     return cMap;
                 }
                 Properties properties = new Properties();
-                // This reader is a local, not the reader field, so the finally block never closes
-                // it.
-                InputStreamReader input = new InputStreamReader(new FileInputStream(fileName), "UTF-8");
-                properties.load(input);
+                // The reader field is closed by the finally block.
+                reader = new BufferedReader(new InputStreamReader(new FileInputStream(fileName), "UTF-8"));
+                properties.load(reader);
                 Enumeration<?> enumeration = properties.propertyNames();
 
                 while(enumeration.hasMoreElements()) {
@@ -164,15 +164,19 @@ public class FileUtil {
                     return cMap;
                 }
                 Properties properties = new Properties();
-                InputStreamReader input = new InputStreamReader(new FileInputStream(fileName), "UTF-8");
-                properties.load(input);
+                reader = new BufferedReader(new InputStreamReader(new FileInputStream(fileName), "UTF-8"));
+                properties.load(reader);
                 Enumeration<?> enumeration = properties.propertyNames();
 
                 while(enumeration.hasMoreElements()) {
                     String strKey = (String) enumeration.nextElement();
-                    // Values here are also parsed as JSON objects, so a plain string value throws
-                    // and stops loading at that key.
-                    cMap.put(strKey, new JSONObject(properties.getProperty(strKey)));
+                    // Values here are also parsed as JSON objects, so a plain string value is
+                    // skipped and loading goes on with the later keys.
+                    try {
+                        cMap.put(strKey, new JSONObject(properties.getProperty(strKey)));
+                    } catch (JSONException e) {
+                        System.out.println("loadFile_key_value(): " + strKey + ": " + e);
+                    }
                     System.out.println("loadFile(): " + strKey + ": " + properties.getProperty(strKey));
                 }
 
@@ -224,16 +228,22 @@ public class FileUtil {
      * @param content   写入内容
      */
     private static void writeFile_json_only(String fileName, Object content) {
-        OutputStreamWriter output;
+        OutputStreamWriter output = null;
         try {
             output = new OutputStreamWriter(new FileOutputStream(fileName), "UTF-8");
-            // content must be a String here; anything else throws ClassCastException, which the
-            // IOException catch does not handle.
-            output.write((String)content);
+            // content is written as its text form, so a String or a JSON object both work.
+            output.write(content.toString());
             output.flush();
-            output.close();
         } catch (IOException e) {
             System.out.println("writeFile_json_only(): " + e);
+        } finally {
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (IOException e) {
+                    System.out.println("writeFile_json_only(): " + e);
+                }
+            }
         }
     }
 
@@ -248,11 +258,12 @@ public class FileUtil {
         OutputStreamWriter output = null;
         InputStreamReader input = null;
         try {
-            // The existing file is read first so other keys survive; if it does not exist the
-            // FileNotFoundException skips the write entirely, so these writers never create a new
-            // file.
-            input = new InputStreamReader(new FileInputStream(fileName), "UTF-8");
-            properties.load(input);
+            // The existing file, if any, is read first so other keys survive; a missing file is
+            // created by the write.
+            if (new File(fileName).exists()) {
+                input = new InputStreamReader(new FileInputStream(fileName), "UTF-8");
+                properties.load(input);
+            }
             // Opening the output truncates the file, so it must come after properties.load has
             // read the old contents.
             output = new OutputStreamWriter(new FileOutputStream(fileName), "UTF-8");
@@ -282,8 +293,10 @@ public class FileUtil {
         OutputStreamWriter output = null;
         InputStreamReader input = null;
         try {
-            input = new InputStreamReader(new FileInputStream(fileName), "UTF-8");
-            properties.load(input);
+            if (new File(fileName).exists()) {
+                input = new InputStreamReader(new FileInputStream(fileName), "UTF-8");
+                properties.load(input);
+            }
             output = new OutputStreamWriter(new FileOutputStream(fileName), "UTF-8");
             // Unlike the key-json writer this casts, so non-String content throws
             // ClassCastException.
@@ -307,19 +320,27 @@ public class FileUtil {
     public static void copyFile(String newPath, InputStream inStream) {
         int byteread;
         int bytesum = 0;
+        FileOutputStream fs = null;
         try {
-            FileOutputStream fs = new FileOutputStream(newPath);
+            fs = new FileOutputStream(newPath);
             // Copies in 1444-byte chunks; bytesum counts the total but is never read.
             byte[] buffer = new byte[1444];
             while ((byteread = inStream.read(buffer)) != -1) {
                 bytesum += byteread; //字节数 文件大小
                 fs.write(buffer, 0, byteread);
             }
-            // Only the input stream is closed here; the output stream fs is left open, even on
-            // success.
+            // The input stream is closed here; the output stream fs is closed in finally.
             inStream.close();
         } catch (Exception e) {
             Log.e(TAG,""+e.getMessage());
+        } finally {
+            if (fs != null) {
+                try {
+                    fs.close();
+                } catch (IOException e) {
+                    Log.e(TAG,""+e.getMessage());
+                }
+            }
         }
     }
 
