@@ -109,8 +109,7 @@ public class GetRawData {
 	}
 	/**
 	 * Each stream is closed in its own try so one failure does not keep the rest open; the fields
-	 * are not reset to null, so a Collect call after this writes to a closed stream and only
-	 * prints an IOException.
+	 * are then reset to null, so a later Collect call opens a fresh stream.
 	 */
 	public void closeFos() {
 		try {
@@ -161,6 +160,12 @@ public class GetRawData {
 		} catch (Exception ex) {
 			LogToFile.e(TAG, "closeFos:" + ex.getMessage());
 		}
+		nmeaFos = null;
+		tensionFos = null;
+		hoistFos = null;
+		dataFos = null;
+		tensionNumberFos = null;
+		hoistNumberFos = null;
 	}
 	
 	public void CollectData(final String buffer) {
