@@ -26,8 +26,8 @@ public class LogToFile {
     private static final char WARN = 'w';
     private static final char ERROR = 'e';
     /**
-     * One file per hour, e.g. log_2024-01-05_13.log; SimpleDateFormat is not thread-safe and is
-     * shared by every logging thread.
+     * One file per hour, e.g. log_2024-01-05_13.log; SimpleDateFormat is not thread-safe, so both
+     * formatters are used only while holding mLock.
      */
     private static final SimpleDateFormat fileFormat = new SimpleDateFormat(
             "yyyy-MM-dd_HH", Locale.SIMPLIFIED_CHINESE);
@@ -102,12 +102,16 @@ public class LogToFile {
             Log.e(TAG, "未初始化LogToFile");
         } else {
             Date nowtime = new Date();
-            // The file name is derived per call, so a new file starts when the hour rolls over.
-            String needWriteFiel = logPath + "/" + "log" + "_"
-                    + fileFormat.format(nowtime) + ".log";
-            // Line format: "yyyy-MM-dd HH:mm:ss level tag:msg" with a trailing newline.
-            String needWriteMessage = dateformat.format(nowtime) + " " + level
-                    + " " + tag + ":" + msg + "\n";
+            String needWriteFiel;
+            String needWriteMessage;
+            synchronized (mLock) {
+                // The file name is derived per call, so a new file starts when the hour rolls over.
+                needWriteFiel = logPath + "/" + "log" + "_"
+                        + fileFormat.format(nowtime) + ".log";
+                // Line format: "yyyy-MM-dd HH:mm:ss level tag:msg" with a trailing newline.
+                needWriteMessage = dateformat.format(nowtime) + " " + level
+                        + " " + tag + ":" + msg + "\n";
+            }
             // 行尾需要自动换行
             outString = needWriteMessage;
 
