@@ -33,13 +33,13 @@ public class PointBuffer
 		double gamma = 2 * Math.PI / N;
 		ArrayList<Point2D> strCoords = new ArrayList<Point2D>();
 		double x, y;
-		// Stops before the last step, so N = 12 gives 11 points, from 0 up to 300 degrees.
-		while(phi < (N-1)*gamma)
+		// One point per step, so N = 12 gives 12 points, from 0 up to 330 degrees.
+		for(int i = 0; i < N; i++)
 		{
+		    phi = i * gamma;
 		    y = p.getY() + radius * (Math.sin(alpha+phi));
 		    x = p.getX() + radius * (Math.cos(alpha+phi));
 		    strCoords.add(new Point2D(x,y));        
-		    phi += gamma;
 		}
 
 	    return strCoords;   	    
