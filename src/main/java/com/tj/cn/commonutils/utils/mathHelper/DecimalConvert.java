@@ -2,6 +2,7 @@ package com.tj.cn.commonutils.utils.mathHelper;
 
 import android.util.Log;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 /**
@@ -85,9 +86,10 @@ public class DecimalConvert {
                 break;
             case 2: //Double类型
                 Double doub = (Double) num;
-                // Splitting String.valueOf assumes plain notation; values like 1.0E10 give a
-                // fraction piece "0E10", which is then copied or cut as text.
-                String[] pieces = String.valueOf(doub).split("\\.");
+                // The value is written in plain notation with at least one fraction digit and
+                // split at the point; the fraction piece is then copied or cut as text.
+                BigDecimal plain = BigDecimal.valueOf(doub);
+                String[] pieces = (plain.scale() > 0 ? plain : plain.setScale(1)).toPlainString().split("\\.");
                 if (bit >= pieces[1].length()) {
                     format.append(pieces[0] + "." + pieces[1]);
                     for (int i = pieces[1].length(); i < bit; i++) {
@@ -98,11 +100,14 @@ public class DecimalConvert {
                     // 125, plus 1 for the next digit 6, giving 126 and then "1.26". Long digit
                     // runs overflow int.
                     int tempInt = Integer.parseInt(pieces[0] + pieces[1].substring(0, bit));
-                    tempInt += (pieces[1].charAt(bit) - '0') <= 4 ? 0 : 1;
-                    String temp = String.valueOf(tempInt);
+                    tempInt += (pieces[1].charAt(bit) - '0') <= 4 ? 0 : (pieces[0].startsWith("-") ? -1 : 1);
+                    String temp = String.valueOf(Math.abs(tempInt));
                     // 补回整数部分为0时丢失的前导零
-                    while (tempInt >= 0 && temp.length() <= bit) {
+                    while (temp.length() <= bit) {
                         temp = "0" + temp;
+                    }
+                    if (tempInt < 0) {
+                        temp = "-" + temp;
                     }
                     if (bit == 0) {
                         format.append(temp.substring(0, temp.length() - bit) + temp.substring(temp
