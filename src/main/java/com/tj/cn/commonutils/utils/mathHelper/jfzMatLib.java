@@ -106,9 +106,6 @@ public class jfzMatLib {
         double[] Out = new double[row*col];
         for (i=0; i<row*col; i++)
             Out[i] = A[i]*k;
-        // After scaling, row*col is subtracted from the last element only, e.g. a 2x2 matrix loses
-        // 4 at index 3.
-        Out[row*col-1] = Out[row*col-1] - row*col;
         return Out;
     }
 
