@@ -43,9 +43,10 @@ public class ManualResetEvent {
             // and the interrupted flag stays cleared.
             b = mAskToWait.await(time,unit);
         } catch (InterruptedException e) {
-            Log.e(TAG,e.getMessage());
+            Log.e(TAG,String.valueOf(e.getMessage()));
+        } finally {
+            mLock.unlock();
         }
-        mLock.unlock();
         return b;
     }
 
@@ -56,9 +57,10 @@ public class ManualResetEvent {
             // no way for the caller to tell.
             mAskToWait.await();
         } catch (InterruptedException e) {
-            Log.e(TAG,e.getMessage());
+            Log.e(TAG,String.valueOf(e.getMessage()));
+        } finally {
+            mLock.unlock();
         }
-        mLock.unlock();
     }
 
     public Object getAttachmentMsg() {
