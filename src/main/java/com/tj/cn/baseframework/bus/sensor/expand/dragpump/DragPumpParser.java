@@ -101,9 +101,9 @@ public class DragPumpParser extends MultiSensorStrategy {
     @Override
     public int searchEnd(byte[] buf, int hpos) {
         int end = hpos + totalFrameSize;
-        // Returns -1 when the end is not strictly inside the buffer, so a full frame that ends
-        // exactly at buf.length is held until more bytes come.
-        if (end >= buf.length) end = -1;
+        // Returns -1 when the end is past the buffer, so a full frame that ends exactly at
+        // buf.length is taken at once.
+        if (end > buf.length) end = -1;
         return end;
     }
 }
