@@ -38,9 +38,9 @@ public class JFSEncoder extends MultiSensorStrategy {
 
     @Override
     public int searchEnd(byte[] bytes, int headerCursor) {
-        // The end lies 13 bytes past 'X'. -1 is returned until the buffer reaches beyond it.
+        // The end lies 13 bytes past 'X'. -1 is returned until the buffer reaches it.
         int endCursor = headerCursor + 13;
-        return endCursor < bytes.length ? endCursor : -1;
+        return endCursor <= bytes.length ? endCursor : -1;
     }
 
     @Override
