@@ -55,13 +55,13 @@ public class FlowMeterParser extends MultiSensorStrategy {
                 end = begin + 7;
                 // An end index that falls outside the buffer means the frame is not complete yet,
                 // so -1 is returned.
-                if (end >= src.length) {
+                if (end > src.length) {
                     end = -1;
                 }
                 break;
             case 0x04:
                 end = begin + 9;
-                if (end >= src.length) {
+                if (end > src.length) {
                     end = -1;
                 }
                 break;
