@@ -41,10 +41,10 @@ public class HSFlowMeterParser extends MultiSensorStrategy{
 
     @Override
     public int searchEnd(byte[] src, int begin) {
-        // The frame always spans 10 bytes, from begin to begin + 9. If that is beyond the buffer,
+        // The frame always spans 9 bytes, from begin up to begin + 9. If that is beyond the buffer,
         // the frame is not complete yet.
         int end = begin + 9;
-        if (end >= src.length) {
+        if (end > src.length) {
             end = -1;
         }
         return end;
