@@ -53,14 +53,14 @@ public class FlowMeterParser2 extends MultiSensorStrategy {
         switch (src[begin + 2]) {
             case 0x02:
                 end = begin + 7;
-                // An end that falls at or past src.length means the frame is still incomplete.
-                if (end >= src.length) {
+                // An end that falls past src.length means the frame is still incomplete.
+                if (end > src.length) {
                     end = -1;
                 }
                 break;
             case 0x04:
                 end = begin + 9;
-                if (end >= src.length) {
+                if (end > src.length) {
                     end = -1;
                 }
                 break;
