@@ -49,10 +49,10 @@ public class HSFlowMeterParser2 extends MultiSensorStrategy {
 
     @Override
     public int searchEnd(byte[] buffer, int header) {
-        // End index is header + 9: 3 header bytes, 4 data bytes and 2 trailing bytes, 10 bytes in
+        // End index is header + 9: 3 header bytes, 4 data bytes and 2 trailing bytes, 9 bytes in
         // all. Returns -1 while the buffer is still too short.
         int i = header + 9;
-        return i < buffer.length ? i : -1;
+        return i <= buffer.length ? i : -1;
     }
 
     @Override
