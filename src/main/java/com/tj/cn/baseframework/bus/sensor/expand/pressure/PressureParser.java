@@ -93,6 +93,6 @@ public class PressureParser extends MultiSensorStrategy {
 
         int end = start + 9;
 
-        return end >= cacheData.length ? -1 : end;
+        return end > cacheData.length ? -1 : end;
     }
 }
