@@ -87,6 +87,6 @@ public class PullParser extends MultiSensorStrategy {
         //7端长度
         int end = start + 7;
 
-        return end >= cacheData.length ? -1 : end;
+        return end > cacheData.length ? -1 : end;
     }
 }
