@@ -199,8 +199,9 @@ public class SwIotComponent {
             reqResultDataBean.setTrackstate(0);
             reqResultDataBean.setAvgpressure(resultModel.getPressure());
             reqResultDataBean.setPilename(resultModel.getPileNo());
-            // Uses the iotServer last fetched by addUploadBean; if no track point has arrived yet,
-            // it is null and the NPE is swallowed below.
+            // The server is looked up here as well, so a result can be posted before any track
+            // point has arrived.
+            iotServer = (SwIotServer) CanBus.Instance().getSsm().get("SSM_SWIOT");
             iotServer.postResult(reqResultDataBean);
         } catch (Exception e) {
             e.printStackTrace();
