@@ -59,7 +59,7 @@ public class BusinessComponent {
 
     private static final String TAG = "BusinessComponent";
     private static final int QUEUE_MAX = 100;
-    private boolean brunThread = false;
+    private volatile boolean brunThread = false;
     private AtomicInteger order = new AtomicInteger(0);
 
     private LinkedBlockingQueue<PilingProcessModel> dataQueue = new LinkedBlockingQueue<>(QUEUE_MAX);      //数据库处理队列
@@ -294,6 +294,7 @@ public class BusinessComponent {
             // When the bounded queue already holds QUEUE_MAX (100) records, it is drained straight
             // into the database one insert at a time. This frees room so the put below does not
             // block the observer thread.
+            synchronized (this) {
             if (dataQueue.size() >= QUEUE_MAX) {
                 SqlParam param = new SqlParam.Builder("PilingProcessModel").build();
                 Strategy strategy = Strategy.NULL;
@@ -309,6 +310,7 @@ public class BusinessComponent {
                         }
                     });
                 }
+            }
             }
             // put blocks only when the queue is full, and the drain above makes room before this
             // point.
@@ -358,7 +360,7 @@ public class BusinessComponent {
         // 12500 ms becomes 12.5 and rounds to 13, and 12400 ms becomes 12.
         long isTOTALTIME = Math.round((float) resultModel.getSinkaTime() / 1000);
         long ieTOTALTIME = Math.round((float) resultModel.getLiftaTime() / 1000);
-        long gpstime = Math.round((float) resultModel.getTimesTamp() / 1000);
+        long gpstime = Math.round((double) resultModel.getTimesTamp() / 1000);
         String iIAverage = DecimalConvert.numberFormat(resultModel.getAvliftspd(), "0.00");
         String ieCurrentAverage = DecimalConvert.numberFormat(resultModel.getSinkAvgCurrent(), "0.0");
         String isCurrentAverage = DecimalConvert.numberFormat(resultModel.getHoldingI(), "0.0");
@@ -748,7 +750,7 @@ public class BusinessComponent {
      *
      * @param queue 过程数据队列
      */
-    private void saveProcess2Db(LinkedBlockingQueue queue) {
+    private synchronized void saveProcess2Db(LinkedBlockingQueue queue) {
         // The order of this column list sets the bind order in insertAllReal. Adding, removing or
         // moving a column here needs the same change in the bind sequence.
         SqlParam param = new SqlParam.Builder(PilingProcessModel.class).columns(new String[]{"CurrentX", "CurrentY",
