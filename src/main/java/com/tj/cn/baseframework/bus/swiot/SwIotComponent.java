@@ -37,10 +37,10 @@ public class SwIotComponent {
     private SwIotServer iotServer;
 
     /**
-     * Written by start/stop and read by the upload loop on another thread; it is not volatile, so
-     * the loop may not see stop() promptly, and shutdownNow's interrupt is what ends it for sure.
+     * Written by start/stop and read by the upload loop on another thread; it is volatile, so the
+     * loop sees stop() on its next pass.
      */
-    private boolean brunThread = false;
+    private volatile boolean brunThread = false;
     /**
      * Unbounded queue, so put() never blocks; if the server is slow or absent, points pile up in
      * memory until stop.
