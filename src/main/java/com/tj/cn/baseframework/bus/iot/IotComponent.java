@@ -52,7 +52,7 @@ public class IotComponent {
     private static final int QUEUE_MAX = 10;
     private IotServer serviceServer;
     private SwIotServer swIotServer;
-    private boolean brunThread = false;
+    private volatile boolean brunThread = false;
     private LinkedBlockingQueue<PilingProcessModel> dataQueue = new LinkedBlockingQueue<>(QUEUE_MAX);
     private LinkedBlockingQueue<ResultModel> resultQueue = new LinkedBlockingQueue<>(QUEUE_MAX);
     private LinkedBlockingQueue<ReqPilingDataBean> pilingPilingQueue = new LinkedBlockingQueue<>();
@@ -155,7 +155,7 @@ public class IotComponent {
      *
      * @param sourceQueue 过程数据队列
      */
-    private void saveProcess2Db(final LinkedBlockingQueue sourceQueue) {
+    private synchronized void saveProcess2Db(final LinkedBlockingQueue sourceQueue) {
         SqlParam sqlParam = new SqlParam.Builder(PilingProcessModel.class)
                 .columns(new String[]{"CurrentX", "CurrentY", "CurrentH", "DrillingDepth", "IsUp",
                         "DrillingSpeed", "Electric", "Timetemp", "DegreeX", "DegreeY", "Verticality",
@@ -294,14 +294,14 @@ public class IotComponent {
         try {
             // When the queue is full, this drains it synchronously on the caller's thread, one row
             // per insert. That frees room so the put below does not block the observer callback.
+            synchronized (this) {
             if (dataQueue.size() >= QUEUE_MAX) {
                 SqlParam sqlParam = new SqlParam.Builder("PilingProcessModel").build();
                 Strategy strategy = Strategy.NULL;
                 PilingProcessDao processDao = new PilingProcessDaoImpl();
                 while (!dataQueue.isEmpty()) {
                     // Each insert callback polls one element, and the loop ends when the queue is
-                    // empty. If the save thread drains the queue at the same moment, poll returns
-                    // null and the callback throws, which is caught by the outer catch.
+                    // empty. The save thread cannot drain the queue meanwhile, as both hold the lock.
                     processDao.insert(sqlParam, strategy, new InsertCallback() {
                         @Override
                         public ContentValues insertReal(int i) {
@@ -310,6 +310,7 @@ public class IotComponent {
                         }
                     });
                 }
+            }
             }
             // Bounded to QUEUE_MAX, so put blocks only if the queue fills between the drain above
             // and this line.
