@@ -74,12 +74,10 @@ public class DegreeUtils {
             times[0] = longlatStr.split("\\.")[0];
             // 小数部分转为分钟
             double timeM = Double.parseDouble("0." + longlatStr.split("\\.")[1]) * 60.0;
-            // 将分钟转为字符串
-            String longStr = "" + timeM;
             // 分钟的整数部分
-            times[1] = longStr.split("\\.")[0];
+            times[1] = "" + (int) timeM;
             // 分钟的小数部分转为秒
-            double timeS = Double.parseDouble("0." + longStr.split("\\.")[1]) * 60.0;
+            double timeS = (timeM - (int) timeM) * 60.0;
             times[2] = "" + timeS;
         } catch (Exception e) {
         }
