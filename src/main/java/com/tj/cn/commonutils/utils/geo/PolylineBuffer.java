@@ -18,10 +18,10 @@ public class PolylineBuffer {
      */
     public static ArrayList<Point2D> GetBufferEdgeCoords(ArrayList<Point2D> coords, double leftRadius, double rightRadius) {
         ArrayList<Point2D> leftBufferCoords = GetLeftBufferEdgeCoords(coords, leftRadius);
-        // Reverses the caller's list in place; the right side is built as the left side of the
-        // reversed line.
-        Collections.reverse(coords);
-        ArrayList<Point2D> rightBufferCoords = GetLeftBufferEdgeCoords(coords, rightRadius);
+        // The right side is built as the left side of a reversed copy; the caller's list is kept.
+        ArrayList<Point2D> reversedCoords = new ArrayList<Point2D>(coords);
+        Collections.reverse(reversedCoords);
+        ArrayList<Point2D> rightBufferCoords = GetLeftBufferEdgeCoords(reversedCoords, rightRadius);
         leftBufferCoords.addAll(rightBufferCoords);
         // Repeats the first point so the ring is closed.
         leftBufferCoords.add(leftBufferCoords.get(0));
