@@ -37,10 +37,10 @@ public class SwIotComponent {
     private SwIotServer iotServer;
 
     /**
-     * Written by start/stop and read by the upload loop on another thread; it is not volatile, so
-     * the loop may not see stop() promptly, and shutdownNow's interrupt is what ends it for sure.
+     * Written by start/stop and read by the upload loop on another thread; it is volatile, so the
+     * loop sees stop() on its next pass.
      */
-    private boolean brunThread = false;
+    private volatile boolean brunThread = false;
     /**
      * Unbounded queue, so put() never blocks; if the server is slow or absent, points pile up in
      * memory until stop.
@@ -199,8 +199,9 @@ public class SwIotComponent {
             reqResultDataBean.setTrackstate(0);
             reqResultDataBean.setAvgpressure(resultModel.getPressure());
             reqResultDataBean.setPilename(resultModel.getPileNo());
-            // Uses the iotServer last fetched by addUploadBean; if no track point has arrived yet,
-            // it is null and the NPE is swallowed below.
+            // The server is looked up here as well, so a result can be posted before any track
+            // point has arrived.
+            iotServer = (SwIotServer) CanBus.Instance().getSsm().get("SSM_SWIOT");
             iotServer.postResult(reqResultDataBean);
         } catch (Exception e) {
             e.printStackTrace();

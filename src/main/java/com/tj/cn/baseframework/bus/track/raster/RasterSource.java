@@ -18,6 +18,7 @@ import com.tj.cn.commonutils.utils.fileHelper.LogToFile;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
@@ -155,7 +156,9 @@ public class RasterSource {
             // The flag flips before the current queue is drained. From here on, addRegon writes
             // into the other queue, so new points are not lost while this one is written and
             // reset.
-            queueBkSign.set(!queueBkSign.get());//切换备用队列
+            synchronized (queueBkSign) {
+                queueBkSign.set(!queueBkSign.get());//切换备用队列
+            }
 
             //通过预编译批量执行SQL语句（绑定变量）
             for (RasterData rasterCache : queue.getDataQueue().values()) {
@@ -179,6 +182,7 @@ public class RasterSource {
                         }
                     }
                 }
+                statement.close();
             }
             // The queue is reset inside the transaction before it is marked successful. If the
             // commit fails after this point, the queued rows are already gone.
@@ -224,12 +228,21 @@ public class RasterSource {
         // The whole file is read into one array, so files over Integer.MAX_VALUE bytes are not
         // supported.
         byte[] filecontent = new byte[filelength.intValue()];
+        FileInputStream in = null;
         try {
-            FileInputStream in = new FileInputStream(file);
+            in = new FileInputStream(file);
             in.read(filecontent);
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         try {
             return new String(filecontent, encoding);
@@ -308,6 +321,10 @@ public class RasterSource {
     }
 
     public void close() {
+        isCache = false;
+        if (executor != null) {
+            executor.shutdown();
+        }
         if (_datadb != null && _datadb.isOpen()) {
             _datadb.close();
         }
@@ -416,10 +433,12 @@ public class RasterSource {
                         }
                         // The cell goes into whichever queue the writer is not draining, so the
                         // background thread picks it up on a later pass.
-                        if(queueBkSign.get())
-                            dataQueueBk.put(rasterRid,raster);
-                        else
-                            dataQueue.put(rasterRid,raster);
+                        synchronized (queueBkSign) {
+                            if(queueBkSign.get())
+                                dataQueueBk.put(rasterRid,raster);
+                            else
+                                dataQueue.put(rasterRid,raster);
+                        }
                     }
                     // The caller's list is cleared after use.
                     rasters.clear();

@@ -38,9 +38,9 @@ public class JFSEncoder extends MultiSensorStrategy {
 
     @Override
     public int searchEnd(byte[] bytes, int headerCursor) {
-        // The end lies 13 bytes past 'X'. -1 is returned until the buffer reaches beyond it.
+        // The end lies 13 bytes past 'X'. -1 is returned until the buffer reaches it.
         int endCursor = headerCursor + 13;
-        return endCursor < bytes.length ? endCursor : -1;
+        return endCursor <= bytes.length ? endCursor : -1;
     }
 
     @Override
@@ -65,9 +65,9 @@ public class JFSEncoder extends MultiSensorStrategy {
                 Pattern p = Pattern.compile(regex);
                 Matcher m = p.matcher(value);
                 if (m.find()) {
-                    // Only the digits are used. The sign in group 1 is dropped, so a negative
-                    // reading is reported as its magnitude.
-                    String encoder = m.group(2);
+                    // The sign in group 1 is kept with the digits, so a negative reading stays
+                    // negative.
+                    String encoder = m.group(1) + m.group(2);
                     // Empty digits throw NumberFormatException, which is caught below, and the
                     // method returns false.
                     int data = Integer.parseInt(encoder);
