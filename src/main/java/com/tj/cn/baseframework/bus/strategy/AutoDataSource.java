@@ -28,7 +28,6 @@ import com.tj.cn.commonutils.vo.PilingZonePileTypeEnum;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -446,21 +445,11 @@ public class AutoDataSource implements IDataSource {
 
         Long filelength = file.length();
         byte[] filecontent = new byte[filelength.intValue()];
-        FileInputStream in = null;
-        try {
-            in = new FileInputStream(file);
+        try (FileInputStream in = new FileInputStream(file)) {
             in.read(filecontent);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         try {
             return new String(filecontent, encoding);

@@ -16,7 +16,6 @@ import com.tj.cn.commonutils.utils.fileHelper.LogToFile;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
@@ -131,21 +130,11 @@ public class TrackDataSource implements IDataSource {
         Long filelength = file.length();
         // File length is narrowed to int and a single read call may fill only part of the buffer.
         byte[] filecontent = new byte[filelength.intValue()];
-        FileInputStream in = null;
-        try {
-            in = new FileInputStream(file);
+        try (FileInputStream in = new FileInputStream(file)) {
             in.read(filecontent);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         try {
             return new String(filecontent, encoding);

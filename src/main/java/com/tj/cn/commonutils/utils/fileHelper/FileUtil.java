@@ -228,22 +228,12 @@ public class FileUtil {
      * @param content   写入内容
      */
     private static void writeFile_json_only(String fileName, Object content) {
-        OutputStreamWriter output = null;
-        try {
-            output = new OutputStreamWriter(new FileOutputStream(fileName), "UTF-8");
+        try (OutputStreamWriter output = new OutputStreamWriter(new FileOutputStream(fileName), "UTF-8")) {
             // content is written as its text form, so a String or a JSON object both work.
             output.write(content.toString());
             output.flush();
         } catch (IOException e) {
             System.out.println("writeFile_json_only(): " + e);
-        } finally {
-            if (output != null) {
-                try {
-                    output.close();
-                } catch (IOException e) {
-                    System.out.println("writeFile_json_only(): " + e);
-                }
-            }
         }
     }
 
@@ -320,27 +310,17 @@ public class FileUtil {
     public static void copyFile(String newPath, InputStream inStream) {
         int byteread;
         int bytesum = 0;
-        FileOutputStream fs = null;
-        try {
-            fs = new FileOutputStream(newPath);
+        try (FileOutputStream fs = new FileOutputStream(newPath)) {
             // Copies in 1444-byte chunks; bytesum counts the total but is never read.
             byte[] buffer = new byte[1444];
             while ((byteread = inStream.read(buffer)) != -1) {
                 bytesum += byteread; //字节数 文件大小
                 fs.write(buffer, 0, byteread);
             }
-            // The input stream is closed here; the output stream fs is closed in finally.
+            // The input stream is closed here; the output stream fs is closed on leaving the try.
             inStream.close();
         } catch (Exception e) {
             Log.e(TAG,""+e.getMessage());
-        } finally {
-            if (fs != null) {
-                try {
-                    fs.close();
-                } catch (IOException e) {
-                    Log.e(TAG,""+e.getMessage());
-                }
-            }
         }
     }
 

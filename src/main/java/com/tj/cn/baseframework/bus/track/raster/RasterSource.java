@@ -18,7 +18,6 @@ import com.tj.cn.commonutils.utils.fileHelper.LogToFile;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
@@ -228,21 +227,11 @@ public class RasterSource {
         // The whole file is read into one array, so files over Integer.MAX_VALUE bytes are not
         // supported.
         byte[] filecontent = new byte[filelength.intValue()];
-        FileInputStream in = null;
-        try {
-            in = new FileInputStream(file);
+        try (FileInputStream in = new FileInputStream(file)) {
             in.read(filecontent);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         try {
             return new String(filecontent, encoding);
