@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import standin.Rs485Device;
 
@@ -90,30 +91,31 @@ public class UnlistedScreensTest {
     @Test
     public void dragPumpOverTcpClient() throws Exception {
         Rs485Device device = Rs485Device.start("listen", "0", "dragpump=40");
-        try {
-            Activity screen = start(DragPumpDeviceActivity.class);
+        dragPumpDecodes(device, screen -> {
             Screens.pick(screen, R.id.sp_trans, DeviceTransEnum.TCP.getType());
             Screens.type(screen, R.id.et_trans_ip, "127.0.0.1");
             Screens.type(screen, R.id.et_trans_port, device.getPort());
-            screen.findViewById(R.id.btn_save_dragpump_device).performClick();
-
-            AtomicInteger frames = Screens.frames("SSM_DRAGPUMP");
-            assertTrue(AppRun.until(15000, () -> frames.get() > 0));
-        } finally {
-            ConfigUtil.getInstance().setDragPumpTrans(DeviceTransEnum.CLOSE);
-            Screens.drop("SSM_DRAGPUMP");
-            device.stop();
-        }
+        });
     }
 
     @Test
     public void dragPumpOverSerial() throws Exception {
         PtyPair pty = new PtyPair();
-        Rs485Device device = Rs485Device.start("serial", pty.peer, "dragpump=40");
+        try {
+            dragPumpDecodes(Rs485Device.start("serial", pty.peer, "dragpump=40"), screen -> {
+                Screens.pick(screen, R.id.sp_trans, DeviceTransEnum.SerialPort.getType());
+                Screens.serial(screen, pty.app);
+            });
+        } finally {
+            pty.close();
+        }
+    }
+
+    /** Saves the drag-pump screen with the transport that the form fills in and waits for a decoded frame. */
+    private static void dragPumpDecodes(Rs485Device device, Consumer<Activity> form) throws Exception {
         try {
             Activity screen = start(DragPumpDeviceActivity.class);
-            Screens.pick(screen, R.id.sp_trans, DeviceTransEnum.SerialPort.getType());
-            Screens.serial(screen, pty.app);
+            form.accept(screen);
             screen.findViewById(R.id.btn_save_dragpump_device).performClick();
 
             AtomicInteger frames = Screens.frames("SSM_DRAGPUMP");
@@ -122,7 +124,6 @@ public class UnlistedScreensTest {
             ConfigUtil.getInstance().setDragPumpTrans(DeviceTransEnum.CLOSE);
             Screens.drop("SSM_DRAGPUMP");
             device.stop();
-            pty.close();
         }
     }
 

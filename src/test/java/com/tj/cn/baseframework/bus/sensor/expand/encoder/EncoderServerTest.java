@@ -27,43 +27,26 @@ public class EncoderServerTest {
      *  set to CLOSE, the server is unregistered. */
     @Test
     public void readsEncoderOverTcpThenClosed() throws Exception {
-        AppRun.start();
-        Rs485Device device = Rs485Device.start("listen", "0", "encoder=12345");
-        SsmNode ssm = CanBus.Instance().getSsm();
-        try {
-            ConfigUtil config = ConfigUtil.getInstance();
-            config.setEncoderSerial("127.0.0.1", device.getPort());
-            config.setEncoderType(0);
-            config.setEncoderAddress("1");
-            config.setEncoderActive(DeviceActiveEnum.PASSIVE.getIndex());
-            config.setEncoderTrans(DeviceTransEnum.TCP);
-            ssm.initEncoderServer();
-            BlockingQueue<Integer> counts = new ArrayBlockingQueue<>(100);
-            ((EncoderServer) ssm.get("SSM_ENCODER")).bindSubject("EncoderServerTest", new EncoderObserver() {
-                @Override
-                public void notifyEncoder(int encoder) {
-                    counts.offer(encoder);
-                }
-            });
-            assertEquals(Integer.valueOf(12345), counts.poll(5, TimeUnit.SECONDS));
-        } finally {
-            ConfigUtil.getInstance().setEncoderTrans(DeviceTransEnum.CLOSE);
-            ssm.initEncoderServer();
-            device.stop();
-        }
-        assertNull(ssm.get("SSM_ENCODER"));
+        assertEquals(Integer.valueOf(12345), firstCount(0, "encoder=12345"));
+        assertNull(CanBus.Instance().getSsm().get("SSM_ENCODER"));
     }
 
     /** A JFS encoder that answers a negative count reads it negative. */
     @Test
     public void readsNegativeJfsCount() throws Exception {
+        assertEquals(Integer.valueOf(-42), firstCount(1, "encoder=-42"));
+    }
+
+    /** Polls an encoder of the given type over TCP against the device stand-in, returns the first
+     *  count it reports and sets the encoder back to CLOSE. */
+    private static Integer firstCount(int encoderType, String answer) throws Exception {
         AppRun.start();
-        Rs485Device device = Rs485Device.start("listen", "0", "encoder=-42");
+        Rs485Device device = Rs485Device.start("listen", "0", answer);
         SsmNode ssm = CanBus.Instance().getSsm();
         try {
             ConfigUtil config = ConfigUtil.getInstance();
             config.setEncoderSerial("127.0.0.1", device.getPort());
-            config.setEncoderType(1);
+            config.setEncoderType(encoderType);
             config.setEncoderAddress("1");
             config.setEncoderActive(DeviceActiveEnum.PASSIVE.getIndex());
             config.setEncoderTrans(DeviceTransEnum.TCP);
@@ -75,7 +58,7 @@ public class EncoderServerTest {
                     counts.offer(encoder);
                 }
             });
-            assertEquals(Integer.valueOf(-42), counts.poll(5, TimeUnit.SECONDS));
+            return counts.poll(5, TimeUnit.SECONDS);
         } finally {
             ConfigUtil.getInstance().setEncoderTrans(DeviceTransEnum.CLOSE);
             ssm.initEncoderServer();
