@@ -673,9 +673,9 @@ public final class DatumReader implements Serializable
 			for (int i=0;i<pEllipser.length;i++)
 			{
 				pEllipser[i] = new ZHDEllipser();
-				pEllipser[i].setName(((ZHDEllipser)(ellipsoidsList.get(i))).getName());
-				pEllipser[i].setA(((ZHDEllipser)(ellipsoidsList.get(i))).getA());
-				pEllipser[i].setF(((ZHDEllipser)(ellipsoidsList.get(i))).getF());
+				pEllipser[i].setName(ellipsoidsList.get(i).getName());
+				pEllipser[i].setA(ellipsoidsList.get(i).getA());
+				pEllipser[i].setF(ellipsoidsList.get(i).getF());
 			}
 			
 		} 

@@ -607,8 +607,8 @@ public class ZHDDatumPar implements Serializable {
 	@Override
 	public final Object clone() {
 		ZHDDatumPar datum = new ZHDDatumPar();
-		datum.PolyRegression = (ParaPolyRegression) PolyRegression.clone();
-		datum.PolyFit = (ParaPolyFit) PolyFit.clone();
+		datum.PolyRegression = PolyRegression.clone();
+		datum.PolyFit = PolyFit.clone();
 		datum.expandmethod=this.expandmethod;
 		datum.expirDateDay=this.expirDateDay;
 		datum.expirDateMonth=this.expirDateMonth;
@@ -635,28 +635,28 @@ public class ZHDDatumPar implements Serializable {
 		datum.setLocalEllips(this.getLocalEllips());
         //平面定义
 		datum.setProjModel(this.getProjModel());
-		datum.PPs = (ZHDProjPars) this.PPs.clone();		
+		datum.PPs = this.PPs.clone();		
 		//三维模型
 		datum.setConvertModel(this.getConvertModel());
-		datum.SPs = (ZHDSevenPar) this.SPs.clone();
+		datum.SPs = this.SPs.clone();
 		//局平模型
 		datum.setPaneModel(this.getPaneModel());
-		datum.FPs = (ZHDFourPar) this.FPs.clone();
-		datum.TFPs=(ZHDTGOFourPar)this.TFPs.clone();
+		datum.FPs = this.FPs.clone();
+		datum.TFPs=this.TFPs.clone();
 		
-		datum.FFPs = (ZHDFreeFourPar) this.FFPs.clone();
-		datum.pXYGrid = (ZHDBINHead) this.pXYGrid.clone();
-		datum.pXYGrid2 = (ZHDBINHead) this.pXYGrid2.clone();
+		datum.FFPs = this.FFPs.clone();
+		datum.pXYGrid = this.pXYGrid.clone();
+		datum.pXYGrid2 = this.pXYGrid2.clone();
 		datum.szXYGridFile=this.szXYGridFile;
 		//高程模型
 		datum.nHeighModel=this.nHeighModel;
-	    datum.pBFixGrid=(ZHDBINHead)this.pBFixGrid.clone();
-		datum.pLFixGrid=(ZHDBINHead)this.pLFixGrid.clone();
-		datum.pHFixGrid = (ZHDBINHead) this.pHFixGrid.clone();
+	    datum.pBFixGrid=this.pBFixGrid.clone();
+		datum.pLFixGrid=this.pLFixGrid.clone();
+		datum.pHFixGrid = this.pHFixGrid.clone();
 		datum.szHGridFile=this.szHGridFile;		      
-		datum.HPs = (ZHDHFixPar) this.HPs.clone();
-		datum.THPs = (ZHDTGOHFixPar) this.THPs.clone();
-		datum.FHPs = (ZHDFreeHFixPar) this.FHPs.clone();		
+		datum.HPs = this.HPs.clone();
+		datum.THPs = this.THPs.clone();
+		datum.FHPs = this.FHPs.clone();		
 		datum.nHFixModel=this.nHFixModel;
 		datum.nHFixGridRefType=this.nHFixGridRefType;
 		datum.nVersion=this.nVersion;

@@ -804,21 +804,21 @@ public class ResultQueryActivity extends TitledActivity implements View.OnClickL
                 reqPilingDataBean.setShotcretenumber(1);
                 // Values are rounded to 3 decimals. For example, 1.23456 becomes round(1234.56) =
                 // 1235, then 1.235.
-                reqPilingDataBean.setDepth((float)(Math.round(data.getOffsetZ()*1000.0f)/1000.0f));
+                reqPilingDataBean.setDepth(Math.round(data.getOffsetZ()*1000.0f)/1000.0f);
                 reqPilingDataBean.setState(data.getIsUp());
-                reqPilingDataBean.setSpeed((float)(Math.round(data.getDrillingSpeed()*1000.0f)/1000.0f));
+                reqPilingDataBean.setSpeed(Math.round(data.getDrillingSpeed()*1000.0f)/1000.0f);
                 // The flow is turned from per minute to per second before rounding. For example,
                 // 30 per minute becomes 0.5.
-                reqPilingDataBean.setFlow((float)(Math.round((data.getMinuteCementVolume()/60.0f)*1000.0f)/1000.0f));
-                reqPilingDataBean.setSumflow((float)(Math.round(data.getCementVolume()*1000.0f)/1000.0f));
-                reqPilingDataBean.setElectric((float)(Math.round(data.getElectric()*1000.0f)/1000.0f));
+                reqPilingDataBean.setFlow(Math.round((data.getMinuteCementVolume()/60.0f)*1000.0f)/1000.0f);
+                reqPilingDataBean.setSumflow(Math.round(data.getCementVolume()*1000.0f)/1000.0f);
+                reqPilingDataBean.setElectric(Math.round(data.getElectric()*1000.0f)/1000.0f);
                 float pressure = data.getPressure();
                 // Any pressure above 0.5 is replaced by a fixed 0.1 (100 / 1000). Pressures at or
                 // below 0.5 are sent rounded to 3 decimals.
                 if(pressure>0.5){
-                    reqPilingDataBean.setPressure( (float)(Math.round(100.0)/1000.0f));
+                    reqPilingDataBean.setPressure( Math.round(100.0)/1000.0f);
                 }else{
-                    reqPilingDataBean.setPressure((float)(Math.round(data.getPressure()*1000.0f)/1000.0f));
+                    reqPilingDataBean.setPressure(Math.round(data.getPressure()*1000.0f)/1000.0f);
                 }
                 reqPilingDataBean.setPilename(data.getPileName());
                 swIotServer.uploadRoad(reqPilingDataBean);

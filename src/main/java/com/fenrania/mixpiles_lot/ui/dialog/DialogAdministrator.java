@@ -178,7 +178,7 @@ public class DialogAdministrator extends DialogFragment {
                 getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
                 // The window is sized to the full display, so the transparent background and a dim
                 // of 0.5 cover the whole screen.
-                dialog.getWindow().setLayout((int) (dm.widthPixels * 1), (int) (dm.heightPixels * 1));
+                dialog.getWindow().setLayout(dm.widthPixels * 1, dm.heightPixels * 1);
             }
         } catch (Exception e) {
             e.printStackTrace();

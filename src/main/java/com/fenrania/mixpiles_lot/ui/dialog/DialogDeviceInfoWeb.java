@@ -117,7 +117,7 @@ public class DialogDeviceInfoWeb extends DialogFragment {
             if (dialog != null) {
                 DisplayMetrics dm = new DisplayMetrics();
                 getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-                dialog.getWindow().setLayout((int) (1 * dm.widthPixels), (int) (1 * dm.heightPixels));
+                dialog.getWindow().setLayout(1 * dm.widthPixels, 1 * dm.heightPixels);
             }
         } catch (Exception e) {
             e.printStackTrace();

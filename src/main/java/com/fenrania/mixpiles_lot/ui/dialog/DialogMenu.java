@@ -206,13 +206,13 @@ public class DialogMenu extends DialogFragment implements View.OnClickListener {
             //设置背景灰度
             windowParams.dimAmount = 0.5f;
             //上下间距
-            windowParams.y = (int) (window.getWindowManager().getDefaultDisplay().getWidth());
+            windowParams.y = window.getWindowManager().getDefaultDisplay().getWidth();
             window.setAttributes(windowParams);
             Dialog dialog = getDialog();
             if (dialog != null) {
                 DisplayMetrics dm = new DisplayMetrics();
                 getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-                dialog.getWindow().setLayout((int) (dm.widthPixels * 1), (int) (dm.heightPixels * 1));   //解决宽度不能填充屏幕的问题
+                dialog.getWindow().setLayout(dm.widthPixels * 1, dm.heightPixels * 1);   //解决宽度不能填充屏幕的问题
             }
         } catch (Exception e) {
             Log.e(TAG, "onStart:" + e.getMessage());

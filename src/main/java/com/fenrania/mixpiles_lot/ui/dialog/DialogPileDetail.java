@@ -132,7 +132,7 @@ public class DialogPileDetail extends DialogFragment implements View.OnClickList
             //设置背景灰度
             windowParams.dimAmount = 0.5f;
             //上下间距
-            windowParams.y = (int) (window.getWindowManager().getDefaultDisplay().getWidth());
+            windowParams.y = window.getWindowManager().getDefaultDisplay().getWidth();
             window.setAttributes(windowParams);
             Dialog dialog = getDialog();
             if (dialog != null) {

@@ -51,8 +51,8 @@ public class DropPointManager {
                         if (listener != null) {
                             // Row maps back to X and col maps back to Y. The indices use only the
                             // whole-number part of each spacing, taken as at least 1.
-                            listener.notifyDrop((int) (row / (Math.max(1, (int) vertical) * STEP)),
-                                                (int) (dlta / (Math.max(1, (int) horizontal) * STEP)),
+                            listener.notifyDrop(row / (Math.max(1, (int) vertical) * STEP),
+                                                dlta / (Math.max(1, (int) horizontal) * STEP),
                                                 row * 1.f / STEP + leftBottom.X,
                                                 leftBottom.Y + col * 1.f / STEP);
                         }
@@ -91,8 +91,8 @@ public class DropPointManager {
                 if (row % ((int) vertical * STEP) == 0
                         && col % ((int) horizontal * STEP) == 0 && type == 1) {
                     if (listener != null) {
-                        listener.notifyDrop((int) (row / (((int) vertical) * STEP)),
-                                            (int) (dlta / (((int) horizontal) * STEP)),
+                        listener.notifyDrop(row / (((int) vertical) * STEP),
+                                            dlta / (((int) horizontal) * STEP),
                                             row * 1.f / STEP + leftBottom.X,
                                             leftBottom.Y + col * 1.f / STEP);
                     }

@@ -344,7 +344,7 @@ public class AssemblyTrack_Left implements IAssembly {
                                     // 0.2 over 1500 ms is 8 per minute. Two samples in the same
                                     // millisecond divide by zero and give infinity, which is reset
                                     // to 0 below.
-                                    float speed = (float) dis / Math.abs(currentTime - lastGnssTime) * 60000;
+                                    float speed = dis / Math.abs(currentTime - lastGnssTime) * 60000;
                                     if (speed == Float.NEGATIVE_INFINITY || speed == Float.POSITIVE_INFINITY
                                             || speed == Float.MAX_VALUE || speed == Float.MIN_VALUE) {
                                         speed = 0;
@@ -614,7 +614,7 @@ public class AssemblyTrack_Left implements IAssembly {
             lastEncode = InEncode;
             long currentTime = System.currentTimeMillis();
             isUp = length > 0 ? PileWorkStateEnum.DOWN : PileWorkStateEnum.UP;
-            float speed = (float) dis / Math.abs(currentTime - lastGnssTime) * 60000;
+            float speed = dis / Math.abs(currentTime - lastGnssTime) * 60000;
             if (speed == Float.NEGATIVE_INFINITY || speed == Float.POSITIVE_INFINITY
                     || speed == Float.MAX_VALUE || speed == Float.MIN_VALUE) {
                 speed = 0;

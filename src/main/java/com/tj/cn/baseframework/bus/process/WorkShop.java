@@ -459,8 +459,8 @@ public class WorkShop {
     private float HuiLiang(float sp) {
         WaterCementRatio = ConfigUtil.getInstance().getWaterRatio();
         Density = ConfigUtil.getInstance().getDensity();
-        float weigh = (float) (Density * sp / (float) (1 / WaterCementRatio + 1)
-                * (float) (1 / WaterCementRatio));
+        float weigh = Density * sp / (1 / WaterCementRatio + 1)
+                * (1 / WaterCementRatio);
         return weigh;
     }
 

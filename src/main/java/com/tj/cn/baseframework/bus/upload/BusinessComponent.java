@@ -764,7 +764,7 @@ public class BusinessComponent {
         PilingProcessDao dao = new PilingProcessDaoImpl();
         // The queue is copied to an array first, so the batch insert works on a fixed count and
         // indexes records by position instead of polling a live queue.
-        final Object[] processModels = (Object[]) queue.toArray();
+        final Object[] processModels = queue.toArray();
         Log.i("saveProcess2Db", "saveProcess2Db" + processModels.length);
         dao.insertAll(param, 0, processModels.length, strategy, new InsertAllCallback() {
 

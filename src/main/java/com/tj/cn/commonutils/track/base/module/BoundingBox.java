@@ -30,11 +30,11 @@ public class BoundingBox {
 		}
 		// The loop below updates _min and _max in place, so they start as clones of the first
 		// point's box.
-		this._min = ((Point2D) ob.get(0)).GetBoundingBox().getMin().clone();
-		this._max = ((Point2D) ob.get(0)).GetBoundingBox().getMax().clone();
+		this._min = ob.get(0).GetBoundingBox().getMin().clone();
+		this._max = ob.get(0).GetBoundingBox().getMax().clone();
 		CheckMinMax();
 		for (int i = 1; i < ob.size(); i++) {
-			BoundingBox box = ((Point2D) ob.get(i)).GetBoundingBox();
+			BoundingBox box = ob.get(i).GetBoundingBox();
 			this._min
 					.setX(Math.min(box.getMin().getX(), this.getMin().getX()));
 			this._min
@@ -214,7 +214,7 @@ public class BoundingBox {
 	}
 
 	public final boolean Intersects(Point2D g) {
-		return this.Touches((Point2D) g);
+		return this.Touches(g);
 	}
 
 	public final boolean Touches(BoundingBox r) {

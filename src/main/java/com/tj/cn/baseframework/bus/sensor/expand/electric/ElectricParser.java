@@ -52,7 +52,7 @@ public class ElectricParser extends MultiSensorStrategy {
                         int data1 = (copyDataBye[3] << 8 & 0xFF00) | (copyDataBye[4] & 0xFF);
                         // With a range of 300 to 0, a raw value of 2200 (0x0898) gives 2200 * 300
                         // / 10000 = 66.
-                        float weight = (float) (data1 * (maxVoltage - minVoltage) / 10000 - Math.abs(minVoltage));
+                        float weight = data1 * (maxVoltage - minVoltage) / 10000 - Math.abs(minVoltage);
                         float currentElectric = (float) electricQueue.autoFilter(weight);
                         if (parserCallback != null) {
                             parserCallback.electricNotify(currentElectric);

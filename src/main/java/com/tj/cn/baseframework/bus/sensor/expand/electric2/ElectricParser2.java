@@ -49,7 +49,7 @@ public class ElectricParser2 extends MultiSensorStrategy {
                     int data1 = (copyDataBye[3] << 8 & 0xFF00) | (copyDataBye[4] & 0xFF);
                     // With a range of 300 to 0, a raw value of 10000 gives 300, the top of the
                     // range.
-                    float weight = (float) (data1 * (maxVoltage - minVoltage) / 10000 - Math.abs(minVoltage));
+                    float weight = data1 * (maxVoltage - minVoltage) / 10000 - Math.abs(minVoltage);
                     float currentElectric = (float) electricQueue.autoFilter(weight);
                     if (parserCallback != null) {
                         parserCallback.electricNotify(currentElectric);

@@ -45,12 +45,12 @@ public class HDA436TInclination extends MultiSensorStrategy{
                     // Bytes are little-endian pairs; masking with 0xff stops sign extension of the
                     // low byte, and the short cast restores the sign. Example: x0=0x18, x1=0xFC
                     // gives 0xFC18 = -1000, so x = -10.00.
-                    float x = (float) ((short) ((x1 & 0xff)<< 8 |
-                            (x0 & 0xff)) / 100.0F);
-                    float y = (float) ((short) ((y1 & 0xff)<< 8 |
-                            (y0 & 0xff)) / 100.0F);
-                    float z = (float) ((short) ((z1 & 0xff)<< 8 |
-                            (z0 & 0xff)) / 100.0F);
+                    float x = (short) ((x1 & 0xff)<< 8 |
+                            (x0 & 0xff)) / 100.0F;
+                    float y = (short) ((y1 & 0xff)<< 8 |
+                            (y0 & 0xff)) / 100.0F;
+                    float z = (short) ((z1 & 0xff)<< 8 |
+                            (z0 & 0xff)) / 100.0F;
 
 
                     // The callback may be null, in which case the frame is still reported as

@@ -77,9 +77,9 @@ public class InclinationServer  extends SensorServer<InclinationObserver,Inclina
                         angleY = y;
                         angleZ = z;
 
-                        x = (float) (x + dx);
-                        y = (float) (y + dy);
-                        z = (float) (0 + z);
+                        x = x + dx;
+                        y = y + dy;
+                        z = 0 + z;
                         // Slope as a percentage. Example: x=1°, y=0° gives tan(1°)≈0.01746, so
                         // vertical≈1.746.
                         vertical = (float) (Math.sqrt(Math.pow(Math.tan(Math.toRadians(x)), 2) + Math.pow(Math.tan(Math.toRadians(y)), 2)) *100);
@@ -140,9 +140,9 @@ public class InclinationServer  extends SensorServer<InclinationObserver,Inclina
                                 angleY = y;
                                 angleZ = z;
 
-                                x = (float) (x+dx);
-                                y = (float) (y+dy);
-                                z = (float) (0+z);
+                                x = x+dx;
+                                y = y+dy;
+                                z = 0+z;
                                 vertical = (float) (Math.sqrt(Math.pow(Math.tan(Math.toRadians(x)), 2)+Math.pow(Math.tan(Math.toRadians(y)), 2))*100);
 
                                 //负责调用Subject的 notifyAngle方法通知观察者

@@ -51,10 +51,10 @@ public class PMTSCANInclination extends MultiSensorStrategy {
                     int y0 = data[2];
                     int y1 = data[3];
 
-                    float x = (float) ((short) ((x1 & 0xff)<< 8 |
-                            (x0 & 0xff)) / 100.0F);
-                    float y = (float) ((short) ((y1 & 0xff)<< 8 |
-                            (y0 & 0xff)) / 100.0F);
+                    float x = (short) ((x1 & 0xff)<< 8 |
+                            (x0 & 0xff)) / 100.0F;
+                    float y = (short) ((y1 & 0xff)<< 8 |
+                            (y0 & 0xff)) / 100.0F;
 
                     // A null callback still counts the frame as parsed.
                     if(cb != null)
