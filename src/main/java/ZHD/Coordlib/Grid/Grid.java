@@ -76,11 +76,11 @@ public class Grid implements Serializable {
      * given with no radian conversion or longitude wrap.
      */
     public static double GridFixXY(ZHDBINHead Header, double dB, double dL, RefObject<Double> DeshiftX, RefObject<Double> DeshiftY) {
-        double dFixHeight;
+        double status;
         if (Double.isNaN(dB))
-            return -(dFixHeight = 1);
+            return -(status = 1);
         if (Double.isNaN(dL))
-            return -(dFixHeight = 1);
+            return -(status = 1);
 
         double dLA = dB;
         double dLO = dL;
@@ -93,13 +93,13 @@ public class Grid implements Serializable {
             {
                 DeshiftY.argvalue = oDataPoint.getShift_value_N();
                 DeshiftX.argvalue = oDataPoint.getShift_value_E();
-                return dFixHeight = 0;
+                return status = 0;
             }
-            else return -(dFixHeight = 1);
+            else return -(status = 1);
         } else {
 
             if (dLA > Header.getGLAMX() || dLA < Header.getGLAMN() || dLO > Header.getGLOMX() || dLO < Header.getGLOMN())
-                return -(dFixHeight = 1);
+                return -(status = 1);
 
 
             // Dimension 2 selects the two-component data: column 1 feeds the north shift and
@@ -119,10 +119,10 @@ public class Grid implements Serializable {
                     break;
             }
             if (Double.valueOf(Double.NaN).equals(DeshiftX.argvalue) || Double.valueOf(Double.NaN).equals(DeshiftY.argvalue))
-                return -(dFixHeight = 1);
-            dFixHeight = 0;
+                return -(status = 1);
+            status = 0;
         }
-        return dFixHeight;
+        return status;
     }
 
 
