@@ -173,9 +173,9 @@ public final double GetM(double B)
 		
 		
 		double T = Math.tan(phi) * Math.tan(phi);  
-		double LatlmZPS = Math.sin(phi);
-		LatlmZPS = 1.0d -  LatlmZPS * LatlmZPS * this.ESq;
-		double D = East *  Math.sqrt(LatlmZPS) /  this.MajorAxis ;
+		double Lat_R = Math.sin(phi);
+		Lat_R = 1.0d -  Lat_R * Lat_R * this.ESq;
+		double D = East *  Math.sqrt(Lat_R) /  this.MajorAxis ;
 		
 		double D2 = D * D;
 		double mu = (1.0d + 3.0d * T)*D2 ; 
@@ -195,9 +195,9 @@ public final double GetM(double B)
 	{ 
 		
 		// Process inputs
-		double args = MOrigin + North ;
+		double MLat = MOrigin + North ;
 
-		double Lat = args / MLineCoef1Major;
+		double Lat = MLat / MLineCoef1Major;
 
 		// 底点纬度
 		Lat = Lat + LatLineCoef1 * Math.sin(2d * Lat) + LatLineCoef2 * Math.sin(4d * Lat) + LatLineCoef3 * Math.sin(6d * Lat) + LatLineCoef4 * Math.sin(8d * Lat);
