@@ -21,7 +21,7 @@ public class BSplineInterpolation implements Serializable
      * Both arrays are used 1-based, from index 1 to 16, so each needs length 17 or more. cf holds
      * 16 samples on entry and is overwritten with the coefficients.
      */
-    public final void doBSInterpolation(double[] az, double[] cf)
+    public final void doBSInterpolation(double[] ff, double[] cf)
     {
         // Sized 17 so A's indices 1 to 16 match cf's.
         double[] A = new double[17];
@@ -70,10 +70,10 @@ public class BSplineInterpolation implements Serializable
 
         // 插值结果为系数与基函数值的加权和
         shift_value = 0;
-        // Starts at 1 because index 0 is unused. It sums the 16 coefficients, each weighted by az.
+        // Starts at 1 because index 0 is unused. It sums the 16 coefficients, each weighted by ff.
         for (int ii = 1; ii < A.length; ii++)
         {
-            shift_value = shift_value + cf[ii] * az[ii];
+            shift_value = shift_value + cf[ii] * ff[ii];
         }
     }
 }
