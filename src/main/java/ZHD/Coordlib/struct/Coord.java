@@ -43,8 +43,7 @@ public class Coord implements Serializable {
 
 
     public static boolean IsFileExist(String file) {
-        File mFile =new File(file);
-        return mFile.exists();
+        return new File(file).exists();
     }
 
     public static ExpandMethod expandmethod = ExpandMethod.unknow;
@@ -1999,15 +1998,11 @@ return s;
      * bLat is ignored; the sign comes only from the string itself.
      */
     public static double GetRadian(int nMode, String str, boolean bLat) {
-        double hu = 0;
-        hu = DMSParser(nMode, str);
-        return hu;
+        return DMSParser(nMode, str);
     }
 
     public static String RadianStrOut(int nMode, double hu, boolean bLat) {
-        String str = "";
-        str = Radian2DMS(nMode, hu, true, bLat);
-        return str;
+        return Radian2DMS(nMode, hu, true, bLat);
     }
 
 
