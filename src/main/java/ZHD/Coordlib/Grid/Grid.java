@@ -134,7 +134,6 @@ public class Grid implements Serializable {
         int nCentRow, nCentCol;
         double dCentLat, dCentLon;
         float f1, f2, f3, f4;
-        float dFix;
         RandomAccessFile bReader = null;
         try {
             // Rounding to the nearest node and stepping back when the point lies below it gives
@@ -174,10 +173,8 @@ public class Grid implements Serializable {
             xx = dB - (Header.getGLAMN() + nCentRow * Header.getDLA());
             yy = dL - (Header.getGLOMN() + nCentCol * Header.getDLO());
 
-            dFix = (float) (f1 + (f2 - f1) * yy / Header.getDLO() + (f3 - f1) * xx / Header.getDLA() + (f1 - f2 - f3 + f4) * xx * yy
+            return (float) (f1 + (f2 - f1) * yy / Header.getDLO() + (f3 - f1) * xx / Header.getDLA() + (f1 - f2 - f3 + f4) * xx * yy
                     / (Header.getDLA() * Header.getDLO()));
-
-            return dFix;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -236,8 +233,7 @@ public class Grid implements Serializable {
             fx1 = qfit(xx, f1, f2, f3);
             fx2 = qfit(xx, f4, f5, f6);
             fx3 = qfit(xx, f7, f8, f9);
-            float dFixH = qfit(yy, fx1, fx2, fx3);
-            return dFixH;
+            return qfit(yy, fx1, fx2, fx3);
         } catch (IOException e) {
             e.printStackTrace();
         }
