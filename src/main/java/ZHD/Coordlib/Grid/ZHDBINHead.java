@@ -260,10 +260,8 @@ public class ZHDBINHead implements Serializable {
 
 		                // Bytes between the grid counts and offset 136 are skipped; the model is a
 		                // little-endian short here, unlike the int used by ZGF.
-		                short im = myReadShort(bReader);
-
 		                //文件中的模型值从 1 开始，减 1 后从 0 开始
-		                head.argvalue.imodel = im - 1;
+		                head.argvalue.imodel = myReadShort(bReader) - 1;
 
 		                // 数据是否进行了移动
 		                head.argvalue.imove = 0;
