@@ -297,8 +297,7 @@ public final class DatumReader implements Serializable
 		succeed.argvalue=false;
 		if(succeed.argvalue==false)
 		{
-			File t=new File(ProjPath);
-			if(t.exists())
+			if(new File(ProjPath).exists())
 			{
 				datumPar=ReadDatumPar(szFile2,succeed,GeoPath);
 			}
