@@ -238,7 +238,7 @@ public class Interpolation_1D implements Serializable {
 
 
     private double GetBiLinear(double[] ff, double[] az) {
-        double result = 0, x, y;
+        double x, y;
         double f1 = 0, f2 = 0, f3 = 0, f4 = 0;
 
         x = ff[2];
@@ -252,9 +252,7 @@ public class Interpolation_1D implements Serializable {
 
         // Bilinear blend of the cell corners az[6], az[7], az[10], az[11]; at x=y=0 it gives
         // az[6].
-        result = f1 + ((f2 - f1) * x) + ((f3 - f1) * y) + ((f1 - f2 - f3 + f4) * x * y);
-
-        return result;
+        return f1 + ((f2 - f1) * x) + ((f3 - f1) * y) + ((f1 - f2 - f3 + f4) * x * y);
     }
 
 }

@@ -212,7 +212,7 @@ public class Interpolation_2D implements Serializable {
 
 
     private double GetBiLinear(double[] ff, double[] az) {
-        double result = 0, x, y;
+        double x, y;
         double f1 = 0, f2 = 0, f3 = 0, f4 = 0;
 
         x = ff[2];
@@ -224,8 +224,6 @@ public class Interpolation_2D implements Serializable {
         f4 = az[11];
 
 
-        result = f1 + ((f2 - f1) * x) + ((f3 - f1) * y) + ((f1 - f2 - f3 + f4) * x * y);
-
-        return result;
+        return f1 + ((f2 - f1) * x) + ((f3 - f1) * y) + ((f1 - f2 - f3 + f4) * x * y);
     }
 }
