@@ -1,5 +1,6 @@
 package ZHD.Coordlib.struct;
 
+import ZHD.Coordlib.Enum.ConvertEnum;
 import ZHD.Coordlib.Enum.HighEnum;
 import ZHD.Coordlib.Enum.PaneEnum;
 import ZHD.Coordlib.Enum.ProjectionEnum;
@@ -516,9 +517,9 @@ public final class DatumReader implements Serializable
 				{
 					int EllType = Integer.parseInt(str.substring(4,5));
 					if(EllType == 1)
-						datum.setConvertModel(0);
+						datum.setConvertModel(ConvertEnum.None.getValue());
 					else if(EllType ==2)
-						datum.setConvertModel(1);
+						datum.setConvertModel(ConvertEnum.Bursa.getValue());
 					
 					// The three rotation fields are multiplied by 3600, converting degrees into
 					// arc seconds, e.g. 0.001 becomes 3.6.
