@@ -951,10 +951,10 @@ public class Coord implements Serializable {
                 if (HighEnum.forValue(datumPar.getHeightModel()) == HighEnum.HFix && HFixEnum.forValue(datumPar.getHFixModel()) != HFixEnum.None) {
                     if (processingmode == 0) {
 
-                        // ConvertModel 0 is compared as a raw int. Elsewhere a plain model is the
+                        // ConvertModel None is compared as a raw int. Elsewhere a plain model is the
                         // one that falls into the final else, so the HFix offset is taken straight
                         // at the plane coordinates here.
-                        if (datumPar.getConvertModel() == 0) { //only compute Hv
+                        if (datumPar.getConvertModel() == ConvertEnum.None.getValue()) { //only compute Hv
                             H.argvalue = clib.HFixCalus(datumPar.getHFixModel(), datumPar.HPs, x, y) + h;
                         } else {
 
@@ -1244,7 +1244,7 @@ public class Coord implements Serializable {
                 if (HighEnum.forValue(datumPar.getHeightModel()) == HighEnum.HFix && HFixEnum.forValue(datumPar.getHFixModel()) != HFixEnum.None) {
                     if (processingmode == 0) {
 
-                        if (datumPar.getConvertModel() == 0) { //only compute Hv
+                        if (datumPar.getConvertModel() == ConvertEnum.None.getValue()) { //only compute Hv
                             H.argvalue = clib.HFixCalus(datumPar.getHFixModel(), datumPar.HPs, x, y) + h;
                         } else {
 
