@@ -65,26 +65,26 @@ class CustomGZIPInputStream extends InflaterInputStream {
   @Override
   public int read(byte[] buf, int off, int len) throws IOException
   {
-    int homeMade = -1;
+    int bytesRead = -1;
 
     ensureOpen();
 
     /* Only read until the end of stream has been seen; the CRC covers the bytes read. */
     if (!eos) {
 
-      homeMade = super.read(buf, off, len);
+      bytesRead = super.read(buf, off, len);
       // After -1, later calls return -1 without touching the underlying stream because eos stays
       // set.
-      if (homeMade == -1) {
+      if (bytesRead == -1) {
 
         /* Tell our enclosing classes we are done. */
         eos = true;
       } else {
-        // Only the bytes actually filled, off to off+homeMade, go into the CRC.
-        crc.update(buf, off, homeMade);
+        // Only the bytes actually filled, off to off+bytesRead, go into the CRC.
+        crc.update(buf, off, bytesRead);
       }
     }
-    return homeMade;
+    return bytesRead;
   }
 
   /**
