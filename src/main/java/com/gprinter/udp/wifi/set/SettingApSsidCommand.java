@@ -30,8 +30,7 @@ public class SettingApSsidCommand extends CommandUDP {
         if (!valid) {
             return null;
         } else {
-            String result = getAT_WAP(ssid);
-            cmd = result;
+            cmd = getAT_WAP(ssid);
         }
 
         return cmd.getBytes();

@@ -30,8 +30,7 @@ public class SettingStaSsidCommand extends CommandUDP {
         if (!valid) {
             return null;
         } else {
-            String result = getAT_WSSSID(ssid);
-            cmd = result;
+            cmd = getAT_WSSSID(ssid);
         }
 
 

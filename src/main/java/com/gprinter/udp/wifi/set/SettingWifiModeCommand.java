@@ -29,8 +29,7 @@ public class SettingWifiModeCommand extends CommandUDP {
         if (!valid){
             return null;
         }else{
-            String result = getAT_WMODE(mode);
-            cmd = result;
+            cmd = getAT_WMODE(mode);
         }
 
         return cmd.getBytes();
