@@ -13,7 +13,7 @@ public class ResetCommand extends CommandUDP{
     /**
      * Shared by all instances; 17 ASCII bytes copied after the 9-byte "B[" MAC "]" header.
      */
-    private static final byte[] tmp = "YJKE02GPRINTERGPR".getBytes(Charset.forName("ascii"));
+    private static final byte[] suffix = "YJKE02GPRINTERGPR".getBytes(Charset.forName("ascii"));
     private byte[] mac = new byte[6];
     private boolean valid = false;
 
@@ -46,7 +46,7 @@ public class ResetCommand extends CommandUDP{
         byte[] data=null;
         if(this.valid){
             // 9 header bytes plus the 17-byte suffix gives a 26-byte packet.
-            data=new byte[9+tmp.length];
+            data=new byte[9+suffix.length];
             data[0]=(byte)'B';
             data[1]=(byte)'[';
             data[2]=this.mac[0];
@@ -56,7 +56,7 @@ public class ResetCommand extends CommandUDP{
             data[6]=this.mac[4];
             data[7]=this.mac[5];
             data[8]=(byte)']';
-            System.arraycopy(tmp,0,data,9,tmp.length);
+            System.arraycopy(suffix,0,data,9,suffix.length);
         }
         return data;
     }

@@ -11,7 +11,7 @@ import java.nio.charset.Charset;
  */
 public class SettingDHCPCommand extends CommandUDP{
 
-    private static final byte[] tmp = "YJKE02GPRINTERGPD".getBytes(Charset.forName("ascii"));
+    private static final byte[] suffix = "YJKE02GPRINTERGPD".getBytes(Charset.forName("ascii"));
 
     private byte[] mac = new byte[6];
     private boolean valid = false;
@@ -51,7 +51,7 @@ public class SettingDHCPCommand extends CommandUDP{
         byte[] data = null;
         if (this.valid) {
             // Header 9 + suffix 17 + one flag byte = 27 bytes.
-            data = new byte[9 + tmp.length+1];
+            data = new byte[9 + suffix.length+1];
             data[0] = (byte) 'B';
             data[1] = (byte) '[';
             data[2] = this.mac[0];
@@ -61,12 +61,12 @@ public class SettingDHCPCommand extends CommandUDP{
             data[6] = this.mac[4];
             data[7] = this.mac[5];
             data[8] = (byte) ']';
-            System.arraycopy(tmp, 0, data, 9, tmp.length);
+            System.arraycopy(suffix, 0, data, 9, suffix.length);
             if(this.state){
                 // The flag is the ASCII digit, not the value 0 or 1.
-                data[tmp.length+9]='1';//Enable DHCP
+                data[suffix.length+9]='1';//Enable DHCP
             }else{
-                data[tmp.length+9]='0'; //Disable DHCP
+                data[suffix.length+9]='0'; //Disable DHCP
             }
         }
         return data;

@@ -10,7 +10,7 @@ public class SettingDHCPTimeoutCommand extends CommandUDP {
     /**
      * Suffix ends in lowercase 't'; the decimal timeout text follows it directly.
      */
-    private static final byte[] tmp = "YJKE02GPRINTERGPt".getBytes(Charset.forName("ascii"));
+    private static final byte[] suffix = "YJKE02GPRINTERGPt".getBytes(Charset.forName("ascii"));
 
     private byte[] mac = new byte[6];
     private boolean valid = false;
@@ -52,13 +52,13 @@ public class SettingDHCPTimeoutCommand extends CommandUDP {
             // "30" and a 28-byte packet; a negative value includes '-'.
             String timeoutstr = Integer.toString(this.timeout);
             byte[] timeoutstrbyte = timeoutstr.getBytes(Charset.forName("ascii"));
-            data = new byte[9 + tmp.length + timeoutstrbyte.length];
+            data = new byte[9 + suffix.length + timeoutstrbyte.length];
             data[0] = (byte) 'B';
             data[1] = (byte) '[';
             System.arraycopy(this.mac, 0, data, 2, 6);
             data[8] = (byte) ']';
-            System.arraycopy(tmp, 0, data, 9, tmp.length);
-            System.arraycopy(timeoutstrbyte, 0, data, 9 + tmp.length, timeoutstrbyte.length);
+            System.arraycopy(suffix, 0, data, 9, suffix.length);
+            System.arraycopy(timeoutstrbyte, 0, data, 9 + suffix.length, timeoutstrbyte.length);
         } else {
             data = null;
         }

@@ -13,7 +13,7 @@ public class SettingGatewayCommand extends CommandUDP {
     private boolean valid = false;
     private byte[] ip = new byte[4];
     private byte[] mac = new byte[6];
-    private final byte[] tmp = "YJKE02GPRINTERGPW".getBytes(Charset.forName("ascii"));
+    private final byte[] suffix = "YJKE02GPRINTERGPW".getBytes(Charset.forName("ascii"));
     private String ip_string;
 
     public SettingGatewayCommand(String MAC, String IP_addr) {
@@ -36,8 +36,8 @@ public class SettingGatewayCommand extends CommandUDP {
         if (!valid) {
             data = null;
         } else {
-            byte[] tmp2 = ip_string.getBytes(Charset.forName("ascii"));
-            data = new byte[9 + tmp.length + tmp2.length];
+            byte[] ipBytes = ip_string.getBytes(Charset.forName("ascii"));
+            data = new byte[9 + suffix.length + ipBytes.length];
             data[0] = (byte) 'B';
             data[1] = (byte) '[';
             data[2] = mac[0];
@@ -47,8 +47,8 @@ public class SettingGatewayCommand extends CommandUDP {
             data[6] = mac[4];
             data[7] = mac[5];
             data[8] = (byte) ']';
-            System.arraycopy(tmp, 0, data, 9, tmp.length);
-            System.arraycopy(tmp2, 0, data, 9 + tmp.length, tmp2.length);
+            System.arraycopy(suffix, 0, data, 9, suffix.length);
+            System.arraycopy(ipBytes, 0, data, 9 + suffix.length, ipBytes.length);
         }
         return data;
     }

@@ -17,7 +17,7 @@ public class SettingIPCommand extends CommandUDP {
     /**
      * Same layout as the gateway command; only the trailing 'I' selects the IP setting.
      */
-    private final byte[] tmp = "YJKE02GPRINTERGPI".getBytes(Charset.forName("ascii"));
+    private final byte[] suffix = "YJKE02GPRINTERGPI".getBytes(Charset.forName("ascii"));
     private String ip_string;
 
     public SettingIPCommand(String MAC, String IP_addr) {
@@ -38,8 +38,8 @@ public class SettingIPCommand extends CommandUDP {
         if (!valid) {
             data = null;
         } else {
-            byte[] tmp2 = ip_string.getBytes(Charset.forName("ascii"));
-            data = new byte[9 + tmp.length + tmp2.length];
+            byte[] ipBytes = ip_string.getBytes(Charset.forName("ascii"));
+            data = new byte[9 + suffix.length + ipBytes.length];
             data[0] = (byte) 'B';
             data[1] =(byte)  '[';
             data[2] = mac[0];
@@ -49,8 +49,8 @@ public class SettingIPCommand extends CommandUDP {
             data[6] = mac[4];
             data[7] = mac[5];
             data[8] = (byte) ']';
-            System.arraycopy(tmp, 0, data, 9 , tmp.length);
-            System.arraycopy(tmp2, 0, data, 9 + tmp.length, tmp2.length);
+            System.arraycopy(suffix, 0, data, 9 , suffix.length);
+            System.arraycopy(ipBytes, 0, data, 9 + suffix.length, ipBytes.length);
         }
         return data;
     }
