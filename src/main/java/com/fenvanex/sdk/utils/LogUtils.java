@@ -68,7 +68,7 @@ public class LogUtils {
             StackTraceElement[] trace = thread.getStackTrace();
             // The location prefix is right only when printLog is reached through exactly one
             // public wrapper method. Example output: "12|Foo.bar(Foo.java:40)|msg".
-            int index = WEB_CN_CRASH_REPORT_INDEX;
+            int index = CALLER_FRAME_INDEX;
             String msgResult = thread.getId() + "|" + getCodeLocation(CodeLocationStyle.FIRST, null, trace[index]) + "|" + msg;
             print(level, tag, msgResult, t);
             filePrintLog(level, tag, msgResult, t);
@@ -94,7 +94,7 @@ public class LogUtils {
     private static void printError(int level, String tag, String msg, Throwable t, boolean at) {
         Thread thread = Thread.currentThread();
         StackTraceElement[] trace = thread.getStackTrace();
-        int index = WEB_CN_CRASH_REPORT_INDEX;
+        int index = CALLER_FRAME_INDEX;
         String msgResult = thread.getId() + "|" + getCodeLocation(CodeLocationStyle.FIRST, null, trace[index]) + "|" + msg;
         print(level, tag, msgResult, t);
         filePrintError(level, tag, msgResult, t);
@@ -317,7 +317,7 @@ public class LogUtils {
      * code that called the wrapper. Adding or removing one level of calls moves the reported
      * location by one frame.
      */
-    private static final int WEB_CN_CRASH_REPORT_INDEX = 4;
+    private static final int CALLER_FRAME_INDEX = 4;
 
     //未捕获异常拦截
     public static void registerUncaughtExceptionHandler() {
