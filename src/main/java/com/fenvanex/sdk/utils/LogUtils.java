@@ -521,7 +521,7 @@ public class LogUtils {
 
         @Override
         public void run() {
-            boolean noHas = false;
+            boolean writeFailed = false;
             try {
                 if (printWriter == null) {
                     String path1 = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -550,10 +550,10 @@ public class LogUtils {
 
             } catch (IOException e) {
                 e.printStackTrace();
-                noHas = true;
+                writeFailed = true;
             }
             //写线程结束后，如果没有任务需要执行就关闭PrintWriter，什么时候执行下一个写线程什么时候再重开
-            if (workQueue.size() < 1 || noHas) {
+            if (workQueue.size() < 1 || writeFailed) {
                 if (printWriter != null) {
                     printWriter.close();
                     printWriter = null;
@@ -583,7 +583,7 @@ public class LogUtils {
 
         @Override
         public void run() {
-            boolean noHas = false;
+            boolean writeFailed = false;
             try {
                 if (printWriter == null) {
                     String path1 = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -610,11 +610,11 @@ public class LogUtils {
                     printWriter.flush();
                 } catch(IOException e){
                     e.printStackTrace();
-                    noHas = true;
+                    writeFailed = true;
                 }
                 // Same close rule as the event log: close when the queue is empty or after a
                 // failure, then reopen in append mode on the next error.
-                if (workQueue.size() < 1 || noHas) {
+                if (workQueue.size() < 1 || writeFailed) {
                     if (printWriter != null) {
                         printWriter.close();
                         printWriter = null;
