@@ -40,7 +40,7 @@ public class FenvanexSDKManagerImp implements IFenvanexSDKManager {
      * Plain non-volatile field read by TickThread, so a change made by another thread may not be
      * seen by it right away.
      */
-    private boolean TICKFLAG = false;
+    private boolean ticking = false;
 
     private FenvanexSDKManagerImp() {
 
@@ -104,18 +104,18 @@ public class FenvanexSDKManagerImp implements IFenvanexSDKManager {
         }
         // If the tick thread is already running it is reused, and a terminated one is replaced
         // because a Thread cannot be started twice.
-        if (!TICKFLAG) {
+        if (!ticking) {
             if (tickThread == null) {
                 tickThread = new TickThread("tickThread");
                 tickThread.start();
-                TICKFLAG = true;
+                ticking = true;
             } else if (tickThread.isAlive()) {
-                TICKFLAG = true;
+                ticking = true;
             } else if (tickThread.getState() == Thread.State.TERMINATED) {
                 tickThread = null;
                 tickThread = new TickThread("tickThread");
                 tickThread.start();
-                TICKFLAG = true;
+                ticking = true;
             }
         }
         Message message = mNativeHandler.obtainMessage(MSG_START);
@@ -164,8 +164,8 @@ public class FenvanexSDKManagerImp implements IFenvanexSDKManager {
             return FenvanexCode.FENVANEX_RET_NOT_INITIALIZED;
         }
         // Clearing the flag lets TickThread leave its loop after its current 80 ms sleep.
-        if (TICKFLAG) {
-            TICKFLAG = false;
+        if (ticking) {
+            ticking = false;
         }
         Message message = mNativeHandler.obtainMessage(MSG_STOP);
         return sdkSendMessageSync(message, stopFlag);
@@ -180,8 +180,8 @@ public class FenvanexSDKManagerImp implements IFenvanexSDKManager {
         // that so the loop exits.
         if (tickThread != null) {
             if (tickThread.isAlive()) {
-                if (TICKFLAG) {
-                    TICKFLAG = false;
+                if (ticking) {
+                    ticking = false;
                 }
                 tickThread.interrupt();
                 tickThread = null;
@@ -203,16 +203,16 @@ public class FenvanexSDKManagerImp implements IFenvanexSDKManager {
     }
 
     /**
-     * If TICKFLAG is false, this starts a new tick thread when none exists or the last one has
+     * If ticking is false, this starts a new tick thread when none exists or the last one has
      * terminated, and otherwise reuses the running one.
      */
     public int sdktick() {
-        if (!TICKFLAG) {
+        if (!ticking) {
             if (tickThread == null || tickThread.getState() == Thread.State.TERMINATED) {
                 tickThread = new TickThread("tickThread");
                 tickThread.start();
             }
-            TICKFLAG = true;
+            ticking = true;
         }
         Message message = mNativeHandler.obtainMessage(MSG_TICK);
         return sdkSendMessageSync(message, tickFlag);
@@ -243,10 +243,10 @@ public class FenvanexSDKManagerImp implements IFenvanexSDKManager {
                     sleep(80);
                 } catch (InterruptedException e) {
                     // An interrupt only ends the sleep early, and the loop still exits only when
-                    // TICKFLAG is false.
+                    // ticking is false.
                     LogUtils.ii(TAG, "tickThread is interrupt");
                 }
-            } while (TICKFLAG);
+            } while (ticking);
         }
 
     }
