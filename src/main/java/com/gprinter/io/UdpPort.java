@@ -30,7 +30,7 @@ import java.net.InetAddress;
 import java.net.SocketException;
 
 /**
- * Drives a network printer over UDP. Commands go to REMOTE_IP:REMOTE_PORT. A background
+ * Drives a network printer over UDP. Commands go to remoteIp:remotePort. A background
  * ReceiveData thread appends each datagram to dataOutputStream and wakes any thread waiting on
  * lock, so search and sendCommand collect replies that arrive within their time window.
  */
@@ -40,8 +40,8 @@ public class UdpPort extends PortManager {
     private final static int BUFFER_LENGTH = 2048;
     private byte[] receiveByte = new byte[BUFFER_LENGTH];
     private DatagramPacket receivePacket;
-    private String REMOTE_IP;
-    private int REMOTE_PORT;
+    private String remoteIp;
+    private int remotePort;
     private static final String TAG = UdpPort.class.getSimpleName();
 
     private CallbackListener callbackListener;
@@ -63,8 +63,8 @@ public class UdpPort extends PortManager {
     public UdpPort(Context context, CallbackListener callbackListener) {
         this.context = context;
         this.callbackListener = callbackListener;
-        REMOTE_IP = "255.255.255.255";
-        REMOTE_PORT = 3000;
+        remoteIp = "255.255.255.255";
+        remotePort = 3000;
     }
 
     public UdpPort(PrinterDevices printerDevices) {
@@ -73,8 +73,8 @@ public class UdpPort extends PortManager {
         if (printerDevices != null) {
             this.device = printerDevices;
         }
-        this.REMOTE_IP = device.getIp();
-        this.REMOTE_PORT = device.getPort();
+        this.remoteIp = device.getIp();
+        this.remotePort = device.getPort();
     }
 
     //连接端口
@@ -115,7 +115,7 @@ public class UdpPort extends PortManager {
         try {
             // The local socket is bound to the same port number commands are sent to, so it
             // receives datagrams addressed to that port.
-            this.client = new DatagramSocket(REMOTE_PORT);
+            this.client = new DatagramSocket(remotePort);
             // The packet wraps receiveByte, so every receive overwrites that one shared buffer.
             if (receivePacket == null) {
                 receivePacket = new DatagramPacket(receiveByte, BUFFER_LENGTH);
@@ -206,13 +206,13 @@ public class UdpPort extends PortManager {
     public boolean writeDataImmediately(byte[] data) throws IOException {
         boolean isTrue = false;
         if (data != null && data.length > 0) {
-            InetAddress serverAddress = InetAddress.getByName(REMOTE_IP);
+            InetAddress serverAddress = InetAddress.getByName(remoteIp);
             DatagramPacket sendPacket = new DatagramPacket(data,
-                    data.length, serverAddress, REMOTE_PORT);
+                    data.length, serverAddress, remotePort);
             LogUtils.e(TAG, "UDP Send = " + new String(data) + "\thex:"
                     + ConvertUtils.bytesToHex(data)
-                    + "\tlength = " + data.length + "\t to " + REMOTE_IP
-                    + ":" + REMOTE_PORT);
+                    + "\tlength = " + data.length + "\t to " + remoteIp
+                    + ":" + remotePort);
 
             if (client != null) {
                 client.send(sendPacket);
