@@ -616,8 +616,8 @@ public class SerialPort extends PortManager {
                 byteArrayOutputStream.reset();
             }
         }
-        byte[] PowerCommand = new byte[]{};
-        writeDataImmediately(PowerCommand);
+        byte[] powerCommand = new byte[]{};
+        writeDataImmediately(powerCommand);
         byte[] recv = null;
         long endTime = SystemClock.elapsedRealtime() + 2000L;
         int size = 0;
