@@ -41,9 +41,9 @@ public class DitheredImageProvider {
 
         // previousRow holds gray levels 0..255 from here on; currentRow is converted one column
         // ahead, just before the error first lands on it.
-        for (int plane = 0; plane < w; plane++) {
-            previousRow[plane] =
-                    DitheredImageProvider.convertByteToGrayscale(previousRow[plane]);
+        for (int column = 0; column < w; column++) {
+            previousRow[column] =
+                    DitheredImageProvider.convertByteToGrayscale(previousRow[column]);
         }
 
         for (int line = 0; line < h; line++) {
