@@ -419,13 +419,13 @@ public class LogUtils {
         @Override
         public void run() {
             if (bufferedWriter == null) {
-                String path1 = Environment.getExternalStorageDirectory().getAbsolutePath();
-                File files1 = new File(path1 + "/Rtcm");
-                if (!files1.exists()) {
-                    files1.mkdir();
+                String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+                File logDir = new File(storagePath + "/Rtcm");
+                if (!logDir.exists()) {
+                    logDir.mkdir();
                     Log.i("LOGUTILS", "11111111111111");
                 }
-                File file = new File(files1.getAbsolutePath() + File.separator + "RtcmData" + TIME_FORMAT_LOG.format(new Date()) + ".log");
+                File file = new File(logDir.getAbsolutePath() + File.separator + "RtcmData" + TIME_FORMAT_LOG.format(new Date()) + ".log");
                 FileOutputStream fileOutputStream = null;
                 try {
                     fileOutputStream = new FileOutputStream(file);
@@ -474,12 +474,12 @@ public class LogUtils {
         public void run() {
             try {
                 if (printWriter == null) {
-                    String path1 = Environment.getExternalStorageDirectory().getAbsolutePath();
-                    File files1 = new File(path1 + "/Rtcm");
-                    if (!files1.exists()) {
-                        files1.mkdir();
+                    String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+                    File logDir = new File(storagePath + "/Rtcm");
+                    if (!logDir.exists()) {
+                        logDir.mkdir();
                     }
-                    File file = new File(files1.getAbsolutePath() + File.separator + "GGAData" + TIME_FORMAT_LOG.format(new Date()) + ".log");
+                    File file = new File(logDir.getAbsolutePath() + File.separator + "GGAData" + TIME_FORMAT_LOG.format(new Date()) + ".log");
                     // With append set to true, a second open within the same second, which gives
                     // the same name, adds to the file instead of truncating it.
                     printWriter = new PrintWriter(new FileOutputStream(file, true));
@@ -524,14 +524,14 @@ public class LogUtils {
             boolean writeFailed = false;
             try {
                 if (printWriter == null) {
-                    String path1 = Environment.getExternalStorageDirectory().getAbsolutePath();
-                    File files1 = new File(path1 + "/Rtcm");
-                    if (!files1.exists()) {
-                        files1.mkdir();
+                    String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+                    File logDir = new File(storagePath + "/Rtcm");
+                    if (!logDir.exists()) {
+                        logDir.mkdir();
                     }
                     // Fixed file name, so every run of the process appends to the same
                     // printlog.log.
-                    File file = new File(files1.getAbsolutePath() + File.separator + "printlog"  + ".log");
+                    File file = new File(logDir.getAbsolutePath() + File.separator + "printlog"  + ".log");
                     printWriter = new PrintWriter(new FileOutputStream(file, true));
                 }
                     printWriter.print("|");
@@ -586,13 +586,13 @@ public class LogUtils {
             boolean writeFailed = false;
             try {
                 if (printWriter == null) {
-                    String path1 = Environment.getExternalStorageDirectory().getAbsolutePath();
-                    Log.i("LOGUTILS = ",path1);
-                    File files1 = new File(path1 + "/Rtcm");
-                    if (!files1.exists()) {
-                        files1.mkdir();
+                    String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+                    Log.i("LOGUTILS = ",storagePath);
+                    File logDir = new File(storagePath + "/Rtcm");
+                    if (!logDir.exists()) {
+                        logDir.mkdir();
                     }
-                    File file = new File(files1.getAbsolutePath() + File.separator + "RtcmErrLog" + ".log");
+                    File file = new File(logDir.getAbsolutePath() + File.separator + "RtcmErrLog" + ".log");
                     printWriter = new PrintWriter(new FileOutputStream(file, true));
                 }
                     printWriter.print("|");
