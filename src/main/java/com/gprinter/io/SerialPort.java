@@ -231,8 +231,7 @@ public class SerialPort extends PortManager {
             }
         } else {
             for (int i = 0; i < mBitmaps.length; i++) {
-                int pagecut = cutHeight;
-                List<Bitmap> mlist = ImageCrop(mBitmaps[i], pagecut);
+                List<Bitmap> mlist = ImageCrop(mBitmaps[i], cutHeight);
                 for (int j = 0; j < mlist.size(); j++) {
 
                     String command = "" + "\r\nSIZE " + mlist.get(j).getWidth() / (dpi200 ? 8 : 12) + "" + mlist.get(j).getHeight() / (dpi200 ? 8 : 12) + "";
