@@ -23,7 +23,7 @@ public interface ConfigDao {
     void delete(SqlParam sqlParam,DeleteCallback deleteCallback);
     int queryCount(SqlParam sqlParam);
     /**
-     * insertAll takes page and size, so rows are fetched and written in pages.
+     * insertAll takes start and end, the half-open range of callback positions written.
      */
-    void insertAll(SqlParam sqlParam, int page, int size, Strategy strategy, InsertAllCallback insertCallback);
+    void insertAll(SqlParam sqlParam, int start, int end, Strategy strategy, InsertAllCallback insertCallback);
 }

@@ -26,5 +26,5 @@ public interface MeterSprayAmountDao {
     void rawQuery(String sql,String[] params,QueryCallback queryCallback);
     List<MeterSprayAmountModel> queryAll(SqlParam sqlParam);
     int queryCount(SqlParam sqlParam);
-    void insertAll(SqlParam sqlParam, int page, int size, Strategy strategy, InsertAllCallback insertCallback);
+    void insertAll(SqlParam sqlParam, int start, int end, Strategy strategy, InsertAllCallback insertCallback);
 }

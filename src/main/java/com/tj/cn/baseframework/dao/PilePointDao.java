@@ -12,7 +12,7 @@ import com.tj.cn.commonutils.utils.dbhelper.callback.UpdateCallback;
 import java.util.List;
 
 /**
- * Pile point access. The two insertAll overloads differ: one pages the rows by page and size, the
+ * Pile point access. The two insertAll overloads differ: one writes the positions start to end, the
  * other inserts a list the caller supplies.
  */
 public interface PilePointDao {
@@ -22,6 +22,6 @@ public interface PilePointDao {
     void update(SqlParam sqlParam, UpdateCallback updateCallback);
     void delete(SqlParam sqlParam,DeleteCallback deleteCallback);
     int queryCount(SqlParam sqlParam);
-    void insertAll(SqlParam sqlParam, int page, int size, Strategy strategy, InsertAllCallback insertCallback);
+    void insertAll(SqlParam sqlParam, int start, int end, Strategy strategy, InsertAllCallback insertCallback);
     void insertAll(SqlParam sqlParam,Strategy strategy, List<PilePointModel> pilePointModelList);
 }

@@ -23,7 +23,7 @@ public interface PilingProcessDao {
     List<PilingProcessModel> queryAll(SqlParam sqlParam);
     int queryCount(SqlParam sqlParam);
     /**
-     * Paged bulk insert; page and size choose which slice is written.
+     * Bulk insert; start and end choose which slice is written.
      */
-    void insertAll(SqlParam sqlParam, int page, int size, Strategy strategy, InsertAllCallback insertCallback);
+    void insertAll(SqlParam sqlParam, int start, int end, Strategy strategy, InsertAllCallback insertCallback);
 }

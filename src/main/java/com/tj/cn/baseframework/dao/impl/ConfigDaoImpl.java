@@ -42,7 +42,7 @@ public class ConfigDaoImpl implements ConfigDao {
     @Override
     public void insert(SqlParam sqlParam, Strategy strategy, InsertCallback callback) {
         // Passes fixed 0 and 1 for the two int arguments that insertAll takes from the caller as
-        // flag and priority.
+        // start and end.
         db.insert(sqlParam, 0, 1, strategy, callback);
     }
 
@@ -50,8 +50,8 @@ public class ConfigDaoImpl implements ConfigDao {
      * 批量添加
      */
     @Override
-    public void insertAll(SqlParam sqlParam, int flag, int priority, Strategy strategy, InsertAllCallback callback) {
-        db.insertAll(sqlParam, flag, priority, strategy, callback);
+    public void insertAll(SqlParam sqlParam, int start, int end, Strategy strategy, InsertAllCallback callback) {
+        db.insertAll(sqlParam, start, end, strategy, callback);
     }
 
     /**

@@ -30,7 +30,7 @@ public class DeviceInfoDaoImpl implements DeviceInfoDao {
      */
     @Override
     public void insert(SqlParam sqlParam, Strategy strategy, InsertCallback callback) {
-        // Fixed 0 and 1 fill the same slots that are flag and priority in insertAll elsewhere.
+        // Fixed 0 and 1 fill the same slots that are start and end in insertAll elsewhere.
         db.insert(sqlParam, 0, 1, strategy, callback);
     }
 

@@ -38,7 +38,7 @@ public class PilePointDaoImpl implements PilePointDao {
      */
     @Override
     public void insert(SqlParam sqlParam, Strategy strategy, InsertCallback callback) {
-        // Fixed 0 and 1 fill the slots that insertAll takes from the caller as flag and priority.
+        // Fixed 0 and 1 fill the slots that insertAll takes from the caller as start and end.
         db.insert(sqlParam, 0, 1, strategy, callback);
     }
 
@@ -46,13 +46,13 @@ public class PilePointDaoImpl implements PilePointDao {
      * 批量添加
      */
     @Override
-    public void insertAll(SqlParam sqlParam, int flag, int priority, Strategy strategy, InsertAllCallback callback) {
-        db.insertAll(sqlParam, flag, priority, strategy, callback);
+    public void insertAll(SqlParam sqlParam, int start, int end, Strategy strategy, InsertAllCallback callback) {
+        db.insertAll(sqlParam, start, end, strategy, callback);
     }
 
     @Override
     public void insertAll(SqlParam sqlParam, Strategy strategy, List<PilePointModel> list) {
-        // List-based batch insert, with no callback and no flag or priority.
+        // List-based batch insert, with no callback and no start or end.
         db.insertAll(sqlParam, strategy, list);
     }
 

@@ -40,13 +40,13 @@ public class PilingProcessDaoImpl implements PilingProcessDao {
 
     @Override
     public void insert(SqlParam sqlParam, Strategy strategy, InsertCallback callback) {
-        // Fixed 0 and 1 fill the slots that insertAll takes as flag and priority.
+        // Fixed 0 and 1 fill the slots that insertAll takes as start and end.
         db.insert(sqlParam, 0, 1, strategy, callback);
     }
 
     @Override
-    public void insertAll(SqlParam sqlParam, int flag, int priority, Strategy strategy, InsertAllCallback callback) {
-        db.insertAll(sqlParam, flag, priority, strategy, callback);
+    public void insertAll(SqlParam sqlParam, int start, int end, Strategy strategy, InsertAllCallback callback) {
+        db.insertAll(sqlParam, start, end, strategy, callback);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class ResultDaoImpl implements ResultDao {
 
     @Override
     public void insert(SqlParam sqlParam, Strategy strategy, InsertCallback callback) {
-        // Fixed 0 and 1 fill the slots that insertAll takes as flag and priority.
+        // Fixed 0 and 1 fill the slots that insertAll takes as start and end.
         db.insert(sqlParam, 0, 1, strategy, callback);
     }
 

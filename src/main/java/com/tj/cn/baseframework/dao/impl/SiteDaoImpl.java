@@ -30,7 +30,7 @@ public class SiteDaoImpl implements SiteDao {
      */
     @Override
     public void insert(SqlParam sqlParam, Strategy strategy, InsertCallback callback) {
-        // Fixed 0 and 1 fill the slots that insertAll takes as flag and priority elsewhere.
+        // Fixed 0 and 1 fill the slots that insertAll takes as start and end elsewhere.
         db.insert(sqlParam, 0, 1, strategy, callback);
     }
 
