@@ -119,9 +119,9 @@ public class SysOperator {
         return null != sys ? sys.getSectName() : null;
     }
 
-    public static void setSectName(String siteName) {
+    public static void setSectName(String sectName) {
         if (null != sys) {
-            sys.setSectName(siteName);
+            sys.setSectName(sectName);
         }
     }
 

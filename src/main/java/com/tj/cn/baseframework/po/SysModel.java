@@ -126,11 +126,8 @@ public class SysModel {
         return SectName;
     }
 
-    /**
-     * The parameter is named siteName but it writes SectName; the stored column is SectName.
-     */
-    public void setSectName(String siteName) {
-        SectName = siteName;
+    public void setSectName(String sectName) {
+        SectName = sectName;
     }
 
     public String getAreaId() {
