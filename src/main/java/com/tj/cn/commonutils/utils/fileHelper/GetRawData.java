@@ -26,7 +26,7 @@ public class GetRawData {
 	 */
 	private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd",Locale.US);
 	private static SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss",Locale.US);
-	private static final GetRawData gnss = new GetRawData();
+	private static final GetRawData instance = new GetRawData();
 	
 	private static final String gnssraw = "/dcgnss";
 	private static final String tensionraw = "/dctension";
@@ -54,7 +54,7 @@ public class GetRawData {
 		}
 	}
 	public static GetRawData getIntance() {
-		return gnss;
+		return instance;
 	}
 
 	public void CollectNMEA(final String buffer) {
