@@ -47,17 +47,17 @@ public class PolylineBuffer {
                     Point2D curpt = coords.get(i);
                     alpha = MathTool.GetQuadrantAngle(curpt, coords.get(i + 1));
                     //夹角
-                    double amanda = MathTool.GetIncludedAngel(coords.get(i - 1), curpt, coords.get(i + 1));
+                    double includedAngle = MathTool.GetIncludedAngel(coords.get(i - 1), curpt, coords.get(i + 1));
                     //向量乘积
                     double cross = GetVectorProduct(coords.get(i - 1), curpt, coords.get(i + 1));
                     // Positive cross product adds an arc of points around the vertex; negative
                     // adds one point on the bisector; collinear segments add nothing.
                     if (cross > 0) {
-                        double startRadian = alpha + 3 * Math.PI / 2 - amanda;
+                        double startRadian = alpha + 3 * Math.PI / 2 - includedAngle;
                         double endRadian = alpha + 3 * Math.PI / 2;
                         strCoords.addAll(GetBufferCoordsByRadian(curpt, startRadian, endRadian, radius));
                     } else if (cross < 0) {
-                        double beta = alpha - (Math.PI - amanda) / 2;
+                        double beta = alpha - (Math.PI - includedAngle) / 2;
                         double x = curpt.getX() + radius * (Math.cos(beta));
                         double y = curpt.getY() + radius * (Math.sin(beta));
                         strCoords.add(new Point2D(x, y));
