@@ -35,11 +35,11 @@ public enum DeviceActiveEnum {
      * An unknown index maps to ACTIVE, so callers never receive null.
      */
     public static DeviceActiveEnum fromInt(int index) {
-        DeviceActiveEnum server = maps.get(index);
-        if (server == null) {
-            server = ACTIVE;
+        DeviceActiveEnum mode = maps.get(index);
+        if (mode == null) {
+            mode = ACTIVE;
         }
-        return server;
+        return mode;
     }
 
     /**
