@@ -420,14 +420,14 @@ public class ReqSwResultDataBean implements Parcelable {
             ex.AddBytes(temp, false);
             //提绞结束时间
 
-            Calendar calendarsee = Calendar.getInstance();
-            calendarsee.setTimeInMillis(endtime - 8 * 60 * 60 * 1000);
-            int ey = calendarsee.get(Calendar.YEAR) - 2017;
-            int eM = calendarsee.get(Calendar.MONTH) + 1;
-            int ed = calendarsee.get(Calendar.DATE);
-            int eh = calendarsee.get(Calendar.HOUR_OF_DAY);
-            int em = calendarsee.get(Calendar.MINUTE);
-            int es = calendarsee.get(Calendar.SECOND);
+            Calendar endCalendar = Calendar.getInstance();
+            endCalendar.setTimeInMillis(endtime - 8 * 60 * 60 * 1000);
+            int ey = endCalendar.get(Calendar.YEAR) - 2017;
+            int eM = endCalendar.get(Calendar.MONTH) + 1;
+            int ed = endCalendar.get(Calendar.DATE);
+            int eh = endCalendar.get(Calendar.HOUR_OF_DAY);
+            int em = endCalendar.get(Calendar.MINUTE);
+            int es = endCalendar.get(Calendar.SECOND);
             byte[] etemp = new byte[]{(byte) ey, (byte) eM, (byte) ed, (byte) eh, (byte) em, (byte) es};
             ex.AddBytes(etemp, false);
             //最大深度
@@ -447,9 +447,9 @@ public class ReqSwResultDataBean implements Parcelable {
             //平均加工速度
             ex.AddIntAsBytes((int) (avgprocessspeed * 1000));
             //平均垂直度
-            double dltaX = Math.atan(avgperpendicularity / 100.0F);
-            dltaX = Math.toDegrees(dltaX);
-            ex.AddIntAsBytes((int) (dltaX * 1000));
+            double perpendicularityAngle = Math.atan(avgperpendicularity / 100.0F);
+            perpendicularityAngle = Math.toDegrees(perpendicularityAngle);
+            ex.AddIntAsBytes((int) (perpendicularityAngle * 1000));
             //地坪标高
             ex.AddIntAsBytes((int) (groundelevation * 1000));
             //状态
