@@ -23,13 +23,13 @@ public class WheelMarkUtil {
             Point2D startpt = new Point2D(lastp.getX(), lastp.getY());
             Point2D endpt = new Point2D(currentp.getX(), currentp.getY());
 
-            Point2D tmPoint2d = getVectorPoint(startpt, endpt, mDistance);
-            if (tmPoint2d == null)
+            Point2D centerPoint = getVectorPoint(startpt, endpt, mDistance);
+            if (centerPoint == null)
                 return null;
-            Point2D[] lrPointPair = CalculateCornerPoints(startpt, tmPoint2d, mLeftLen, mRightLen);
+            Point2D[] lrPointPair = CalculateCornerPoints(startpt, centerPoint, mLeftLen, mRightLen);
             if (lrPointPair != null) {
                 WheelMarkData markData = new WheelMarkData();
-                markData.CPt = tmPoint2d;
+                markData.CPt = centerPoint;
                 markData.LPt = lrPointPair[0];
                 markData.RPt = lrPointPair[1];
                 return markData;
