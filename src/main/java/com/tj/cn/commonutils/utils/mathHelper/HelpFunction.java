@@ -126,24 +126,24 @@ public class HelpFunction {
         // expected to be non-negative for % to stay in range.
         float maxa = (float) ((A + 50) % 360);
         float mina = (float) ((A - 50 + 360) % 360);
-        byte param1;
+        byte sameDirection;
         if (maxa > mina) {
             if (B < maxa && B > mina) {
-                param1 = 1;
+                sameDirection = 1;
             } else {
-                param1 = 0;
+                sameDirection = 0;
             }
         } else {
             // When the window wraps past 0, e.g. A=20 gives mina 330 and maxa 70, B matches on
             // either side of 0.
             if (B < 360 && B > mina || B >= 0 && B < maxa) {
-                param1 = 1;
+                sameDirection = 1;
             } else {
-                param1 = 0;
+                sameDirection = 0;
             }
         }
 
-        return param1;
+        return sameDirection;
     }
 
     /**
