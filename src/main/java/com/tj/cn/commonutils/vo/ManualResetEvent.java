@@ -37,17 +37,17 @@ public class ManualResetEvent {
      */
     public boolean wait(long time,TimeUnit unit) {
         mLock.lock();
-        boolean b = false;
+        boolean signalled = false;
         try {
             // await returns false when the time runs out; an interrupt is logged, returns false,
             // and the interrupted flag stays cleared.
-            b = mAskToWait.await(time,unit);
+            signalled = mAskToWait.await(time,unit);
         } catch (InterruptedException e) {
             Log.e(TAG,String.valueOf(e.getMessage()));
         } finally {
             mLock.unlock();
         }
-        return b;
+        return signalled;
     }
 
     public void waitUntilSignal(){
