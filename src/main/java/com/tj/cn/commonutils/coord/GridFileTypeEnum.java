@@ -29,8 +29,7 @@ public enum GridFileTypeEnum {
 	 */
 	private static SparseArray<GridFileTypeEnum> hashmap = new SparseArray<GridFileTypeEnum>();
 	static {
-		GridFileTypeEnum[]	gftes = GridFileTypeEnum.values();
-		for(GridFileTypeEnum gfte : gftes) 
+		for(GridFileTypeEnum gfte : GridFileTypeEnum.values()) 
 			hashmap.put(gfte.mode, gfte);
 	}
 	

@@ -12,8 +12,7 @@ public enum AltSystemEnum {
 
     static {
         // Builds the index lookup once at class load; int2Mode and toArray both read from it.
-        AltSystemEnum[] ases = AltSystemEnum.values();
-        for (AltSystemEnum mode : ases) {
+        for (AltSystemEnum mode : AltSystemEnum.values()) {
             mMap.put(mode.getIndex(), mode);
         }
     }

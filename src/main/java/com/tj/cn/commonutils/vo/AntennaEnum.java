@@ -16,8 +16,7 @@ public enum AntennaEnum {
 
     static {
         // Keyed by mode, so a repeated mode would let the later constant replace the earlier one.
-        AntennaEnum[] aes = AntennaEnum.values();
-        for (AntennaEnum value : aes) {
+        for (AntennaEnum value : AntennaEnum.values()) {
             hashMap.put(value.mode, value);
         }
     }

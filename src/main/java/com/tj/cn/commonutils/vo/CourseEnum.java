@@ -12,8 +12,7 @@ public enum CourseEnum {
     private static HashMap<Integer, CourseEnum> maps = new HashMap<>();
 
     static {
-        CourseEnum[] ces = CourseEnum.values();
-        for (CourseEnum c : ces) {
+        for (CourseEnum c : CourseEnum.values()) {
             maps.put(c.type, c);
         }
     }

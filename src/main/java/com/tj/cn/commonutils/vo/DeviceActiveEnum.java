@@ -12,8 +12,7 @@ public enum DeviceActiveEnum {
     private static HashMap<Integer, DeviceActiveEnum> maps = new HashMap<>();
 
     static {
-        DeviceActiveEnum[] daes = DeviceActiveEnum.values();
-        for (DeviceActiveEnum s : daes) {
+        for (DeviceActiveEnum s : DeviceActiveEnum.values()) {
             maps.put(s.getIndex(), s);
         }
     }

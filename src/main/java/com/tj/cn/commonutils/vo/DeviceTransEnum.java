@@ -22,8 +22,7 @@ public enum DeviceTransEnum {
     private static HashMap<Integer, DeviceTransEnum> maps = new HashMap<>();
 
     static {
-        DeviceTransEnum[] dtes = DeviceTransEnum.values();
-        for (DeviceTransEnum c : dtes) {
+        for (DeviceTransEnum c : DeviceTransEnum.values()) {
             maps.put(c.type, c);
         }
     }

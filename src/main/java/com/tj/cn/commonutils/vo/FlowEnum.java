@@ -11,8 +11,7 @@ public enum FlowEnum {
     private static HashMap<Integer,FlowEnum> mMap = new HashMap<>();
 
     static {
-        FlowEnum[] fes = FlowEnum.values();
-        for (FlowEnum mode : fes){
+        for (FlowEnum mode : FlowEnum.values()){
             mMap.put(mode.id,mode);
         }
     }

@@ -76,8 +76,7 @@ public class GpsEnum {
         static HashMap<Integer, Gps2PositionType> hashMap = new HashMap<>();
 
         static {
-            Gps2PositionType[] types = Gps2PositionType.values();
-            for (Gps2PositionType gps2PositionType : types) {
+            for (Gps2PositionType gps2PositionType : Gps2PositionType.values()) {
                 hashMap.put(gps2PositionType.getIndex(), gps2PositionType);
             }
         }
@@ -233,8 +232,7 @@ public class GpsEnum {
         static HashMap<Integer, Gps1PositionType> hashMap = new HashMap<>();
 
         static {
-            Gps1PositionType[] types = Gps1PositionType.values();
-            for (Gps1PositionType gps1PositionType : types) {
+            for (Gps1PositionType gps1PositionType : Gps1PositionType.values()) {
                 hashMap.put(gps1PositionType.getIndex(), gps1PositionType);
             }
         }

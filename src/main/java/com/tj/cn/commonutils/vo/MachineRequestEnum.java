@@ -20,8 +20,7 @@ public enum MachineRequestEnum {
     static {
         // DELETE is put after EVACUATION under the same key 3 and replaces it, so int2Mode(3) is
         // DELETE and EVACUATION can never be looked up.
-        MachineRequestEnum[] mres = MachineRequestEnum.values();
-        for (MachineRequestEnum mode : mres){
+        for (MachineRequestEnum mode : MachineRequestEnum.values()){
             mMap.put(mode.id,mode);
         }
     }

@@ -38,8 +38,7 @@ public enum MachineTypeEnum {
     private static HashMap<Integer,MachineTypeEnum> mMap = new HashMap<>();
 
     static {
-        MachineTypeEnum[] mtes = MachineTypeEnum.values();
-        for (MachineTypeEnum mode : mtes){
+        for (MachineTypeEnum mode : MachineTypeEnum.values()){
             // Keyed by code, not index, so int2Mode(7) gives NULL while int2Mode(10) gives
             // LIMIESOIL.
             mMap.put(mode.code,mode);

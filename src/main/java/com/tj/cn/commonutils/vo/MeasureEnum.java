@@ -15,8 +15,7 @@ public enum MeasureEnum {
     private static HashMap<Integer,MeasureEnum> mMap = new HashMap<>();
 
     static {
-        MeasureEnum[] mes = MeasureEnum.values();
-        for (MeasureEnum mode : mes){
+        for (MeasureEnum mode : MeasureEnum.values()){
             mMap.put(mode.type,mode);
         }
     }

@@ -13,8 +13,7 @@ public enum MeasureMethodEnum {
     private static HashMap<Integer,MeasureMethodEnum> mMap = new HashMap<>();
 
     static {
-        MeasureMethodEnum[] mmes = MeasureMethodEnum.values();
-        for (MeasureMethodEnum mode : mmes){
+        for (MeasureMethodEnum mode : MeasureMethodEnum.values()){
             mMap.put(mode.type,mode);
         }
     }

@@ -11,8 +11,7 @@ public enum MeterMeasurementEnum {
     private static HashMap<Integer, MeterMeasurementEnum> mMap = new HashMap<>();
 
     static {
-        MeterMeasurementEnum[] mmes = MeterMeasurementEnum.values();
-        for (MeterMeasurementEnum mode : mmes) {
+        for (MeterMeasurementEnum mode : MeterMeasurementEnum.values()) {
             mMap.put(mode.getIndex(), mode);
         }
     }

@@ -8,8 +8,7 @@ public enum NavigationEnum {
     private static HashMap<Integer,NavigationEnum> hashMap = new HashMap<>();
 
     static {
-        NavigationEnum[] nes = NavigationEnum.values();
-        for (NavigationEnum value : nes) {
+        for (NavigationEnum value : NavigationEnum.values()) {
             hashMap.put(value.mode,value);
         }
     }

@@ -10,8 +10,7 @@ public enum PileFinishStateEnum {
     static HashMap<Integer,PileFinishStateEnum> int2Map = new HashMap<>();
 
     static {
-        PileFinishStateEnum[] pfses = PileFinishStateEnum.values();
-        for (PileFinishStateEnum typeEnum : pfses) {
+        for (PileFinishStateEnum typeEnum : PileFinishStateEnum.values()) {
             int2Map.put(typeEnum.mode, typeEnum);
         }
     }

@@ -11,8 +11,7 @@ public enum PileOpenStateEnum {
     static HashMap<Integer,PileOpenStateEnum> int2Map = new HashMap<>();
 
     static {
-        PileOpenStateEnum[] poses = PileOpenStateEnum.values();
-        for (PileOpenStateEnum typeEnum : poses) {
+        for (PileOpenStateEnum typeEnum : PileOpenStateEnum.values()) {
             int2Map.put(typeEnum.mode, typeEnum);
         }
     }

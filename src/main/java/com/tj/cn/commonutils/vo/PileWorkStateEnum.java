@@ -10,8 +10,7 @@ public enum PileWorkStateEnum {
     private static HashMap<Integer,PileWorkStateEnum> mMap = new HashMap<>();
 
     static {
-        PileWorkStateEnum[] pwses = PileWorkStateEnum.values();
-        for (PileWorkStateEnum mode : pwses) {
+        for (PileWorkStateEnum mode : PileWorkStateEnum.values()) {
             mMap.put(mode.state,mode);
         }
     }

@@ -8,8 +8,7 @@ public enum PilingZoneMakeTypeEnum {
     private static HashMap<Integer,PilingZoneMakeTypeEnum> intToEnum = new HashMap<>();
 
     static {
-        PilingZoneMakeTypeEnum[] pzmtes = PilingZoneMakeTypeEnum.values();
-        for (PilingZoneMakeTypeEnum t : pzmtes) {
+        for (PilingZoneMakeTypeEnum t : PilingZoneMakeTypeEnum.values()) {
             // Keys must stay unique; a repeated index would overwrite the earlier constant.
             intToEnum.put(t.index, t);
         }

@@ -19,8 +19,7 @@ public enum PilingZonePileTypeEnum {
     private static HashMap<Integer,PilingZonePileTypeEnum> intToEnum = new HashMap<>();
 
     static {
-        PilingZonePileTypeEnum[] pzptes = PilingZonePileTypeEnum.values();
-        for (PilingZonePileTypeEnum typeEnum : pzptes) {
+        for (PilingZonePileTypeEnum typeEnum : PilingZonePileTypeEnum.values()) {
             // The map is keyed by id, not index, although fromInt names its parameter index. Every
             // constant has index equal to id, so both agree today.
             intToEnum.put(typeEnum.id, typeEnum);

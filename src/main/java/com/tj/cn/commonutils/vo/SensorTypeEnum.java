@@ -10,8 +10,7 @@ public enum SensorTypeEnum {
     static HashMap<Integer,SensorTypeEnum> int2Map = new HashMap<>();
 
     static {
-        SensorTypeEnum[] stes = SensorTypeEnum.values();
-        for (SensorTypeEnum typeEnum : stes) {
+        for (SensorTypeEnum typeEnum : SensorTypeEnum.values()) {
             int2Map.put(typeEnum.type, typeEnum);
         }
     }

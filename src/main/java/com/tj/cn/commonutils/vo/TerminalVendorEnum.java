@@ -12,8 +12,7 @@ public enum TerminalVendorEnum {
     private static HashMap<Integer,TerminalVendorEnum> mMap = new HashMap<>();
 
     static {
-        TerminalVendorEnum[] tves = TerminalVendorEnum.values();
-        for (TerminalVendorEnum mode : tves) {
+        for (TerminalVendorEnum mode : TerminalVendorEnum.values()) {
             mMap.put(mode.id,mode);
         }
     }

@@ -9,8 +9,7 @@ public enum TransMethodEnum {
     SINS(0,"惯导"), COMMON(1,"直推");
     private static HashMap<Integer,TransMethodEnum> mMap = new HashMap<>();
     static {
-        TransMethodEnum[] tmes = TransMethodEnum.values();
-        for (TransMethodEnum mode : tmes) {
+        for (TransMethodEnum mode : TransMethodEnum.values()) {
             mMap.put(mode.state,mode);
         }
     }

@@ -7,8 +7,7 @@ public enum TransModelEnum {
     USE2D(1,"二维推导");
     private static HashMap<Integer,TransModelEnum> mMap = new HashMap<>();
     static {
-        TransModelEnum[] tmes = TransModelEnum.values();
-        for (TransModelEnum mode : tmes) {
+        for (TransModelEnum mode : TransModelEnum.values()) {
             mMap.put(mode.getIndex(),mode);
         }
     }

@@ -11,8 +11,7 @@ public enum  TransferProtocolEnum {
     static HashMap<Integer,TransferProtocolEnum> int2Map = new HashMap<>();
 
     static {
-        TransferProtocolEnum[] tpes = TransferProtocolEnum.values();
-        for (TransferProtocolEnum protocol : tpes) {
+        for (TransferProtocolEnum protocol : TransferProtocolEnum.values()) {
             int2Map.put(protocol.mode, protocol);
         }
     }

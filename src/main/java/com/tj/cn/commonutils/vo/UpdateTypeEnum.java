@@ -11,8 +11,7 @@ public enum UpdateTypeEnum {
     static HashMap<Integer,UpdateTypeEnum> int2Map = new HashMap<>();
 
     static {
-        UpdateTypeEnum[] utes = UpdateTypeEnum.values();
-        for (UpdateTypeEnum protocol : utes) {
+        for (UpdateTypeEnum protocol : UpdateTypeEnum.values()) {
             int2Map.put(protocol.mode, protocol);
         }
     }
