@@ -42,7 +42,6 @@ public class WheelMarkUtil {
 
 
     private static Point2D getVectorPoint(Point2D pt1, Point2D pt2, double topt1Len) {
-        Point2D d;
         double _x = pt2.getX() - pt1.getX();
         double _y = pt2.getY() - pt1.getY();
         double len = Math.sqrt(_x * _x + _y * _y);
@@ -53,8 +52,7 @@ public class WheelMarkUtil {
         // (0,0), pt2 (3,4) and a length of 5 give (6,8).
         double x = (pt2.getX() - pt1.getX()) * topt1Len / len + pt2.getX();
         double y = (pt2.getY() - pt1.getY()) * topt1Len / len + pt2.getY();
-        d = new Point2D(x, y);
-        return d;
+        return new Point2D(x, y);
     }
 
     /**
