@@ -152,8 +152,7 @@ public class Convertor {
 			mTemppar.pEllipser = ells;
 			RefObject<Boolean> ro = new RefObject<Boolean>(false);
 			mDatumPar = DatumReader.ReadDatumPar(mDefaultFileName, ro,mGeopath);
-			boolean r = ro.argvalue;
-			if (!r) {
+			if (!ro.argvalue) {
 				mDatumPar = new ZHDDatumPar();
 				// The true-then-false pair leaves res false, so init still logs failure after
 				// writing the default datum.
