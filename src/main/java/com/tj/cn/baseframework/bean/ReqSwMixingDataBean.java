@@ -310,8 +310,7 @@ public class ReqSwMixingDataBean implements Parcelable {
             ex.AddIntAsBytes((int) (pressure * 1000));
 
             // Fixed trailer that ends this record type. The result record uses "HO1-2" instead.
-            byte[] resultBytes = CharUtils.convertToBytes("HO1-3");
-            ex.AddBytes(resultBytes, false);
+            ex.AddBytes(CharUtils.convertToBytes("HO1-3"), false);
         } catch (Exception e) {
             Log.e(TAG,"toBinary Exception:"+e.getMessage());
         }
