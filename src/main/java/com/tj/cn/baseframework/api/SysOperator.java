@@ -57,7 +57,6 @@ public class SysOperator {
 
                 @Override
                 protected void queryReal(Cursor cursor) {
-                    SysModel emptyModel = new SysModel();
                     // Replaces the blank model; if the cursor holds several rows, which one
                     // cursorfromModel keeps decides the result.
                     sys = (SysModel) BaseDBHelper.getIntance().cursorfromModel(cursor, SysModel.class);
@@ -79,7 +78,6 @@ public class SysOperator {
                 @Override
                 protected void queryReal(Cursor cursor) {
                     Log.d(TAG, "已有用户登录");
-                    SysModel emptyModel = new SysModel();
                     sys = (SysModel) BaseDBHelper.getIntance().cursorfromModel(cursor, SysModel.class);
                     // Only reached when a State 1 row exists, so mode 1 means a stored record was
                     // found at start.
