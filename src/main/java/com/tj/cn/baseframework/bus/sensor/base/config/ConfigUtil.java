@@ -1661,8 +1661,7 @@ public class ConfigUtil {
 
     public boolean setEncoderTrans(DeviceTransEnum trans) {
         selfCheck();
-        boolean ENCODER_TRANS = config.setProperty("encoderTrans", String.valueOf(trans.getType()));
-        return ENCODER_TRANS;
+        return config.setProperty("encoderTrans", String.valueOf(trans.getType()));
     }
 
     public DeviceTransEnum getEncoderTrans() {
@@ -1673,8 +1672,7 @@ public class ConfigUtil {
 
     public boolean setEncoderActive(int active) {
         selfCheck();
-        boolean ENCODER_ACTIVE = config.setProperty("encoderActive", String.valueOf(active));
-        return ENCODER_ACTIVE;
+        return config.setProperty("encoderActive", String.valueOf(active));
     }
 
     public DeviceActiveEnum getEncoderActive() {
@@ -1685,14 +1683,12 @@ public class ConfigUtil {
 
     public boolean setEncoderType(int type) {
         selfCheck();
-        boolean ENCODER_TYPE = config.setProperty("encoderType", String.valueOf(type));
-        return ENCODER_TYPE;
+        return config.setProperty("encoderType", String.valueOf(type));
     }
 
     public boolean setEncoderAddress(String address) {
         selfCheck();
-        boolean ENCODER_ADDRESS = config.setProperty("encoderAddress", address);
-        return ENCODER_ADDRESS;
+        return config.setProperty("encoderAddress", address);
     }
 
     public int getEncoderType() {
@@ -1734,8 +1730,7 @@ public class ConfigUtil {
      */
     public boolean setEncoderUnit(float unit) {
         selfCheck();
-        boolean ENCODER_UNIT = config.setProperty("encoderUnit", String.valueOf(unit));
-        return ENCODER_UNIT;
+        return config.setProperty("encoderUnit", String.valueOf(unit));
     }
 
     public float getEncoderBase() {
@@ -1747,8 +1742,7 @@ public class ConfigUtil {
 
     public boolean setEncoderBase(float base) {
         selfCheck();
-        boolean ENCODER_BASE = config.setProperty("encoderBase", String.valueOf(base));
-        return ENCODER_BASE;
+        return config.setProperty("encoderBase", String.valueOf(base));
     }
 
     /**
@@ -1762,8 +1756,7 @@ public class ConfigUtil {
 
     public boolean setEncoderCW(int cw) {
         selfCheck();
-        boolean ecw = config.setProperty("encoderCw", String.valueOf(cw));
-        return ecw;
+        return config.setProperty("encoderCw", String.valueOf(cw));
     }
 
     /**
@@ -1778,8 +1771,7 @@ public class ConfigUtil {
 
     public boolean setRunOfSteel(float runofsteel) {
         selfCheck();
-        boolean ENCODER_RUNOFSTEEL = config.setProperty("eetterrain_runofsteel", String.valueOf(runofsteel));
-        return ENCODER_RUNOFSTEEL;
+        return config.setProperty("eetterrain_runofsteel", String.valueOf(runofsteel));
     }
 
     /**
@@ -1794,8 +1786,7 @@ public class ConfigUtil {
 
     public boolean setIntoRock(float runofsteel) {
         selfCheck();
-        boolean ENCODER_INTOROCK = config.setProperty("et_encoder_intorock", String.valueOf(runofsteel));
-        return ENCODER_INTOROCK;
+        return config.setProperty("et_encoder_intorock", String.valueOf(runofsteel));
     }
 
     /**
@@ -1810,8 +1801,7 @@ public class ConfigUtil {
 
     public boolean setEetterrain_elevation(float elecation) {
         selfCheck();
-        boolean ENCODER_ELEVATION = config.setProperty("eetterrain_elevation", String.valueOf(elecation));
-        return ENCODER_ELEVATION;
+        return config.setProperty("eetterrain_elevation", String.valueOf(elecation));
     }
 
     /**
@@ -1826,14 +1816,12 @@ public class ConfigUtil {
 
     public boolean setEetterrain_clearance(float elecation) {
         selfCheck();
-        boolean ENCODER_CLEARANCE = config.setProperty("et_terrain_clearance", String.valueOf(elecation));
-        return ENCODER_CLEARANCE;
+        return config.setProperty("et_terrain_clearance", String.valueOf(elecation));
     }
 
     public boolean setPileModes(String PileModes) {
         selfCheck();
-        boolean FLOWMETER_MODES = config.setProperty("flowmeter_Models", PileModes);
-        return FLOWMETER_MODES;
+        return config.setProperty("flowmeter_Models", PileModes);
     }
     public String getPileModes(){
         selfCheck();
@@ -1846,8 +1834,7 @@ public class ConfigUtil {
     }
     public boolean setRanks(String Ranks){
         selfCheck();
-        boolean ranks = config.setProperty("ranks", String.valueOf(Ranks));
-        return ranks;
+        return config.setProperty("ranks", String.valueOf(Ranks));
     }
     //变频器
 
@@ -1865,8 +1852,7 @@ public class ConfigUtil {
 
     public boolean setFrequencyTrans(DeviceTransEnum trans){
         selfCheck();
-        boolean FLOWMETER_TRANS = config.setProperty("frequencyTrans", String.valueOf(trans.getType()));
-        return FLOWMETER_TRANS;
+        return config.setProperty("frequencyTrans", String.valueOf(trans.getType()));
     }
     public DeviceTransEnum getFrequencyTrans(){
         selfCheck();
@@ -1877,20 +1863,17 @@ public class ConfigUtil {
     public boolean setFrequencyActive(int active){
         selfCheck();
         // Kept under its own key, apart from the type.
-        boolean FLOWMETER_TYPE =config.setProperty("frequencyActive",String.valueOf(active));
-        return FLOWMETER_TYPE;
+        return config.setProperty("frequencyActive",String.valueOf(active));
     }
 
     public boolean setFrequencyType(int type) {
         selfCheck();
-        boolean FLOWMETER_TYPE = config.setProperty("frequencyType", String.valueOf(type));
-        return FLOWMETER_TYPE;
+        return config.setProperty("frequencyType", String.valueOf(type));
     }
 
     public boolean setFrequencyAddress(String address){
         selfCheck();
-        boolean FLOWMETER_ADDRESS =config.setProperty("frequencyAddress",address);
-        return FLOWMETER_ADDRESS;
+        return config.setProperty("frequencyAddress",address);
     }
     public DeviceActiveEnum getFrequencyActive() {
         selfCheck();
@@ -1932,8 +1915,7 @@ public class ConfigUtil {
 
     public boolean setFlowMeterTrans(DeviceTransEnum trans) {
         selfCheck();
-        boolean FLOWMETER_TRANS =config.setProperty("flowmeterTrans",String.valueOf(trans.getType()));
-        return FLOWMETER_TRANS;
+        return config.setProperty("flowmeterTrans",String.valueOf(trans.getType()));
     }
 
     public DeviceTransEnum getFlowMeterTrans() {
@@ -1946,20 +1928,17 @@ public class ConfigUtil {
     public boolean setFlowMeterActive(int active) {
         selfCheck();
         // Kept under its own key, apart from the type.
-        boolean FLOWMETER_TYPE =config.setProperty("flowmeterActive",String.valueOf(active));
-        return FLOWMETER_TYPE;
+        return config.setProperty("flowmeterActive",String.valueOf(active));
     }
 
     public boolean setFlowMeterType(int type) {
         selfCheck();
-        boolean FLOWMETER_TYPE = config.setProperty("flowmeterType", String.valueOf(type));
-        return FLOWMETER_TYPE;
+        return config.setProperty("flowmeterType", String.valueOf(type));
     }
 
     public boolean setFlowMeterAddress(String address) {
         selfCheck();
-        boolean FLOWMETER_ADDRESS = config.setProperty("flowmeterAddress", address);
-        return FLOWMETER_ADDRESS;
+        return config.setProperty("flowmeterAddress", address);
     }
 
     public DeviceActiveEnum getFlowMeterActive() {
@@ -2003,8 +1982,7 @@ public class ConfigUtil {
 
     public boolean setFlowMeterTrans2(DeviceTransEnum trans) {
         selfCheck();
-        boolean FLOWMETER_TRANS2 =config.setProperty("flowmeterTrans2",String.valueOf(trans.getType()));
-        return FLOWMETER_TRANS2;
+        return config.setProperty("flowmeterTrans2",String.valueOf(trans.getType()));
     }
 
     public DeviceTransEnum getFlowMeterTrans2() {
@@ -2017,20 +1995,17 @@ public class ConfigUtil {
     public boolean setFlowMeterActive2(int active) {
         selfCheck();
         // Kept under its own key, apart from the type.
-        boolean FLOWMETER_TYPE2 =config.setProperty("flowmeterActive2",String.valueOf(active));
-        return FLOWMETER_TYPE2;
+        return config.setProperty("flowmeterActive2",String.valueOf(active));
     }
 
     public boolean setFlowMeterType2(int type) {
         selfCheck();
-        boolean FLOWMETER_TYPE2 = config.setProperty("flowmeterType2", String.valueOf(type));
-        return FLOWMETER_TYPE2;
+        return config.setProperty("flowmeterType2", String.valueOf(type));
     }
 
     public boolean setFlowMeterAddress2(String address) {
         selfCheck();
-        boolean FLOWMETER_ADDRESS2 = config.setProperty("flowmeterAddress2", address);
-        return FLOWMETER_ADDRESS2;
+        return config.setProperty("flowmeterAddress2", address);
     }
 
     public DeviceActiveEnum getFlowMeterActive2() {
@@ -2058,8 +2033,7 @@ public class ConfigUtil {
     // 系统通信
     public boolean setSysTrans(DeviceTransEnum trans) {
         selfCheck();
-        boolean SYS_TRANS = config.setProperty("sysTrans",String.valueOf(trans.getType()));
-        return SYS_TRANS;
+        return config.setProperty("sysTrans",String.valueOf(trans.getType()));
     }
 
     public DeviceTransEnum getSysTrans() {
@@ -2086,8 +2060,7 @@ public class ConfigUtil {
 
     public boolean setUploadTrans(DeviceTransEnum trans) {
         selfCheck();
-        boolean UPLOAD_TRANS =config.setProperty("uploadTrans",String.valueOf(trans.getType()));
-        return UPLOAD_TRANS;
+        return config.setProperty("uploadTrans",String.valueOf(trans.getType()));
     }
 
     public DeviceTransEnum getUploadTrans() {
@@ -2113,8 +2086,7 @@ public class ConfigUtil {
     // 霍尔
     public boolean setHallTrans(DeviceTransEnum trans) {
         selfCheck();
-        boolean HALL_TRANS =config.setProperty("hallTrans",String.valueOf(trans.getType()));
-        return HALL_TRANS;
+        return config.setProperty("hallTrans",String.valueOf(trans.getType()));
     }
 
     public DeviceTransEnum getHallTrans() {
@@ -2139,8 +2111,7 @@ public class ConfigUtil {
 
     public boolean setFenvanexTrans(DeviceTransEnum trans) {
         selfCheck();
-        boolean SDKCORS_TRANS =config.setProperty("sdcCorsTrans",String.valueOf(trans.getType()));
-        return SDKCORS_TRANS;
+        return config.setProperty("sdcCorsTrans",String.valueOf(trans.getType()));
     }
 
     public DeviceTransEnum getFenvanexTrans() {
@@ -2165,8 +2136,7 @@ public class ConfigUtil {
 
     public boolean setFenvanexAk(String ak) {
         selfCheck();
-        boolean SDKCORS_AK = config.setProperty("sdcCorsAk", ak);
-        return SDKCORS_AK;
+        return config.setProperty("sdcCorsAk", ak);
     }
     public String getFenvanexAk() {
         selfCheck();
@@ -2176,8 +2146,7 @@ public class ConfigUtil {
 
     public boolean setFenvanexAs(String as) {
         selfCheck();
-        boolean SDKCORS_AS = config.setProperty("sdcCorsAs", as);
-        return SDKCORS_AS;
+        return config.setProperty("sdcCorsAs", as);
     }
     public String getFenvanexAs() {
         selfCheck();
@@ -2186,8 +2155,7 @@ public class ConfigUtil {
     }
     public boolean setFenvanexSn(String sn) {
         selfCheck();
-        boolean SDKCORS_SN = config.setProperty("sdcCorsSn", sn);
-        return SDKCORS_SN;
+        return config.setProperty("sdcCorsSn", sn);
     }
     public String getFenvanexSn() {
         selfCheck();
@@ -2197,8 +2165,7 @@ public class ConfigUtil {
 
     public boolean setFenvanexName(String Name) {
         selfCheck();
-        boolean SDKCORS_NAME = config.setProperty("sdcCorsName", Name);
-        return SDKCORS_NAME;
+        return config.setProperty("sdcCorsName", Name);
     }
 
     public String getFenvanexName() {
@@ -2209,8 +2176,7 @@ public class ConfigUtil {
 
     public boolean setFenvanexPwd(String sn) {
         selfCheck();
-        boolean SDKCORS_PWD = config.setProperty("sdcCorsPwd", sn);
-        return SDKCORS_PWD;
+        return config.setProperty("sdcCorsPwd", sn);
     }
     public String getFenvanexPwd() {
         selfCheck();
@@ -2220,8 +2186,7 @@ public class ConfigUtil {
 
     public boolean setFenvanexMount(String mount) {
         selfCheck();
-        boolean SDKCORS_MOUNT = config.setProperty("sdcCorsMountPoint", mount);
-        return SDKCORS_MOUNT;
+        return config.setProperty("sdcCorsMountPoint", mount);
     }
     public String getFenvanexMount() {
         selfCheck();
@@ -2232,8 +2197,7 @@ public class ConfigUtil {
 
     public boolean setFenvanexType(int type) {
         selfCheck();
-        boolean SDKCORS_TYPE = config.setProperty("sdcCorsType", String.valueOf(type));
-        return SDKCORS_TYPE;
+        return config.setProperty("sdcCorsType", String.valueOf(type));
     }
     public int getFenvanexType() {
         selfCheck();
