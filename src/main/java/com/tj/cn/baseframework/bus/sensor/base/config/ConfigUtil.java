@@ -1297,8 +1297,7 @@ public class ConfigUtil {
     // 压力泵
     public boolean setPressurePumpTrans(DeviceTransEnum trans) {
         selfCheck();
-        boolean PRESSURE_TRANS = config.setProperty("pressurepumpTrans", String.valueOf(trans.getType()));
-        return PRESSURE_TRANS;
+        return config.setProperty("pressurepumpTrans", String.valueOf(trans.getType()));
     }
 
     public DeviceTransEnum getPressurePumpTrans() {
@@ -1326,8 +1325,7 @@ public class ConfigUtil {
 
     public boolean setPressureActive(int active) {
         selfCheck();
-        boolean PRESSURE_ACTIVE = config.setProperty("pressurepumpActive", String.valueOf(active));
-        return PRESSURE_ACTIVE;
+        return config.setProperty("pressurepumpActive", String.valueOf(active));
     }
 
     public DeviceActiveEnum getPressureActive() {
@@ -1351,18 +1349,15 @@ public class ConfigUtil {
 
     public boolean setPressureType(int type) {
         selfCheck();
-        boolean PRESSURE_TYPE = config.setProperty("pressurepumpType", String.valueOf(type));
-        return PRESSURE_TYPE;
+        return config.setProperty("pressurepumpType", String.valueOf(type));
     }
     public boolean setPressureAddress(String address) {
         selfCheck();
-        boolean PRESSURE_ADDRESS = config.setProperty("pressurepumpAddress", address);
-        return PRESSURE_ADDRESS;
+        return config.setProperty("pressurepumpAddress", address);
     }
     public boolean setCarhorizontal(String carhorizontal) {
         selfCheck();
-        boolean CARHORIZONTAL = config.setProperty("carhorizontal", carhorizontal);
-        return CARHORIZONTAL;
+        return config.setProperty("carhorizontal", carhorizontal);
     }
     public String getCarhorizontal() {
         selfCheck();
@@ -1370,8 +1365,7 @@ public class ConfigUtil {
     }
     public boolean setoffsetdata(String offsetdata) {
         selfCheck();
-        boolean OFFSETDATA = config.setProperty("offsetdata", offsetdata);
-        return OFFSETDATA;
+        return config.setProperty("offsetdata", offsetdata);
     }
     public String getoffsetdata() {
         selfCheck();
@@ -1379,8 +1373,7 @@ public class ConfigUtil {
     }
     public  boolean setLocation(String Location){
         selfCheck();
-        boolean OFFSETDATA = config.setProperty("location", Location);
-        return OFFSETDATA;
+        return config.setProperty("location", Location);
 
     }
 
@@ -1390,8 +1383,7 @@ public class ConfigUtil {
     }
     public  boolean setDistance(String distance){
         selfCheck();
-        boolean DISTANCE = config.setProperty("distance", distance);
-        return DISTANCE;
+        return config.setProperty("distance", distance);
 
     }
     public String getDistance() {
@@ -1402,8 +1394,7 @@ public class ConfigUtil {
     //侧板电机
     public boolean setSidepanelElectric(String sidepanel) {
         selfCheck();
-        boolean PRESSURE_SIDEPANEL = config.setProperty("pressurepumpSidepanel", sidepanel);
-        return PRESSURE_SIDEPANEL;
+        return config.setProperty("pressurepumpSidepanel", sidepanel);
     }
 
     public String getSidepanelElectric() {
@@ -1414,8 +1405,7 @@ public class ConfigUtil {
     //扩展喷浆电机
     public boolean setExpansionsprayElectric(String expansionspray) {
         selfCheck();
-        boolean PRESSURE_EXPANSIONSPRAY = config.setProperty("pressurepumpExpansionspray", expansionspray);
-        return PRESSURE_EXPANSIONSPRAY;
+        return config.setProperty("pressurepumpExpansionspray", expansionspray);
     }
 
     public String getExpansionsprayElectric() {
@@ -1426,8 +1416,7 @@ public class ConfigUtil {
     //拉绳装置
     public boolean setPullTrans(DeviceTransEnum trans) {
         selfCheck();
-        boolean PULL_TRANS =config.setProperty("pullTrans",String.valueOf(trans.getType()));
-        return PULL_TRANS;
+        return config.setProperty("pullTrans",String.valueOf(trans.getType()));
     }
     public DeviceTransEnum getPullTrans() {
         selfCheck();
@@ -1450,8 +1439,7 @@ public class ConfigUtil {
 
     public boolean setElectricTrans(DeviceTransEnum trans) {
         selfCheck();
-        boolean ELECTRIC_TRANS =config.setProperty("electricTrans",String.valueOf(trans.getType()));
-        return ELECTRIC_TRANS;
+        return config.setProperty("electricTrans",String.valueOf(trans.getType()));
     }
     public DeviceTransEnum getElectricTrans() {
         selfCheck();
@@ -1463,8 +1451,7 @@ public class ConfigUtil {
         selfCheck();
         // The active state of the first current sensor is stored under the key "electricType", not
         // a key named with "Active". Readers must use getElectricActive to get it.
-        boolean ELECTRIC_ACTIVE =config.setProperty("electricType",String.valueOf(active));
-        return ELECTRIC_ACTIVE;
+        return config.setProperty("electricType",String.valueOf(active));
     }
 
     public DeviceActiveEnum getElectricActive() {
@@ -1487,8 +1474,7 @@ public class ConfigUtil {
     }
     public boolean setElectricTarget(String target) {
         selfCheck();
-        boolean ELECTRIC_TARGET = config.setProperty("ELECTRICTarget", target);
-        return ELECTRIC_TARGET;
+        return config.setProperty("ELECTRICTarget", target);
     }
     public String getElectricTarget() {
         selfCheck();
@@ -1513,8 +1499,7 @@ public class ConfigUtil {
     //设置张力
     public boolean setElectricTrans2(DeviceTransEnum trans) {
         selfCheck();
-        boolean ELECTRIC_TRANS =config.setProperty("electricTrans2",String.valueOf(trans.getType()));
-        return ELECTRIC_TRANS;
+        return config.setProperty("electricTrans2",String.valueOf(trans.getType()));
     }
     public DeviceTransEnum getElectricTrans2() {
         selfCheck();
@@ -1525,8 +1510,7 @@ public class ConfigUtil {
     public boolean setElectricActive2(int active) {
         selfCheck();
         // The second current sensor stores its active state under "electricType2".
-        boolean ELECTRIC_ACTIVE =config.setProperty("electricType2",String.valueOf(active));
-        return ELECTRIC_ACTIVE;
+        return config.setProperty("electricType2",String.valueOf(active));
     }
 
     public DeviceActiveEnum getElectricActive2() {
@@ -1549,8 +1533,7 @@ public class ConfigUtil {
     }
     public boolean setElectricTarget2(String target) {
         selfCheck();
-        boolean ELECTRIC_TARGET = config.setProperty("ELECTRICTarget2", target);
-        return ELECTRIC_TARGET;
+        return config.setProperty("ELECTRICTarget2", target);
     }
     public String getElectricTarget2() {
         selfCheck();
@@ -1595,14 +1578,12 @@ public class ConfigUtil {
 
     public boolean setElectricThreshold(String electricthreshold) {
         selfCheck();
-        boolean ELECTRIC_THRESHOLD = config.setProperty("ELECTRIC_threshold", electricthreshold);
-        return ELECTRIC_THRESHOLD;
+        return config.setProperty("ELECTRIC_threshold", electricthreshold);
     }
 
     public boolean setElectricThreshold2(String electricthreshold) {
         selfCheck();
-        boolean ELECTRIC_THRESHOLD2 = config.setProperty("ELECTRIC_threshold2", electricthreshold);
-        return ELECTRIC_THRESHOLD2;
+        return config.setProperty("ELECTRIC_threshold2", electricthreshold);
     }
 
     public String getElectricWork() {
@@ -1612,8 +1593,7 @@ public class ConfigUtil {
 
     public boolean setElectricWork(String electricwork) {
         selfCheck();
-        boolean ELECTRIC_WORK = config.setProperty("electricWork", electricwork);
-        return ELECTRIC_WORK;
+        return config.setProperty("electricWork", electricwork);
     }
     //动力头液压
     public String getElectricHydraulic() {
@@ -1623,8 +1603,7 @@ public class ConfigUtil {
 
     public boolean setElectricHydraulic(String electricwork) {
         selfCheck();
-        boolean ELECTRIC_HYDRAULIC = config.setProperty("electrichydraulic", electricwork);
-        return ELECTRIC_HYDRAULIC;
+        return config.setProperty("electrichydraulic", electricwork);
     }
 
 
@@ -1634,8 +1613,7 @@ public class ConfigUtil {
     }
     public boolean setElectricWarn(String electricwarn) {
         selfCheck();
-        boolean ELECTRIC_WARNING = config.setProperty("electricWarning", electricwarn);
-        return ELECTRIC_WARNING;
+        return config.setProperty("electricWarning", electricwarn);
     }
     public String getElectricPattern() {
         selfCheck();
@@ -1648,13 +1626,11 @@ public class ConfigUtil {
     //保存 电流电解量数据
     public boolean setElectricPattern(String electricpattern) {
         selfCheck();
-        boolean ELECTRIC_PATTERN = config.setProperty("electricpattern", electricpattern);
-        return ELECTRIC_PATTERN;
+        return config.setProperty("electricpattern", electricpattern);
     }
     public boolean setElectricLength(String electricLength) {
         selfCheck();
-        boolean ELECTRIC_LENGTH = config.setProperty("electriclength", electricLength);
-        return ELECTRIC_LENGTH;
+        return config.setProperty("electriclength", electricLength);
     }
 
     //编码器
