@@ -557,8 +557,7 @@ public class ConfigUtil {
 
     public boolean setHallBlock(int base) {
         selfCheck();
-        boolean HALL_BLOCK = config.setProperty("hallBlock", String.valueOf(base));
-        return HALL_BLOCK;
+        return config.setProperty("hallBlock", String.valueOf(base));
     }
 
     public int getHallCw() {
@@ -569,8 +568,7 @@ public class ConfigUtil {
 
     public boolean setHallCw(int cw) {
         selfCheck();
-        boolean HALL_CW = config.setProperty("hallCw", String.valueOf(cw));
-        return HALL_CW;
+        return config.setProperty("hallCw", String.valueOf(cw));
     }
 
     // 卫星
@@ -583,8 +581,7 @@ public class ConfigUtil {
 
     public boolean setGnssTrans(DeviceTransEnum trans) {
         selfCheck();
-        boolean GNSS_TRANS = config.setProperty("gnssTrans", String.valueOf(trans.getType()));
-        return GNSS_TRANS;
+        return config.setProperty("gnssTrans", String.valueOf(trans.getType()));
     }
 
     public DeviceConnection getGnssSerial() {
@@ -614,8 +611,7 @@ public class ConfigUtil {
 
     public boolean setGnssAntenna(int ant) {
         selfCheck();
-        boolean GNSS_ANTENNA = config.setProperty("gnssantenna", String.valueOf(ant));
-        return GNSS_ANTENNA;
+        return config.setProperty("gnssantenna", String.valueOf(ant));
     }
 
     public AltSystemEnum getGnssAltSystem() {
@@ -627,8 +623,7 @@ public class ConfigUtil {
 
     public boolean setGnssAltSystem(int alt) {
         selfCheck();
-        boolean GNSS_ALTSYSTEM = config.setProperty("gnssaltSystem", String.valueOf(alt));
-        return GNSS_ALTSYSTEM;
+        return config.setProperty("gnssaltSystem", String.valueOf(alt));
     }
 
     public MeterMeasurementEnum getMeter() {
@@ -640,8 +635,7 @@ public class ConfigUtil {
 
     public boolean setMeter(int alt) {
         selfCheck();
-        boolean strMME = config.setProperty("zflow", String.valueOf(alt));
-        return strMME;
+        return config.setProperty("zflow", String.valueOf(alt));
     }
 
     public float getAntemmaHeight() {
@@ -654,8 +648,7 @@ public class ConfigUtil {
 
     public boolean setAntemmaHeight(String AntemmaHeight) {
         selfCheck();
-        boolean ANTENNA_HEIGHT = config.setProperty("antennaheight", AntemmaHeight);
-        return ANTENNA_HEIGHT;
+        return config.setProperty("antennaheight", AntemmaHeight);
     }
 
     public float getAntemmaHeight2() {
@@ -668,8 +661,7 @@ public class ConfigUtil {
         selfCheck();
         // String.valueOf on a String argument returns the same text, except that null becomes
         // "null".
-        boolean ANTENNA_HEIGHT2 = config.setProperty("antennaheight2", String.valueOf(AntemmaHeight));
-        return ANTENNA_HEIGHT2;
+        return config.setProperty("antennaheight2", String.valueOf(AntemmaHeight));
     }
 
     //设置偏差值
@@ -693,20 +685,17 @@ public class ConfigUtil {
 
     public boolean setGnssCorrectionX(String dltaX) {
         selfCheck();
-        boolean COORD_CORRECTION_X = config.setProperty("coord_correction_x", dltaX);
-        return COORD_CORRECTION_X;
+        return config.setProperty("coord_correction_x", dltaX);
     }
 
     public boolean setGnssCorrectionY(String dltaY) {
         selfCheck();
-        boolean COORD_CORRECTION_Y = config.setProperty("coord_correction_y", dltaY);
-        return COORD_CORRECTION_Y;
+        return config.setProperty("coord_correction_y", dltaY);
     }
 
     public boolean setGnssCorrectionZ(String dltaZ) {
         selfCheck();
-        boolean COORD_CORRECTION_H = config.setProperty("coord_correction_h", dltaZ);
-        return COORD_CORRECTION_H;
+        return config.setProperty("coord_correction_h", dltaZ);
     }
 
     /**
@@ -745,8 +734,7 @@ public class ConfigUtil {
 
     public boolean setRadioTrans(DeviceTransEnum trans) {
         selfCheck();
-        boolean RADIO_TRANS = config.setProperty("radioTrans", String.valueOf(trans.getType()));
-        return RADIO_TRANS;
+        return config.setProperty("radioTrans", String.valueOf(trans.getType()));
     }
 
     public DeviceTransEnum getRadioTrans() {
@@ -780,8 +768,7 @@ public class ConfigUtil {
      * */
     public boolean setTransTrans(DeviceTransEnum trans) {
         selfCheck();
-        boolean TRANS_TRANS = config.setProperty("transTrans", String.valueOf(trans.getType()));
-        return TRANS_TRANS;
+        return config.setProperty("transTrans", String.valueOf(trans.getType()));
     }
 
     public DeviceTransEnum getTransTrans() {
@@ -815,8 +802,7 @@ public class ConfigUtil {
      * */
     public boolean setDiffTrans(DeviceTransEnum trans) {
         selfCheck();
-        boolean DIFF_TRANS = config.setProperty("diffTrans", String.valueOf(trans.getType()));
-        return DIFF_TRANS;
+        return config.setProperty("diffTrans", String.valueOf(trans.getType()));
     }
 
     public DeviceTransEnum getDiffTrans() {
@@ -873,8 +859,7 @@ public class ConfigUtil {
 
     public boolean setTjsTrans(DeviceTransEnum trans) {
         selfCheck();
-        boolean TJS_TRANS = config.setProperty("tjsTrans", String.valueOf(trans.getType()));
-        return TJS_TRANS;
+        return config.setProperty("tjsTrans", String.valueOf(trans.getType()));
     }
 
     public DeviceTransEnum getTjsTrans() {
@@ -886,8 +871,7 @@ public class ConfigUtil {
     public boolean setTjsActive(int active) {
         selfCheck();
         // The TJS active state is stored under the key "tjsType".
-        boolean TJS_TYPE = config.setProperty("tjsType", String.valueOf(active));
-        return TJS_TYPE;
+        return config.setProperty("tjsType", String.valueOf(active));
     }
 
     public DeviceActiveEnum getTjsActive() {
@@ -920,8 +904,7 @@ public class ConfigUtil {
      */
     public boolean setTjsTarget(String target) {
         selfCheck();
-        boolean TJS_TARGET = config.setProperty("TJSTarget", target);
-        return TJS_TARGET;
+        return config.setProperty("TJSTarget", target);
     }
 
     /*
@@ -935,8 +918,7 @@ public class ConfigUtil {
     // 角度传感器相关操作
     public boolean setAngleTrans(DeviceTransEnum trans) {
         selfCheck();
-        boolean ANGLE_TRANS = config.setProperty("angleTrans", String.valueOf(trans.getType()));
-        return ANGLE_TRANS;
+        return config.setProperty("angleTrans", String.valueOf(trans.getType()));
     }
 
     public DeviceTransEnum getAngleTrans() {
@@ -947,8 +929,7 @@ public class ConfigUtil {
 
     public boolean setAngleType(int type) {
         selfCheck();
-        boolean ANGLE_TYPE = config.setProperty("angleType", String.valueOf(type));
-        return ANGLE_TYPE;
+        return config.setProperty("angleType", String.valueOf(type));
     }
 
     public int getAngleType() {
@@ -959,8 +940,7 @@ public class ConfigUtil {
 
     public boolean setAngleActive(int active) {
         selfCheck();
-        boolean ANGLE_ACTIVE = config.setProperty("angleActive", String.valueOf(active));
-        return ANGLE_ACTIVE;
+        return config.setProperty("angleActive", String.valueOf(active));
     }
 
     public DeviceActiveEnum getAngleActive() {
@@ -971,8 +951,7 @@ public class ConfigUtil {
 
     public boolean setAngleAddress(String address) {
         selfCheck();
-        boolean ANGLE_ADDRESS = config.setProperty("angleAddress", address);
-        return ANGLE_ADDRESS;
+        return config.setProperty("angleAddress", address);
     }
 
     /**
@@ -1006,8 +985,7 @@ public class ConfigUtil {
 
     public boolean setAngleTarget(String target) {
         selfCheck();
-        boolean ANGLE_TARGET = config.setProperty("ANGLETarget", target);
-        return ANGLE_TARGET;
+        return config.setProperty("ANGLETarget", target);
     }
 
     public String getAngleTarget() {
@@ -1023,8 +1001,7 @@ public class ConfigUtil {
 
     public boolean setAngleX(String anglex) {
         selfCheck();
-        boolean ANGLE_X = config.setProperty("angleX", anglex);
-        return ANGLE_X;
+        return config.setProperty("angleX", anglex);
     }
 
     public float getAngleY() {
@@ -1034,8 +1011,7 @@ public class ConfigUtil {
 
     public boolean setAngleY(String angley) {
         selfCheck();
-        boolean ANGLE_Y = config.setProperty("angleY", angley);
-        return ANGLE_Y;
+        return config.setProperty("angleY", angley);
     }
 //角度传感器的偏差值结束
 
@@ -1054,8 +1030,7 @@ public class ConfigUtil {
      */
     public boolean setDrillSpeed(String drillSpeed) {
         selfCheck();
-        boolean DRILLSPEED_WARN = config.setProperty("buseDrillSpeedWarn", drillSpeed);
-        return DRILLSPEED_WARN;
+        return config.setProperty("buseDrillSpeedWarn", drillSpeed);
     }
 
     public float getWarnDrillSpeed() {
@@ -1065,8 +1040,7 @@ public class ConfigUtil {
 
     public boolean setWarnDrillSpeed(String warnDrillSpeed) {
         selfCheck();
-        boolean DRILLSPEEDVALUE_WARN = config.setProperty("drillSpeedWarnValue", warnDrillSpeed);
-        return DRILLSPEEDVALUE_WARN;
+        return config.setProperty("drillSpeedWarnValue", warnDrillSpeed);
     }
 
     public int getFilterSpeed() {
@@ -1077,8 +1051,7 @@ public class ConfigUtil {
 
     public boolean setFilterSpeed(String warnDrillSpeed) {
         selfCheck();
-        boolean DRILLSPEEDFILTER_WARN = config.setProperty("drillSpeedWarnFilter", warnDrillSpeed);
-        return DRILLSPEEDFILTER_WARN;
+        return config.setProperty("drillSpeedWarnFilter", warnDrillSpeed);
     }
 
 
@@ -1095,9 +1068,7 @@ public class ConfigUtil {
     //恒压异常时间
     public boolean setWarnException(String Warnexception) {
         selfCheck();
-        boolean WARNEXCEPTION = config.setProperty("warnexption", Warnexception);
-
-        return WARNEXCEPTION;
+        return config.setProperty("warnexption", Warnexception);
     }
     //垂直异常
     public float getWarnVerticality(){
@@ -1107,8 +1078,7 @@ public class ConfigUtil {
     }
     public boolean setWarnVerticality(String warnVerticality) {
         selfCheck();
-        boolean WarnVerticality = config.setProperty("warnverticality", warnVerticality);
-        return WarnVerticality;
+        return config.setProperty("warnverticality", warnVerticality);
     }
 
     //下钻异常
@@ -1120,9 +1090,7 @@ public class ConfigUtil {
 
     public boolean setWarndownspeed(String warndownspeed) {
         selfCheck();
-        boolean Warndownspeed = config.setProperty("warndownspeed", warndownspeed);
-
-        return Warndownspeed;
+        return config.setProperty("warndownspeed", warndownspeed);
     }
     //起钻异常
     public float getWarnupspeed() {
@@ -1133,9 +1101,7 @@ public class ConfigUtil {
 
     public boolean setWarnupspeed(String warndownspeed) {
         selfCheck();
-        boolean Warndownspeed = config.setProperty("warnupspeed", warndownspeed);
-
-        return Warndownspeed;
+        return config.setProperty("warnupspeed", warndownspeed);
     }
     //总水灰比异常
     public float getWarntotalashdeficiency() {
@@ -1146,9 +1112,7 @@ public class ConfigUtil {
 
     public boolean setWarntotalashdeficiency(String warntotalashdeficiency) {
         selfCheck();
-        boolean  Warntotalashdeficiency = config.setProperty("warntotalashdeficiency", warntotalashdeficiency);
-
-        return  Warntotalashdeficiency;
+        return config.setProperty("warntotalashdeficiency", warntotalashdeficiency);
     }
     //二灰水灰比异常
     public float getWarninsufficientsecash() {
@@ -1159,9 +1123,7 @@ public class ConfigUtil {
 
     public boolean setWarninsufficientsecash(String warninsufficientsecash) {
         selfCheck();
-        boolean  Warninsufficientsecash = config.setProperty("warninsufficientsecash", warninsufficientsecash);
-
-        return  Warninsufficientsecash;
+        return config.setProperty("warninsufficientsecash", warninsufficientsecash);
     }
     //桩底搅拌
     public int getWarnPilebottommixing() {
@@ -1173,9 +1135,7 @@ public class ConfigUtil {
 
     public boolean setWarnPilebottommixing(String warnPilebottommixing) {
         selfCheck();
-        boolean  WarnPilebottommixing = config.setProperty("warnpilebottommixing", warnPilebottommixing);
-
-        return  WarnPilebottommixing;
+        return config.setProperty("warnpilebottommixing", warnPilebottommixing);
     }
     //终孔电流
     public float getWarnfinalholecurrent() {
@@ -1186,9 +1146,7 @@ public class ConfigUtil {
 
     public boolean setWarnfinalholecurrent(String warnfinalholecurrent) {
         selfCheck();
-        boolean  Warnfinalholecurrent = config.setProperty("warnfinalholecurrent", warnfinalholecurrent);
-
-        return  Warnfinalholecurrent;
+        return config.setProperty("warnfinalholecurrent", warnfinalholecurrent);
     }
     //标准成桩失败异常
     public float getStandard_content() {
@@ -1198,8 +1156,7 @@ public class ConfigUtil {
 
     public boolean setStandard_content(String warnDrillSpeed) {
         selfCheck();
-        boolean DRILLSPEEDVALUE_WARN = config.setProperty("standard_content", warnDrillSpeed);
-        return DRILLSPEEDVALUE_WARN;
+        return config.setProperty("standard_content", warnDrillSpeed);
     }
 
     //非标准成桩失败异常
@@ -1210,15 +1167,13 @@ public class ConfigUtil {
 
     public boolean setNoStandard_content(String warnDrillSpeed) {
         selfCheck();
-        boolean DRILLSPEEDVALUE_WARN = config.setProperty("nostandard_content", warnDrillSpeed);
-        return DRILLSPEEDVALUE_WARN;
+        return config.setProperty("nostandard_content", warnDrillSpeed);
     }
 
     //钻机的相关设置
     public boolean setCanTrans(DeviceTransEnum trans) {
         selfCheck();
-        boolean CAN_TRANS = config.setProperty("canTrans", String.valueOf(trans.getType()));
-        return CAN_TRANS;
+        return config.setProperty("canTrans", String.valueOf(trans.getType()));
     }
 
     public DeviceTransEnum getCanTrans() {
