@@ -84,15 +84,12 @@ public class ConfigUtil {
 
     public boolean setDisplay(boolean horizontion) {
         selfCheck();
-        boolean HORIZONTION = config.setProperty("horizontion", String.valueOf(horizontion));
-
-        return HORIZONTION;
+        return config.setProperty("horizontion", String.valueOf(horizontion));
     }
 
     public boolean setNight(boolean isNight) {
         selfCheck();
-        boolean NIGHT = config.setProperty("night", String.valueOf(isNight));
-        return NIGHT;
+        return config.setProperty("night", String.valueOf(isNight));
     }
 
     public boolean getNight() {
@@ -109,8 +106,7 @@ public class ConfigUtil {
 
     public boolean setServerUpload(String upload) {
         selfCheck();
-        boolean SERVER_UPLOAD = config.setProperty("buseserver", String.valueOf(upload));
-        return SERVER_UPLOAD;
+        return config.setProperty("buseserver", String.valueOf(upload));
     }
 
 
@@ -122,8 +118,7 @@ public class ConfigUtil {
     //是否自动下钻
     public boolean setAutoDownload(String autodownload) {
         selfCheck();
-        boolean AUTODOWNLOAD = config.setProperty("buseAutoDownload", String.valueOf(autodownload));
-        return AUTODOWNLOAD;
+        return config.setProperty("buseAutoDownload", String.valueOf(autodownload));
     }
 
     public String getAutoCar() {
@@ -134,8 +129,7 @@ public class ConfigUtil {
     //打桩模式自动移车
     public boolean setAutoCar(String autodownload) {
         selfCheck();
-        boolean AUTOCAR = config.setProperty("buseAutoCar", String.valueOf(autodownload));
-        return AUTOCAR;
+        return config.setProperty("buseAutoCar", String.valueOf(autodownload));
     }
 
 
@@ -148,9 +142,7 @@ public class ConfigUtil {
     //是否自动开启策略
     public boolean setAutoStrategy(boolean auto) {
         selfCheck();
-        boolean AUTOSTRATEGY = config.setProperty("buseAutoStrategy", String.valueOf(auto));
-
-        return AUTOSTRATEGY;
+        return config.setProperty("buseAutoStrategy", String.valueOf(auto));
     }
 
     public boolean getGnssMoudle() {
@@ -162,14 +154,12 @@ public class ConfigUtil {
     //是否开启gnss模型策略
     public boolean setGnssMoudle(String gnssmoudle) {
         selfCheck();
-        boolean GNSSMODEL = config.setProperty("buseGnssModel", String.valueOf(gnssmoudle));
-        return GNSSMODEL;
+        return config.setProperty("buseGnssModel", String.valueOf(gnssmoudle));
     }
 
     public boolean setProduceName(String ProduceNames) {
         selfCheck();
-        boolean ProduceName = config.setProperty("ProduceName", ProduceNames);
-        return ProduceName;
+        return config.setProperty("ProduceName", ProduceNames);
     }
 
     public String getProduceName() {
@@ -179,8 +169,7 @@ public class ConfigUtil {
 
     public boolean setCompanyName(String CompanyNames) {
         selfCheck();
-        boolean CompanyName = config.setProperty("CompanyName", CompanyNames);
-        return CompanyName;
+        return config.setProperty("CompanyName", CompanyNames);
     }
 
     public String getCompanyName() {
@@ -190,8 +179,7 @@ public class ConfigUtil {
 
     public boolean setCompanyAddress(String CompanyAddresss) {
         selfCheck();
-        boolean CompanyAddress = config.setProperty("CompanyAddress", CompanyAddresss);
-        return CompanyAddress;
+        return config.setProperty("CompanyAddress", CompanyAddresss);
     }
 
     public String getCompanyAddress() {
@@ -207,8 +195,7 @@ public class ConfigUtil {
     //允许偏斜角
     public boolean setBuseAngleModel(String buseAngleModel) {
         selfCheck();
-        boolean ANGLEMODEL = config.setProperty("buseAngleModel", String.valueOf(buseAngleModel));
-        return ANGLEMODEL;
+        return config.setProperty("buseAngleModel", String.valueOf(buseAngleModel));
     }
 
     public String getAngleOffset() {
@@ -218,9 +205,7 @@ public class ConfigUtil {
 
     public boolean setAngleOffset(String angleOffset) {
         selfCheck();
-        boolean ANGLEOFFSET = config.setProperty("angleOffset", String.valueOf(angleOffset));
-
-        return ANGLEOFFSET;
+        return config.setProperty("angleOffset", String.valueOf(angleOffset));
     }
 
     public CourseEnum getCourseType() {
@@ -233,8 +218,7 @@ public class ConfigUtil {
 
     public boolean setCourseType(int course) {
         selfCheck();
-        boolean COURSETYPE = config.setProperty("courseType", String.valueOf(course));
-        return COURSETYPE;
+        return config.setProperty("courseType", String.valueOf(course));
     }
 
     /**
@@ -277,8 +261,7 @@ public class ConfigUtil {
 
     public boolean setWaterRatio(String waterratio) {
         selfCheck();
-        boolean Waterratio = config.setProperty("waterratio", waterratio);
-        return Waterratio;
+        return config.setProperty("waterratio", waterratio);
     }
 
     public float getWaterRatio() {
@@ -290,8 +273,7 @@ public class ConfigUtil {
 
     public boolean setDensity(String density) {
         selfCheck();
-        boolean Density = config.setProperty("density", density);
-        return Density;
+        return config.setProperty("density", density);
     }
 
     public float getDensity() {
@@ -301,8 +283,7 @@ public class ConfigUtil {
 
     public boolean setZ(String zdata) {
         selfCheck();
-        boolean z = config.setProperty("zdepth", zdata);
-        return z;
+        return config.setProperty("zdepth", zdata);
     }
 
     public float getZ() {
@@ -312,8 +293,7 @@ public class ConfigUtil {
 
     public boolean setSumAx(String SumAx) {
         selfCheck();
-        boolean sumAx = config.setProperty("sumax", SumAx);
-        return sumAx;
+        return config.setProperty("sumax", SumAx);
     }
 
     public int getSumAx() {
@@ -325,8 +305,7 @@ public class ConfigUtil {
 
     public boolean setSwProjectName(String projectName) {
         selfCheck();
-        boolean SW_PROJECT = config.setProperty("swProjectName", projectName);
-        return SW_PROJECT;
+        return config.setProperty("swProjectName", projectName);
     }
 
     public String getSwProjectName() {
@@ -337,8 +316,7 @@ public class ConfigUtil {
 
     public boolean setSwSn(String sn) {
         selfCheck();
-        boolean SW_SN = config.setProperty("swSn", sn);
-        return SW_SN;
+        return config.setProperty("swSn", sn);
     }
 
     public String getSwSn() {
@@ -349,8 +327,7 @@ public class ConfigUtil {
 
     public boolean setSwMachineType(String machineType) {
         selfCheck();
-        boolean SW_MACHINETYPE = config.setProperty("swMachineType", machineType);
-        return SW_MACHINETYPE;
+        return config.setProperty("swMachineType", machineType);
     }
 
     public String getSwMachineType() {
@@ -364,8 +341,7 @@ public class ConfigUtil {
         // The enum's numeric type is stored. The getter reads it back through
         // DeviceTransEnum.fromInt, so both sides must agree on the numbering. A null enum throws
         // here.
-        boolean IOT_SWTRANS = config.setProperty("iotSwTrans", String.valueOf(trans.getType()));
-        return IOT_SWTRANS;
+        return config.setProperty("iotSwTrans", String.valueOf(trans.getType()));
     }
 
     public DeviceTransEnum getSwIotTrans() {
@@ -398,8 +374,7 @@ public class ConfigUtil {
 
     public boolean setSwIotUserName(String userName) {
         selfCheck();
-        boolean IOT_SWUSERNAME = config.setProperty("iotSwUserName", userName);
-        return IOT_SWUSERNAME;
+        return config.setProperty("iotSwUserName", userName);
     }
 
     public String getSwIotUserName() {
@@ -411,8 +386,7 @@ public class ConfigUtil {
 
     public boolean setSwIotPassword(String password) {
         selfCheck();
-        boolean IOT_SWPASSWORD = config.setProperty("iotSwPassword", password);
-        return IOT_SWPASSWORD;
+        return config.setProperty("iotSwPassword", password);
     }
 
     public String getSwIotPassword() {
@@ -423,8 +397,7 @@ public class ConfigUtil {
 
     public boolean setSwIotClientId(String clientId) {
         selfCheck();
-        boolean IOT_SWCLIENTID = config.setProperty("iotSwClientId", clientId);
-        return IOT_SWCLIENTID;
+        return config.setProperty("iotSwClientId", clientId);
     }
 
     public String getSwIotClientId() {
@@ -436,8 +409,7 @@ public class ConfigUtil {
 
     public boolean setIotTrans(DeviceTransEnum trans) {
         selfCheck();
-        boolean IOT_TRANS = config.setProperty("iotTrans", String.valueOf(trans.getType()));
-        return IOT_TRANS;
+        return config.setProperty("iotTrans", String.valueOf(trans.getType()));
     }
 
     public DeviceTransEnum getIotTrans() {
@@ -464,8 +436,7 @@ public class ConfigUtil {
 
     public boolean setIotProductId(String productId) {
         selfCheck();
-        boolean IOT_PRODUCTID = config.setProperty("iotProductId", productId);
-        return IOT_PRODUCTID;
+        return config.setProperty("iotProductId", productId);
     }
 
     public String getIotProductId() {
@@ -476,8 +447,7 @@ public class ConfigUtil {
 
     public boolean setIotDeviceName(String deviceName) {
         selfCheck();
-        boolean IOT_DEVICENAME = config.setProperty("iotDeviceName", deviceName);
-        return IOT_DEVICENAME;
+        return config.setProperty("iotDeviceName", deviceName);
     }
 
     public String getIotDeviceName() {
@@ -488,8 +458,7 @@ public class ConfigUtil {
 
     public boolean setIotDevicePsk(String devicePsk) {
         selfCheck();
-        boolean IOT_DEVICEPSK = config.setProperty("iotDevicePsk", devicePsk);
-        return IOT_DEVICEPSK;
+        return config.setProperty("iotDevicePsk", devicePsk);
     }
 
     public String getIotDevicePsk() {
@@ -506,8 +475,7 @@ public class ConfigUtil {
 
     public boolean setIotAddress(String address) {
         selfCheck();
-        boolean IOT_PTADRESS = config.setProperty("iotPtAddress", address);
-        return IOT_PTADRESS;
+        return config.setProperty("iotPtAddress", address);
     }
 
     public String getIotPort() {
@@ -518,8 +486,7 @@ public class ConfigUtil {
 
     public boolean setIotPort(String port) {
         selfCheck();
-        boolean IOT_PTPORT = config.setProperty("iotPtPort", port);
-        return IOT_PTPORT;
+        return config.setProperty("iotPtPort", port);
     }
 
     public String getIotUserName() {
@@ -530,8 +497,7 @@ public class ConfigUtil {
 
     public boolean setIotUserName(String username) {
         selfCheck();
-        boolean IOT_PTUSERNAME = config.setProperty("iotPtUserName", username);
-        return IOT_PTUSERNAME;
+        return config.setProperty("iotPtUserName", username);
     }
 
     public String getIotPassWord() {
@@ -542,8 +508,7 @@ public class ConfigUtil {
 
     public boolean setIotPassWord(String password) {
         selfCheck();
-        boolean IOT_PTPASSWORD = config.setProperty("iotPtPassWord", password);
-        return IOT_PTPASSWORD;
+        return config.setProperty("iotPtPassWord", password);
     }
 
 // 轮子
