@@ -469,8 +469,7 @@ public class ConfigUtil {
 
     public String getIotAddress() {
         selfCheck();
-        String devicePsk = config.getProperty("iotPtAddress", "");
-        return devicePsk;
+        return config.getProperty("iotPtAddress", "");
     }
 
     public boolean setIotAddress(String address) {
@@ -480,8 +479,7 @@ public class ConfigUtil {
 
     public String getIotPort() {
         selfCheck();
-        String devicePsk = config.getProperty("iotPtPort", "");
-        return devicePsk;
+        return config.getProperty("iotPtPort", "");
     }
 
     public boolean setIotPort(String port) {
@@ -491,8 +489,7 @@ public class ConfigUtil {
 
     public String getIotUserName() {
         selfCheck();
-        String devicePsk = config.getProperty("iotPtUserName", "");
-        return devicePsk;
+        return config.getProperty("iotPtUserName", "");
     }
 
     public boolean setIotUserName(String username) {
@@ -502,8 +499,7 @@ public class ConfigUtil {
 
     public String getIotPassWord() {
         selfCheck();
-        String devicePsk = config.getProperty("iotPtPassWord", "");
-        return devicePsk;
+        return config.getProperty("iotPtPassWord", "");
     }
 
     public boolean setIotPassWord(String password) {
@@ -2066,8 +2062,7 @@ public class ConfigUtil {
 
     public String getFenvanexName() {
         selfCheck();
-        String sn = config.getProperty("sdcCorsName", "");
-        return sn;
+        return config.getProperty("sdcCorsName", "");
     }
 
     public boolean setFenvanexPwd(String sn) {
@@ -2076,8 +2071,7 @@ public class ConfigUtil {
     }
     public String getFenvanexPwd() {
         selfCheck();
-        String sn = config.getProperty("sdcCorsPwd", "");
-        return sn;
+        return config.getProperty("sdcCorsPwd", "");
     }
 
     public boolean setFenvanexMount(String mount) {
