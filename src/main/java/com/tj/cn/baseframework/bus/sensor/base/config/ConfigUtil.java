@@ -252,10 +252,10 @@ public class ConfigUtil {
         boolean GNSSMODEL_X = config.setProperty("gnssModelX", String.valueOf(gnssModelX));
         boolean GNSSMODEL_Y = config.setProperty("gnssModelY", String.valueOf(gnssModelY));
         boolean GNSSMODEL_H = config.setProperty("gnssModelH", String.valueOf(gnssModelH));
-        boolean MACHINEMODEL_L = config.setProperty("gnssModelH2", String.valueOf(gnssModelH2));
+        boolean GNSSMODEL_H2 = config.setProperty("gnssModelH2", String.valueOf(gnssModelH2));
         // The non-short-circuit order above matters: each write runs before the flags are
         // combined.
-        return GNSSMODEL_METHOD && GNSSMODEL_TRANS && GNSSMODEL_X && GNSSMODEL_Y && GNSSMODEL_H && MACHINEMODEL_L;
+        return GNSSMODEL_METHOD && GNSSMODEL_TRANS && GNSSMODEL_X && GNSSMODEL_Y && GNSSMODEL_H && GNSSMODEL_H2;
 
     }
 
