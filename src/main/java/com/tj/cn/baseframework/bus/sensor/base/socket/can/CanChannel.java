@@ -9,6 +9,7 @@ import com.tj.cn.baseframework.bus.sensor.base.datasource.TransChannel;
 import com.tj.cn.baseframework.bus.sensor.base.wrapper.ByteWrapper;
 import com.tj.cn.baseframework.bus.sensor.base.wrapper.CanWrapper;
 import com.tj.cn.baseframework.bus.sensor.base.wrapper.Wrapper;
+import com.tj.cn.baseframework.bus.sensor.base.wrapper.WrapperMethod;
 
 /**
  * Talks to a CAN daemon over the reserved local socket "gnteksocket". Received frames are passed
@@ -56,8 +57,8 @@ public class CanChannel extends TransChannel {
                     // A count outside 0 to msg.length-8 throws here, on the reader thread.
                     byte[] tmp = new byte[count];
                     System.arraycopy(msg, 8, tmp, 0, count);
-                    // The 7 is passed through to CanWrapper unchanged.
-                    CanWrapper wrapper = new CanWrapper(7, canid, tmp);
+                    // The CAN method code is passed through to CanWrapper unchanged.
+                    CanWrapper wrapper = new CanWrapper(WrapperMethod.CAN, canid, tmp);
                     CanChannel.this.onReceive(wrapper);
                 }
 

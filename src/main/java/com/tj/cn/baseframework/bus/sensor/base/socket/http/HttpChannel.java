@@ -6,6 +6,7 @@ import com.tj.cn.baseframework.bus.sensor.base.datasource.TransChannel;
 import com.tj.cn.baseframework.bus.sensor.base.wrapper.HttpWrapper;
 import com.tj.cn.baseframework.bus.sensor.base.wrapper.ResponseWrapper;
 import com.tj.cn.baseframework.bus.sensor.base.wrapper.Wrapper;
+import com.tj.cn.baseframework.bus.sensor.base.wrapper.WrapperMethod;
 
 import java.util.Map;
 
@@ -59,18 +60,18 @@ public class HttpChannel extends TransChannel {
         // Only method codes 2 to 5 are sent. Any other code is silently dropped, and the result of
         // postBlock is ignored.
         switch (wrapper.getMethod()) {
-            case 2:
+            case WrapperMethod.HTTP_GET:
                 transeiver.get(tag, getUrl(url), params);
                 break;
-            case 3:
+            case WrapperMethod.HTTP_POST:
                 transeiver.post(tag, getUrl(url), params);
                 break;
-            case 4:
+            case WrapperMethod.HTTP_POSTJSON:
                 // Gson serialises the parameter map as one JSON object of string pairs.
                 String json = gson.toJson(params);
                 transeiver.postJson(tag, getUrl(url), json);
                 break;
-            case 5:
+            case WrapperMethod.HTTP_POSTBLOCK:
                 transeiver.postBlock(tag, getUrl(url), params);
                 break;
         }

@@ -12,6 +12,7 @@ import com.tj.cn.baseframework.bus.sensor.base.socket.mqtt.sign.TJKJSign;
 import com.tj.cn.baseframework.bus.sensor.base.wrapper.MqttWrapper;
 import com.tj.cn.baseframework.bus.sensor.base.wrapper.ResponseMqttWrapper;
 import com.tj.cn.baseframework.bus.sensor.base.wrapper.Wrapper;
+import com.tj.cn.baseframework.bus.sensor.base.wrapper.WrapperMethod;
 import com.tj.cn.commonutils.utils.BaseContext;
 
 import java.nio.charset.Charset;
@@ -197,7 +198,7 @@ public class MqttChannel extends TransChannel {
                     // Method codes are 10 for publish, 11 for subscribe and 12 for unsubscribe,
                     // all using the qos from the connection parameters. Other codes and other
                     // wrapper types are ignored.
-                    case 10:
+                    case WrapperMethod.MQTT_PUBLISH:
                         if (mqttClient != null) {
                             // The payload is encoded as UTF-8 bytes and published with retained
                             // set to false.
@@ -205,12 +206,12 @@ public class MqttChannel extends TransChannel {
                             mqttClient.publish(topic, bytes, qos, false);
                         }
                         break;
-                    case 11:
+                    case WrapperMethod.MQTT_SUBCRIBE:
                         if (mqttClient != null) {
                             mqttClient.subscribe(topic, qos);
                         }
                         break;
-                    case 12:
+                    case WrapperMethod.MQTT_UNSUBCRIBE:
                         if (mqttClient != null) {
                             mqttClient.unsubscribe(topic);
                         }

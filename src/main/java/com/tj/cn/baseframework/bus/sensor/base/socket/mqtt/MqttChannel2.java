@@ -10,6 +10,7 @@ import com.tj.cn.baseframework.bus.sensor.base.wrapper.MqttWrapper;
 import com.tj.cn.baseframework.bus.sensor.base.wrapper.MqttWrapper2;
 import com.tj.cn.baseframework.bus.sensor.base.wrapper.ResponseMqttWrapper;
 import com.tj.cn.baseframework.bus.sensor.base.wrapper.Wrapper;
+import com.tj.cn.baseframework.bus.sensor.base.wrapper.WrapperMethod;
 import com.tj.cn.commonutils.utils.byteHelper.ByteUtils;
 
 import java.nio.charset.Charset;
@@ -165,19 +166,19 @@ public class MqttChannel2 extends TransChannel {
                 byte[] payload = mqttWrapper.getPayload();
                 switch (wrapper.getMethod()) {
                     // Retained flag is false, so the broker keeps no copy for later subscribers.
-                    case 10: //发布
+                    case WrapperMethod.MQTT_PUBLISH: //发布
                         if (mqttClient != null) {
                             mqttClient.publish(topic, payload, qos, false);
                             Log.d(TAG,"MQTT2:"+ByteUtils.bytesToHex(payload));
                         }
                         break;
-                    case 11: //订阅
+                    case WrapperMethod.MQTT_SUBCRIBE: //订阅
                         if (mqttClient != null) {
                             mqttClient.subscribe(topic, qos);
                         }
                         break;
 
-                    case 12: //取消订阅
+                    case WrapperMethod.MQTT_UNSUBCRIBE: //取消订阅
                         if (mqttClient != null) {
                             mqttClient.unsubscribe(topic);
                         }
@@ -190,7 +191,7 @@ public class MqttChannel2 extends TransChannel {
                 String topic = mqttWrapper.getTopic();
                 String payload = mqttWrapper.getPayload();
                 switch (wrapper.getMethod()) {
-                    case 10: //发布
+                    case WrapperMethod.MQTT_PUBLISH: //发布
                         if (mqttClient != null) {
                             // A null string payload throws here and nothing is published.
                             byte[] bytes = payload.getBytes(Charset.forName("UTF-8"));
@@ -198,13 +199,13 @@ public class MqttChannel2 extends TransChannel {
                         }
                         break;
 
-                    case 11: //订阅
+                    case WrapperMethod.MQTT_SUBCRIBE: //订阅
                         if (mqttClient != null) {
                             mqttClient.subscribe(topic, qos);
                         }
                         break;
 
-                    case 12: //取消订阅
+                    case WrapperMethod.MQTT_UNSUBCRIBE: //取消订阅
                         if (mqttClient != null) {
                             mqttClient.unsubscribe(topic);
                         }

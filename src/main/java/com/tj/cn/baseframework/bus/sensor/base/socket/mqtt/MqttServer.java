@@ -7,6 +7,7 @@ import com.tj.cn.baseframework.bus.sensor.base.SD.ConnectionParam;
 import com.tj.cn.baseframework.bus.sensor.base.SS.SensorServer;
 import com.tj.cn.baseframework.bus.sensor.base.wrapper.MqttWrapper;
 import com.tj.cn.baseframework.bus.sensor.base.wrapper.MqttWrapper2;
+import com.tj.cn.baseframework.bus.sensor.base.wrapper.WrapperMethod;
 import com.tj.cn.commonutils.vo.DeviceTransEnum;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -71,7 +72,7 @@ public class MqttServer extends SensorServer<MqttObserver,MqttSubject> {
     }
 
     public void publish(String topic,String payload){
-        MqttWrapper wrapper = new MqttWrapper(10); //发布
+        MqttWrapper wrapper = new MqttWrapper(WrapperMethod.MQTT_PUBLISH); //发布
         wrapper.setTopic(topic);
         wrapper.setPayload(payload);
         // A String payload goes through MqttWrapper and is UTF-8 encoded by the channel; bytes go
@@ -80,7 +81,7 @@ public class MqttServer extends SensorServer<MqttObserver,MqttSubject> {
     }
 
     public void publish(String topic,byte[] payload){
-        MqttWrapper2 wrapper = new MqttWrapper2(10); //发布
+        MqttWrapper2 wrapper = new MqttWrapper2(WrapperMethod.MQTT_PUBLISH); //发布
         wrapper.setTopic(topic);
         wrapper.setPayload(payload);
         device.blockWrite(wrapper);
@@ -89,14 +90,14 @@ public class MqttServer extends SensorServer<MqttObserver,MqttSubject> {
     public void subcribe(String topic,MqttCallback callback){
         // Only one callback per topic is kept; subscribing again replaces the earlier one.
         callbackMap.put(topic,callback);
-        MqttWrapper wrapper = new MqttWrapper(11); //订阅
+        MqttWrapper wrapper = new MqttWrapper(WrapperMethod.MQTT_SUBCRIBE); //订阅
         wrapper.setTopic(topic);
         device.blockWrite(wrapper);
     }
 
     public void unSubcribe(String topic){
         callbackMap.remove(topic);
-        MqttWrapper wrapper = new MqttWrapper(12); //取消订阅
+        MqttWrapper wrapper = new MqttWrapper(WrapperMethod.MQTT_UNSUBCRIBE); //取消订阅
         wrapper.setTopic(topic);
         device.blockWrite(wrapper);
     }
