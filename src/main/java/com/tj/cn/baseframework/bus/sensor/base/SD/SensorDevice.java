@@ -159,7 +159,7 @@ public abstract class SensorDevice extends DataSourceObserver
     private static final int maxLength = 6*1024;
     private static final String UNKNOW = "unknow";
 
-    private byte[] buffer = new byte[6*1024];
+    private byte[] buffer = new byte[maxLength];
 
     /**
      * Holds the count of unparsed bytes at the start of buffer, carried over between receives.
