@@ -6,6 +6,7 @@ import com.tj.cn.baseframework.bus.sensor.base.SD.ConnectionParam;
 import com.tj.cn.baseframework.bus.sensor.base.socket.http.HttpCallback;
 import com.tj.cn.baseframework.bus.sensor.base.socket.http.HttpServer;
 import com.tj.cn.baseframework.bus.sensor.base.wrapper.HttpWrapper;
+import com.tj.cn.baseframework.bus.sensor.base.wrapper.WrapperMethod;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,9 +28,9 @@ public class UploadServer extends HttpServer {
         map.put("pwd",pwd);
         map.put("mac",mac);
         map.put("deskey",deskey);
-        // The constructor argument picks the request kind, and it differs per endpoint (2, 3, 4,
-        // 5), so copy it with the URL when adding calls.
-        HttpWrapper wrapper = new HttpWrapper(2);//请求类型
+        // The constructor argument picks the request kind, and it differs per endpoint (HTTP_GET,
+        // HTTP_POST, HTTP_POSTJSON, HTTP_POSTBLOCK), so copy it with the URL when adding calls.
+        HttpWrapper wrapper = new HttpWrapper(WrapperMethod.HTTP_GET);//请求类型
         wrapper.setUrl("/pileport/verifyAppUser");
         wrapper.setMap(map);
         request(wrapper,callBack);
@@ -39,7 +40,7 @@ public class UploadServer extends HttpServer {
         Map<String,String> map = new HashMap<>();
         map.put("userName",userName);
         map.put("passWord",passWord);
-        HttpWrapper wrapper = new HttpWrapper(3);//请求类型
+        HttpWrapper wrapper = new HttpWrapper(WrapperMethod.HTTP_POST);//请求类型
         wrapper.setUrl("/basic/machine/login");
         wrapper.setMap(map);
         request(wrapper,callBack);
@@ -50,7 +51,7 @@ public class UploadServer extends HttpServer {
         map.put("bidId",bidId);
         map.put("workzoneId",workzoneId);
         map.put("category",category);
-        HttpWrapper wrapper = new HttpWrapper(4);//请求类型
+        HttpWrapper wrapper = new HttpWrapper(WrapperMethod.HTTP_POSTJSON);//请求类型
         wrapper.setUrl("/basic/worksite/ztlist");
         wrapper.setMap(map);
         request(wrapper,callBack);
@@ -63,7 +64,7 @@ public class UploadServer extends HttpServer {
         Map<String,String> map = new HashMap<>();
         map.put("bidId",bidId);
         map.put("uuid",uuid);
-        HttpWrapper wrapper = new HttpWrapper(4);//请求类型
+        HttpWrapper wrapper = new HttpWrapper(WrapperMethod.HTTP_POSTJSON);//请求类型
         wrapper.setUrl("/snjbz/achieve/listApp");
         wrapper.setMap(map);
         request(wrapper,callBack);
@@ -72,7 +73,7 @@ public class UploadServer extends HttpServer {
     public void DownSiteBySectId(String randomcode,HttpCallback callBack){
         Map<String,String> map = new HashMap<>();
         map.put("randomcode",randomcode);
-        HttpWrapper wrapper = new HttpWrapper(3);//请求类型
+        HttpWrapper wrapper = new HttpWrapper(WrapperMethod.HTTP_POST);//请求类型
         wrapper.setUrl("/pileport/downSiteBySectId");
         wrapper.setMap(map);
         request(wrapper,callBack);
@@ -83,7 +84,7 @@ public class UploadServer extends HttpServer {
         map.put("worksiteId",worksiteId);
         map.put("bidId",bidId);
         map.put("workzoneId",workzoneId);
-        HttpWrapper wrapper = new HttpWrapper(4);//请求类型
+        HttpWrapper wrapper = new HttpWrapper(WrapperMethod.HTTP_POSTJSON);//请求类型
         wrapper.setUrl("/snjbz/pilearea/ztlist");
         wrapper.setMap(map);
         request(wrapper,callBack);
@@ -93,7 +94,7 @@ public class UploadServer extends HttpServer {
         Map<String,String> map = new HashMap<>();
         map.put("randomcode",randomcode);
         map.put("siteid",siteid);
-        HttpWrapper wrapper = new HttpWrapper(2);//请求类型
+        HttpWrapper wrapper = new HttpWrapper(WrapperMethod.HTTP_GET);//请求类型
         wrapper.setUrl("/pileport/downSiteSiteInterval");
         wrapper.setMap(map);
         request(wrapper,callBack);
@@ -108,7 +109,7 @@ public class UploadServer extends HttpServer {
         map.put("workzoneId",workzoneId);
         map.put("worksiteId",worksiteId);
         map.put("pileareaId",pileareaId);
-        HttpWrapper wrapper = new HttpWrapper(4);//请求类型
+        HttpWrapper wrapper = new HttpWrapper(WrapperMethod.HTTP_POSTJSON);//请求类型
         wrapper.setUrl("/snjbz/pilesite/terminallist");
         wrapper.setMap(map);
         request(wrapper,callBack);
@@ -116,7 +117,7 @@ public class UploadServer extends HttpServer {
     public void DownTerminal2(String randomcode,HttpCallback callBack){
         Map<String,String> map = new HashMap<>();
         map.put("randomcode",randomcode);
-        HttpWrapper wrapper = new HttpWrapper(2);//请求类型
+        HttpWrapper wrapper = new HttpWrapper(WrapperMethod.HTTP_GET);//请求类型
         wrapper.setUrl("/pileport/downTerminalRandomList");
         wrapper.setMap(map);
         request(wrapper,callBack);
@@ -126,7 +127,7 @@ public class UploadServer extends HttpServer {
         Map<String,String> map = new HashMap<>();
         map.put("randomcode",randomcode);
         map.put("type",String.valueOf(type));
-        HttpWrapper wrapper = new HttpWrapper(2);//请求类型
+        HttpWrapper wrapper = new HttpWrapper(WrapperMethod.HTTP_GET);//请求类型
         wrapper.setUrl("/pileport/downMachineRandomList");
         wrapper.setMap(map);
         request(wrapper,callBack);
@@ -140,7 +141,7 @@ public class UploadServer extends HttpServer {
         map.put("or",or);
         map.put("uuid",uuid);
         map.put("vertical",vertical);
-        HttpWrapper wrapper = new HttpWrapper(3);//请求类型
+        HttpWrapper wrapper = new HttpWrapper(WrapperMethod.HTTP_POST);//请求类型
         wrapper.setUrl("/pileport/upLoadDepthData");
         wrapper.setMap(map);
         request(wrapper,callBack);
@@ -152,7 +153,7 @@ public class UploadServer extends HttpServer {
         map.put("currentvalue",currentvalue);
         map.put("or",String.valueOf(or));
         map.put("uuid",uuid);
-        HttpWrapper wrapper = new HttpWrapper(3);//请求类型
+        HttpWrapper wrapper = new HttpWrapper(WrapperMethod.HTTP_POST);//请求类型
         wrapper.setUrl("/pileport/upLoadCurrentData");
         wrapper.setMap(map);
         request(wrapper,callBack);
@@ -165,7 +166,7 @@ public class UploadServer extends HttpServer {
         map.put("offsety",offsetY);
         map.put("or",String.valueOf(or));
         map.put("uuid",uuid);
-        HttpWrapper wrapper = new HttpWrapper(3);//请求类型
+        HttpWrapper wrapper = new HttpWrapper(WrapperMethod.HTTP_POST);//请求类型
         wrapper.setUrl("/pileport/upLoadDeviationData");
         wrapper.setMap(map);
         request(wrapper,callBack);
@@ -179,7 +180,7 @@ public class UploadServer extends HttpServer {
         map.put("vertical",vertical);
         map.put("or",String.valueOf(or));
         map.put("uuid",uuid);
-        HttpWrapper wrapper = new HttpWrapper(3);//请求类型
+        HttpWrapper wrapper = new HttpWrapper(WrapperMethod.HTTP_POST);//请求类型
         wrapper.setUrl("/pileport/upLoadIncIinationData");
         wrapper.setMap(map);
         request(wrapper,callBack);
@@ -242,7 +243,7 @@ public class UploadServer extends HttpServer {
         map.put("row",row);
         map.put("sequence",sequence);
         map.put("designloc",designloc);
-        HttpWrapper wrapper = new HttpWrapper(3);//请求类型
+        HttpWrapper wrapper = new HttpWrapper(WrapperMethod.HTTP_POST);//请求类型
         wrapper.setUrl("/pileport/upLoadCFGPile");
         wrapper.setMap(map);
         request(wrapper,callBack);
@@ -261,7 +262,7 @@ public class UploadServer extends HttpServer {
         map.put("type",String.valueOf(type));
         map.put("designl",designl);
         map.put("dpdimeter",dpdimeter);
-        HttpWrapper wrapper = new HttpWrapper(5);//请求类型
+        HttpWrapper wrapper = new HttpWrapper(WrapperMethod.HTTP_POSTBLOCK);//请求类型
         wrapper.setUrl("/pileport/upFristCFGPile");
         wrapper.setMap(map);
         request(wrapper,callBack);
@@ -273,7 +274,7 @@ public class UploadServer extends HttpServer {
     public void DownPiles(String siteIntervalId, HttpCallback callBack){
         Map<String,String> map = new HashMap<>();
         map.put("zoneid",siteIntervalId);
-        HttpWrapper wrapper = new HttpWrapper(2);//请求类型
+        HttpWrapper wrapper = new HttpWrapper(WrapperMethod.HTTP_GET);//请求类型
         wrapper.setUrl("/pileport/downCFGSite");
         wrapper.setMap(map);
         request(wrapper,callBack);
@@ -285,7 +286,7 @@ public class UploadServer extends HttpServer {
     public void DownRidPiles(String rid, HttpCallback callBack){
         Map<String,String> map = new HashMap<>();
         map.put("areaid",rid);
-        HttpWrapper wrapper = new HttpWrapper(2);//请求类型
+        HttpWrapper wrapper = new HttpWrapper(WrapperMethod.HTTP_GET);//请求类型
         wrapper.setUrl("/pileport/downCFGSiteByAreaId");
         wrapper.setMap(map);
         request(wrapper,callBack);
@@ -297,7 +298,7 @@ public class UploadServer extends HttpServer {
      */
     public void getWaterCementByNew(HttpCallback callBack){
         Map<String,String> map = new HashMap<>();
-        HttpWrapper wrapper = new HttpWrapper(2);//请求类型
+        HttpWrapper wrapper = new HttpWrapper(WrapperMethod.HTTP_GET);//请求类型
         wrapper.setUrl("/snjbz/watercement/getNew");
         wrapper.setMap(map);
         request(wrapper,callBack);
@@ -309,7 +310,7 @@ public class UploadServer extends HttpServer {
     public void GetProjection(String coordId, HttpCallback callBack){
         Map<String,String> map = new HashMap<>();
         map.put("coordId",coordId);
-        HttpWrapper wrapper = new HttpWrapper(2);//请求类型
+        HttpWrapper wrapper = new HttpWrapper(WrapperMethod.HTTP_GET);//请求类型
         // This path has no leading slash, unlike most others; how it joins the base address
         // depends on HttpServer.
         wrapper.setUrl("basic/projection/terminallist");
@@ -323,7 +324,7 @@ public class UploadServer extends HttpServer {
     public void Getellipsoid(String coordId, HttpCallback callBack){
         Map<String,String> map = new HashMap<>();
         map.put("coordId",coordId);
-        HttpWrapper wrapper = new HttpWrapper(2);//请求类型
+        HttpWrapper wrapper = new HttpWrapper(WrapperMethod.HTTP_GET);//请求类型
         wrapper.setUrl("basic/ellipsoid/terminallist");
         wrapper.setMap(map);
         request(wrapper,callBack);
@@ -335,7 +336,7 @@ public class UploadServer extends HttpServer {
         Map<String,String> map = new HashMap<>();
         // The coordId argument is sent as bidId for this endpoint only.
         map.put("bidId",coordId);
-        HttpWrapper wrapper = new HttpWrapper(2);//请求类型
+        HttpWrapper wrapper = new HttpWrapper(WrapperMethod.HTTP_GET);//请求类型
         wrapper.setUrl("basic/plane/terminallist");
         wrapper.setMap(map);
         request(wrapper,callBack);
@@ -347,7 +348,7 @@ public class UploadServer extends HttpServer {
     public void GetAltitude(String coordId, HttpCallback callBack){
         Map<String,String> map = new HashMap<>();
         map.put("coordId",coordId);
-        HttpWrapper wrapper = new HttpWrapper(2);//请求类型
+        HttpWrapper wrapper = new HttpWrapper(WrapperMethod.HTTP_GET);//请求类型
         wrapper.setUrl("basic/altitude/terminallist");
         wrapper.setMap(map);
         request(wrapper,callBack);
@@ -360,7 +361,7 @@ public class UploadServer extends HttpServer {
     public void GetCorrect(String coordId, HttpCallback callBack){
         Map<String,String> map = new HashMap<>();
         map.put("coordId",coordId);
-        HttpWrapper wrapper = new HttpWrapper(2);//请求类型
+        HttpWrapper wrapper = new HttpWrapper(WrapperMethod.HTTP_GET);//请求类型
         wrapper.setUrl("/basic/correct/terminallist");
         wrapper.setMap(map);
         request(wrapper,callBack);
