@@ -11,6 +11,7 @@ import com.tj.cn.baseframework.bus.sensor.base.datasource.AbsCommunication;
 import com.tj.cn.baseframework.bus.sensor.base.datasource.ImpCan;
 import com.tj.cn.baseframework.bus.sensor.base.datasource.ImpSerialPort;
 import com.tj.cn.baseframework.bus.sensor.base.wrapper.CanWrapper;
+import com.tj.cn.baseframework.bus.sensor.base.wrapper.WrapperMethod;
 import com.tj.cn.commonutils.vo.DeviceTransEnum;
 
 /*******************************************************************
@@ -115,7 +116,7 @@ public class InclinationServer  extends SensorServer<InclinationObserver,Inclina
                                 // Sends bytes {0x01, id} on CAN ID 7 on every heartbeat (state
                                 // 0x00), which re-sends the start command to that node.
                                 byte[] init_cmd = {(byte) 0x01, (byte) id};       //开始传输命令
-                                CanWrapper wrapper11 = new CanWrapper(7, 0, init_cmd);
+                                CanWrapper wrapper11 = new CanWrapper(WrapperMethod.CAN, 0, init_cmd);
                                 finalClient.write(wrapper11);
                             }
 
@@ -129,7 +130,7 @@ public class InclinationServer  extends SensorServer<InclinationObserver,Inclina
                                 // The stop state sends the same {0x01, id} command, so a stopped
                                 // node is told to start again.
                                 byte[] start_cmd = {(byte) 0x01, (byte) id};        //开始传输命令
-                                CanWrapper wrapper12 = new CanWrapper(7, 0, start_cmd);
+                                CanWrapper wrapper12 = new CanWrapper(WrapperMethod.CAN, 0, start_cmd);
                                 if (finalClient != null)
                                     finalClient.write(wrapper12);
                             }
