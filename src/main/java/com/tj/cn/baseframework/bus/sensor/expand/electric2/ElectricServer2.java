@@ -81,8 +81,7 @@ public class ElectricServer2 extends SensorServer<ElectricObserver2, ElectricSub
 
     //读取配置中的系数,为 0 时按 1 处理
     public void updateThreshold() {
-        String temp = ConfigUtil.getInstance().getElectricThreshold2("DEFAULT_ZERO");
-        threshold = Float.parseFloat(temp);
+        threshold = Float.parseFloat(ConfigUtil.getInstance().getElectricThreshold2("DEFAULT_ZERO"));
         if (threshold == 0.0) threshold = 1.0f;
     }
 }
