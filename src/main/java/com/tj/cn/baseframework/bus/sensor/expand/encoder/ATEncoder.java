@@ -74,8 +74,7 @@ public class ATEncoder extends MultiSensorStrategy {
                     // Joins the two 12-bit halves. For example, bytes 00 12 34 56 give val
                     // 0x123=291 and val1 0x456=1110, so 4096*291+1110 = 1193046 (0x123456). The
                     // first byte is ignored.
-                    int encache = 4096*val + val1;
-                    callback.encoderNotify(encache);
+                    callback.encoderNotify(4096*val + val1);
                 }
                 // Returns true even when there is no callback.
                 parserResult = true;
