@@ -24,11 +24,11 @@ public class VtgSubject {
      * 通知
      */
 
-    public void notifyObserver(VTGEvent gsvEvent) {
+    public void notifyObserver(VTGEvent vtgEvent) {
         // HashMap iteration gives no fixed notify order; adding or removing inside a callback from
         // this loop may throw ConcurrentModificationException.
         for (VtgObserver observer : observers.values()) {
-            observer.vtgNotify(gsvEvent);
+            observer.vtgNotify(vtgEvent);
         }
     }
 
