@@ -12,8 +12,8 @@ public class FrequencySubject extends Subject<FrequencyObserver> {
 
         notifySubject(new ObserverNotify<FrequencyObserver>() {
             @Override
-            public void notify(FrequencyObserver flowMeterObserver) {
-                flowMeterObserver.notifyFrSelect(frselect);
+            public void notify(FrequencyObserver frequencyObserver) {
+                frequencyObserver.notifyFrSelect(frselect);
             }
         });
     }
