@@ -73,26 +73,26 @@ public class FlowMeterParser extends MultiSensorStrategy {
     public boolean parserFrame(Wrapper wrapper) {
         try {
             if (wrapper instanceof ByteWrapper) {
-                FlowMeterParserCallback frequencyParserCallback = (FlowMeterParserCallback) getCallback();
+                FlowMeterParserCallback flowMeterParserCallback = (FlowMeterParserCallback) getCallback();
                 byte[] data = ((ByteWrapper) wrapper).getBytes();
                 //判断数据是否合法
                 if (data[0] == 0x01 && data[1] == 0x03 && data[2] == 0x04) {
                     byte[] value = new byte[4];
                     System.arraycopy(data, 3, value, 0, 4);
                     int reading = ByteUtils.bytesToShort4(value) ;
-                    if (frequencyParserCallback != null) {
-                        frequencyParserCallback.notifyInMeter(reading);
+                    if (flowMeterParserCallback != null) {
+                        flowMeterParserCallback.notifyInMeter(reading);
                     }
                 }
 
                 // A two-byte reply, from data[3] and data[4], feeds notifySmMeter. This is not an
                 // else branch, so both checks run, but the third byte can match only one of them.
                 if (data[0] == 0x01 && data[1] == 0x03 && data[2] == 0x02) {
-                    if (frequencyParserCallback != null) {
+                    if (flowMeterParserCallback != null) {
                         byte[] value = new byte[2];
                         System.arraycopy(data, 3, value, 0, 2);
                         int reading = ByteUtils.bytesToShort2(value);
-                        frequencyParserCallback.notifySmMeter(reading);
+                        flowMeterParserCallback.notifySmMeter(reading);
                     }
                 }
                 // Returns true for any ByteWrapper, even when neither kind of reply matched.

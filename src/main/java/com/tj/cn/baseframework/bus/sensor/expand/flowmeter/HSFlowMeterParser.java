@@ -54,7 +54,7 @@ public class HSFlowMeterParser extends MultiSensorStrategy{
     public boolean parserFrame(Wrapper wrapper) {
         try {
             if (wrapper instanceof ByteWrapper) {
-                FlowMeterParserCallback frequencyParserCallback = (FlowMeterParserCallback) getCallback();
+                FlowMeterParserCallback flowMeterParserCallback = (FlowMeterParserCallback) getCallback();
                 byte[] data = ((ByteWrapper) wrapper).getBytes();
                 //判断数据是否合法
                 if (data[0] == 0x19 && data[1] == 0x03 && data[2] == 0x04) {
@@ -64,8 +64,8 @@ public class HSFlowMeterParser extends MultiSensorStrategy{
                     // sent through notifySmMeter, so it passes the server's 200 jump filter.
                     // notifyInMeter is never called.
                     float reading = HexDumpUtils.getFloat(value, 0);
-                    if (frequencyParserCallback != null) {
-                        frequencyParserCallback.notifySmMeter(reading);
+                    if (flowMeterParserCallback != null) {
+                        flowMeterParserCallback.notifySmMeter(reading);
                     }
                 }
                 // Any ByteWrapper yields true, whether its header matched or not. Only an
