@@ -417,13 +417,13 @@ public class BoardParser extends MultiSensorStrategy {
             第1个字段"+"代表正北方向从零点算起转过的角度，"T"代表真北方向。
             2、$GPHDT,87.66473,T*27
             此时组合天线从正北方向转动到目前位置走过了87.66473度，方向朝东。*/
-            String strangleStr = splitter.next();
+            String headingStr = splitter.next();
 
             // An empty heading becomes 0 degrees rather than keeping the previous bearing.
-            if (strangleStr == null || strangleStr.equals(""))
-                strangleStr = "0";
+            if (headingStr == null || headingStr.equals(""))
+                headingStr = "0";
 
-            gnssStatus.setBearing(Float.parseFloat(strangleStr));
+            gnssStatus.setBearing(Float.parseFloat(headingStr));
         } catch(Exception e) {
             Log.e(TAG, "解析GPHDT出错:" + e.getMessage());
         }
