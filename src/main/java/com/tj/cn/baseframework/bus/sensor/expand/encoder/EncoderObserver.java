@@ -18,7 +18,7 @@ public class EncoderObserver implements Observer {
 
     }
 
-    public void NotifyHight(double encoder,int Quality){
+    public void NotifyHight(double height,int Quality){
 
     }
 

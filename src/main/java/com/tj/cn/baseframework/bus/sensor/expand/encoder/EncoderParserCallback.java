@@ -17,5 +17,5 @@ public interface EncoderParserCallback extends ParserCallback {
     /**
      * Altitude and fix quality from a GGA sentence, sent by BDX500Encoder.
      */
-    void encoderNotifyHight(double encoder,int Quality);
+    void encoderNotifyHight(double height,int Quality);
 }

@@ -173,12 +173,12 @@ public class EncoderServer extends SensorServer<EncoderObserver, EncoderSubject>
     }
 
     @Override
-    public void encoderNotifyHight(double encache, int Quality) {
+    public void encoderNotifyHight(double height, int Quality) {
         if (subject != null) {
             // Observer exceptions are caught and logged here, so they do not propagate into frame
             // parsing.
             try {
-            subject.NotifyHight(encache, Quality);
+            subject.NotifyHight(height, Quality);
             }catch (Exception e){
                 LogToFile.e("CrashHandler", "错误信息："+ e.getMessage());
             }

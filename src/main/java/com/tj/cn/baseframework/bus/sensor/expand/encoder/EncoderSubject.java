@@ -34,11 +34,11 @@ public class EncoderSubject extends Subject<EncoderObserver> {
     /**
      * Same pattern for altitude and fix quality.
      */
-    public void NotifyHight(double encoder,int Quality){
+    public void NotifyHight(double height,int Quality){
         notifySubject(new ObserverNotify<EncoderObserver>() {
             @Override
             public void notify(EncoderObserver encoderObserver) {
-                encoderObserver.NotifyHight(encoder,Quality);
+                encoderObserver.NotifyHight(height,Quality);
             }
         });
     }
