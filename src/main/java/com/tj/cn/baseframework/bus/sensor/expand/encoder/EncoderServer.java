@@ -143,11 +143,11 @@ public class EncoderServer extends SensorServer<EncoderObserver, EncoderSubject>
     private int encoder;
 
     @Override
-    public void encoderNotify(int encache) {
+    public void encoderNotify(int encoder) {
         // Stored first so that clearZero uses the most recent raw value.
-        this.encoder = encache;
+        this.encoder = encoder;
         if (subject != null) {
-            subject.notifyEncoder(encache);
+            subject.notifyEncoder(encoder);
         }
 
         float length = 0;
@@ -156,11 +156,11 @@ public class EncoderServer extends SensorServer<EncoderObserver, EncoderSubject>
             // For example, with base 1000, reading 1250 and step 0.01, cw 0 gives 2.5 and any
             // other cw gives -2.5.
             if (cw==0) {//小于基值为负
-                float unit = encache - base;
+                float unit = encoder - base;
                 float count = step * unit;
                 length = length + count;
             }else {
-                float unit = base - encache;
+                float unit = base - encoder;
                 float count = step * unit;
                 length = length + count;
             }
