@@ -21,15 +21,15 @@ public class FenvanexDevice extends SensorDevice{
         // Both devices must carry SdkCorsParam connections, otherwise these casts throw
         // ClassCastException.
         FenvanexDevice source = (FenvanexDevice) device;
-        SdkCorsParam sourceDevice = (SdkCorsParam) source.getConnection();
-        SdkCorsParam tt = (SdkCorsParam) this.getConnection();
+        SdkCorsParam sourceParam = (SdkCorsParam) source.getConnection();
+        SdkCorsParam ownParam = (SdkCorsParam) this.getConnection();
         // Copies credential and mount fields into this device's own connection object, so this
         // device keeps its own identity while taking on the other's settings.
-        tt.setAk(sourceDevice.getAk());
-        tt.setAs(sourceDevice.getAs());
-        tt.setSn(sourceDevice.getSn());
-        tt.setType(sourceDevice.getType());
-        tt.setMountpoint(sourceDevice.getMountpoint());
+        ownParam.setAk(sourceParam.getAk());
+        ownParam.setAs(sourceParam.getAs());
+        ownParam.setSn(sourceParam.getSn());
+        ownParam.setType(sourceParam.getType());
+        ownParam.setMountpoint(sourceParam.getMountpoint());
     }
 
     @Override
