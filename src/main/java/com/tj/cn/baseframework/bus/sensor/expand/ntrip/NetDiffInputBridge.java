@@ -42,11 +42,11 @@ public class NetDiffInputBridge extends SensorSeverBridge {
                     SensorDevice device = crosServer.getDevice("NTRIP");
                     if (device != null) {
                         // The sentence is sent with a CRLF appended, which NMEA framing requires.
-                        String sentenceCRC = sentence + "\r\n";
+                        String sentenceCRLF = sentence + "\r\n";
                         ByteWrapper gga = new ByteWrapper();
                         // getBytes uses the platform default charset; GGA is ASCII, so the bytes
                         // are the same.
-                        gga.setBytes(sentenceCRC.getBytes());
+                        gga.setBytes(sentenceCRLF.getBytes());
                         device.asynWrite(gga);
                     }
                 }
