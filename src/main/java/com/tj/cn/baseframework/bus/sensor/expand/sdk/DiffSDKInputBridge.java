@@ -30,7 +30,7 @@ public class DiffSDKInputBridge extends SensorSeverBridge {
         // removed.
         boardServer.bindSubject("DiffSDKInputBridge", new BoardTrackObserver() {
             @Override
-            public void ggaNotify(GGAEntity gab, String ggaSentence) {
+            public void ggaNotify(GGAEntity ggaEntity, String ggaSentence) {
                 // GGA sentences that arrive before bindDstObserver has set the cloud server are
                 // dropped, not queued.
                 if(sdkCorsServer != null){
