@@ -58,10 +58,10 @@ public class IotServer extends MqttServer {
         // an escaped JSON string, not a nested object.
         String params = gson.toJson(model);
         payload.setParams(params);
-        String ts = gson.toJson(payload);
+        String payloadJson = gson.toJson(payload);
         // the full payload carries the device secret, so only the params are logged
         Log.i(TAG, "过程" + params.toString());
-        publish(topic, ts);
+        publish(topic, payloadJson);
     }
 
     /**
@@ -86,8 +86,8 @@ public class IotServer extends MqttServer {
         payload.setParams(params);
         // Only the params are logged here too, since the envelope carries the device secret.
         Log.i(TAG, "成果" + params.toString());
-        String ts = gson.toJson(payload);
-        publish(topic, ts);
+        String payloadJson = gson.toJson(payload);
+        publish(topic, payloadJson);
     }
 
     /**
@@ -112,7 +112,7 @@ public class IotServer extends MqttServer {
         payload.setParams(params);
         // Only the params are logged, for the same reason as above.
         Log.i(TAG, "位置" + params.toString());
-        String ts = gson.toJson(payload);
-        publish(topic, ts);
+        String payloadJson = gson.toJson(payload);
+        publish(topic, payloadJson);
     }
 }
