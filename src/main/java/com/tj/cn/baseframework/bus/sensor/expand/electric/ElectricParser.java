@@ -49,11 +49,11 @@ public class ElectricParser extends MultiSensorStrategy {
                 // Only frames starting 01 03 02 are decoded; any other frame returns false.
                 if (copyDataBye[0] == 0x01 && copyDataBye[1] == 0x03 && copyDataBye[2] == 0x02) {
                     //电压计算:两字节原始值按量程换算后滤波
-                        int data1 = (copyDataBye[3] << 8 & 0xFF00) | (copyDataBye[4] & 0xFF);
+                        int rawValue = (copyDataBye[3] << 8 & 0xFF00) | (copyDataBye[4] & 0xFF);
                         // With a range of 300 to 0, a raw value of 2200 (0x0898) gives 2200 * 300
                         // / 10000 = 66.
-                        float weight = data1 * (maxVoltage - minVoltage) / 10000 - Math.abs(minVoltage);
-                        float currentElectric = (float) electricQueue.autoFilter(weight);
+                        float voltage = rawValue * (maxVoltage - minVoltage) / 10000 - Math.abs(minVoltage);
+                        float currentElectric = (float) electricQueue.autoFilter(voltage);
                         if (parserCallback != null) {
                             parserCallback.electricNotify(currentElectric);
                         }
