@@ -46,8 +46,8 @@ public class SwIotServer extends MqttServer {
             byte[] version = {(byte)0x03};
             exChange.AddBytes(version, false);
             // Data
-            byte[] data_1=model.toBinary();
-            exChange.AddBytes(data_1, false);
+            byte[] data=model.toBinary();
+            exChange.AddBytes(data, false);
             // Checksum
             byte calc_result=CheckSum.calculateChecksum(exChange.GetAllBytes());
             exChange.AddByte(calc_result);
@@ -82,8 +82,8 @@ public class SwIotServer extends MqttServer {
             byte[] packet_sign = {(byte)0x53, (byte)0x44};
             exChange.AddBytes(packet_sign, false);
             // Data
-            byte[] data_1=model.toBinary();
-            exChange.AddBytes(data_1, false);
+            byte[] data=model.toBinary();
+            exChange.AddBytes(data, false);
             // Checksum
             byte calc_result=CheckSum.calculateChecksum(exChange.GetAllBytes());
             exChange.AddByte(calc_result);
