@@ -116,8 +116,8 @@ public class InclinationServer  extends SensorServer<InclinationObserver,Inclina
                                 // Sends bytes {0x01, id} on CAN ID 7 on every heartbeat (state
                                 // 0x00), which re-sends the start command to that node.
                                 byte[] init_cmd = {(byte) 0x01, (byte) id};       //开始传输命令
-                                CanWrapper wrapper11 = new CanWrapper(WrapperMethod.CAN, 0, init_cmd);
-                                finalClient.write(wrapper11);
+                                CanWrapper startWrapper = new CanWrapper(WrapperMethod.CAN, 0, init_cmd);
+                                finalClient.write(startWrapper);
                             }
 
                             @Override
@@ -130,9 +130,9 @@ public class InclinationServer  extends SensorServer<InclinationObserver,Inclina
                                 // The stop state sends the same {0x01, id} command, so a stopped
                                 // node is told to start again.
                                 byte[] start_cmd = {(byte) 0x01, (byte) id};        //开始传输命令
-                                CanWrapper wrapper12 = new CanWrapper(WrapperMethod.CAN, 0, start_cmd);
+                                CanWrapper startWrapper = new CanWrapper(WrapperMethod.CAN, 0, start_cmd);
                                 if (finalClient != null)
-                                    finalClient.write(wrapper12);
+                                    finalClient.write(startWrapper);
                             }
 
                             @Override
