@@ -14,7 +14,7 @@ public class BoardTrackObserver implements Observer {
   /**
    * Receives the full parsed entity before the projected track built from it is delivered.
    */
-  public void entityNotify(BoardEntity beiDouAntenna){}
+  public void entityNotify(BoardEntity entity){}
   public void ggaNotify(GGAEntity ggaEntity, String sourceStc){}
   public void gpsTimeNotify(long sourceStc){}
   public void gsvNotify(GSVMapEvent gsvMapEvent){}

@@ -25,11 +25,11 @@ public class BoardTrackSuject extends Subject<BoardTrackObserver> {
     });
   }
 
-  public void notifyBoardEntity(final BoardEntity beiDouAntenna) {
+  public void notifyBoardEntity(final BoardEntity entity) {
     notifySubject(new ObserverNotify<BoardTrackObserver>() {
       @Override
       public void notify(BoardTrackObserver trackObserver) {
-        trackObserver.entityNotify(beiDouAntenna);
+        trackObserver.entityNotify(entity);
       }
     });
   }
