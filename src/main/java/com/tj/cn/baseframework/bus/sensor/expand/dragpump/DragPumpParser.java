@@ -54,11 +54,11 @@ public class DragPumpParser extends MultiSensorStrategy {
             if (frame instanceof ByteWrapper) {
                 DragPumpParserCallback callback = (DragPumpParserCallback) getCallback();
                 ByteWrapper byteWrapper = (ByteWrapper) frame;
-                byte[] cmd = byteWrapper.getBytes();
+                byte[] received = byteWrapper.getBytes();
                 byte[] target = new byte[totalFrameSize];
                 // Takes the first 7 bytes; a shorter frame throws, which the catch turns into
                 // false.
-                System.arraycopy(cmd, 0, target, 0, totalFrameSize);
+                System.arraycopy(received, 0, target, 0, totalFrameSize);
                 // Only the header bytes are checked; the CRC in bytes 5 and 6 is not verified.
                 if (target[0] == 0x01 && target[1] == 0x03 && target[2] == 0x02) {
                     // Big-endian unsigned 16-bit reading. Example: bytes 0x27 0x10 give 10000,
