@@ -16,7 +16,7 @@ public class PullServer extends SensorServer<PullObserver, PullSubject> {
     public PullParser parser;
     private PullDevice pullDevice;
 
-    public PullServer(String key, ConnectionParam param, DeviceTransEnum deviceType) {
+    public PullServer(String key, ConnectionParam param, DeviceTransEnum transEnum) {
         // The subject comes from the factory, so the parser callback checks it for null before
         // notifying.
         super(key, new SubjectFactory<PullSubject>() {
@@ -26,7 +26,7 @@ public class PullServer extends SensorServer<PullObserver, PullSubject> {
             }
         });
 
-        if (deviceType == DeviceTransEnum.SerialPort) {
+        if (transEnum == DeviceTransEnum.SerialPort) {
             //用于收发数据的数据源
             AbsCommunication communication = new ImpSerialPort("PULL", param);
 
