@@ -60,8 +60,8 @@ public class HSFlowMeterParser2 extends MultiSensorStrategy {
         try {
             if (recv instanceof ByteWrapper) {
                 FlowMeterParserCallback2 callback2 = (FlowMeterParserCallback2) getCallback();
-                ByteWrapper byteWrapper1 = (ByteWrapper) recv;
-                byte[] content = byteWrapper1.getBytes();
+                ByteWrapper byteWrapper = (ByteWrapper) recv;
+                byte[] content = byteWrapper.getBytes();
                 // Frames with another header are still acknowledged with true, just without a
                 // callback.
                 if (content[0] == 0x19 && content[1] == 0x03 && content[2] == 0x04) {
