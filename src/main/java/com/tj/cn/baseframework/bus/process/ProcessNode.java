@@ -86,10 +86,10 @@ public class ProcessNode extends BusNode {
 
 
     @Override
-    public void notifyOtherNodeRegister(String validName, String componentName) {
+    public void notifyOtherNodeRegister(String nodeName, String componentName) {
         // Acts only on MOULD_COMPONENT registrations while a WorkShop is bound. Every other node
-        // or component is ignored. validName must not be null.
-        if (validName.equals("MOULD") && workShop != null ){
+        // or component is ignored. nodeName must not be null.
+        if (nodeName.equals("MOULD") && workShop != null ){
             if (componentName.equals("MOULD_COMPONENT")) {
                 //workShop绑定模具组件
                 workShop.bindTrackDataSource(true);
@@ -99,9 +99,9 @@ public class ProcessNode extends BusNode {
 
 
     @Override
-    public void notifyOtherNodeUnRegister(String validName, String componentName) {
+    public void notifyOtherNodeUnRegister(String nodeName, String componentName) {
         // This mirrors the register handler and unbinds the mould track source from the WorkShop.
-        if (validName.equals("MOULD") && workShop != null) {
+        if (nodeName.equals("MOULD") && workShop != null) {
             if (componentName.equals("MOULD_COMPONENT")) {
                 //workShop解除绑定模具组件
                 workShop.bindTrackDataSource(false);
