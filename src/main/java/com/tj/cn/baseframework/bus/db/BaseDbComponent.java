@@ -26,8 +26,8 @@ public class BaseDbComponent extends DbComponent {
     //设备表
     private final static String CREATE_MACHINE_TABLE = "CREATE TABLE IF NOT EXISTS [PipeMachine] ([MachineId] TEXT PRIMARY KEY NOT NULL,[MachineCode] TEXT,[MachineType] INTEGER,[MachineManufacturer] TEXT,[MachineDate] TEXT,[MachineModel] TEXT,[PipeDiameter] REAL,[ContactPerson] TEXT,[ContactPhone] TEXT,[CalibrationDate] TEXT,[CheckReport] TEXT,[CheckCycle] INTEGER,[PumpModel] TEXT,[PumpVendor] TEXT,[PumpNumber] TEXT,[DrillPower] INTEGER,[HoldingConi] REAL,[CavliftSpd] REAL,[TrsyRept] TEXT,[Type] INTEGER,[NextCalibrationDate] TEXT);";
     private static final String CREATE_DEFAULT_PILINGZONE="INSERT INTO [PilingZoneModel](SiteIntervalId,Type,PilingZoneName,PileType) VALUES ('Default',0,'点库',0)";
-    public BaseDbComponent(String childNode,String DbName, String DbPathFile) {
-        super(childNode,DbName, DbPathFile);
+    public BaseDbComponent(String tag,String path, String name) {
+        super(tag,path, name);
     }
     @Override
     public void createBaseTable() {
