@@ -124,10 +124,10 @@ public class StrategySource {
             double distanceY=Math.abs(nextY-currentPile.getDesignY());
             // This is the plane distance to the pile's design point. For example, dx 0.3 and dy
             // 0.4 give 0.5, which counts as near under the default threshold.
-            double realiaty=Math.sqrt(distanceX*distanceX+distanceY*distanceY);
+            double pileDistance=Math.sqrt(distanceX*distanceX+distanceY*distanceY);
             // isWork is not changed here: bindProcess sets it and initVar clears it.
             if(isWork.get()) {
-                if (realiaty > distance){
+                if (pileDistance > distance){
                     // Fires on the sixth far reading. Near readings do not reset the count, so the
                     // six need not be consecutive.
                     if(closeCount.incrementAndGet()>5){
@@ -139,7 +139,7 @@ public class StrategySource {
                     }
                 }
             }else {
-                if(realiaty <=distance){
+                if(pileDistance <=distance){
                    // Fires on the 21st near reading, which is also counted across far readings.
                    if( openCount.incrementAndGet()>20){
                        if(subject!=null){
