@@ -142,11 +142,11 @@ public class AutoDataSource implements IDataSource {
 
         // The lock serialises rebuilds so that curindex and the two arrays stay in step.
         synchronized (mlockdb) {
-            RegonData[] tmpRGridMapMap = null;
+            RegonData[] nextRegonDataArray = null;
             if (curindex == 0)
-                tmpRGridMapMap = _RegonDataArray2;
+                nextRegonDataArray = _RegonDataArray2;
             else
-                tmpRGridMapMap = _RegonDataArray1;
+                nextRegonDataArray = _RegonDataArray1;
 
             // Fills nine rids ordered center, (x,y±1), (x±1,y), then the four corners; the cache
             // results below keep this order.
@@ -177,7 +177,7 @@ public class AutoDataSource implements IDataSource {
                 for (int ii = 0; ii < listrid.length; ii++) {
                     RegonData mrid = allCache.getCache(listrid[ii]);
                     if (mrid != null) {
-                        tmpRGridMapMap[ii] = mrid;
+                        nextRegonDataArray[ii] = mrid;
                         if (mrid.rid.equals(CutToRid.combineInt2Rid(x, y))) {
                             // Only the cell equal to (x,y) is marked working; this is what
                             // getPilesInZone relies on.
@@ -191,7 +191,7 @@ public class AutoDataSource implements IDataSource {
                         rd.rid = listrid[ii];
                         rd.isWork = rd.rid.equals(CutToRid.combineInt2Rid(x, y));
                         rdlist.add(rd);
-                        tmpRGridMapMap[ii] = rd;
+                        nextRegonDataArray[ii] = rd;
                     }
                 }
             }
@@ -203,7 +203,7 @@ public class AutoDataSource implements IDataSource {
             }
             // 数据组替换
             curindex = curindex == 0 ? 1 : 0;
-            curRegonDataArray = tmpRGridMapMap;
+            curRegonDataArray = nextRegonDataArray;
         }
     }
 

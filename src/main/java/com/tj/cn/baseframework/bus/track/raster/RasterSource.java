@@ -448,13 +448,13 @@ public class RasterSource {
     private void loadAllData(boolean bForceLoadData, int x, int y) {
         synchronized (mlockdb) {
 
-            RasterData[] tmpRGridMapMap = null;
+            RasterData[] nextRegonDataArray = null;
             // Fills the page that is not currently shown, then swaps. Readers of curRegonDataArray
             // see either the old grid or the complete new one.
             if (curindex == 0)
-                tmpRGridMapMap = _RegonDataArray2;
+                nextRegonDataArray = _RegonDataArray2;
             else
-                tmpRGridMapMap = _RegonDataArray1;
+                nextRegonDataArray = _RegonDataArray1;
 
             //计算周边九个数据区域
             int index = 0;
@@ -498,14 +498,14 @@ public class RasterSource {
                     RasterData mrid = allCache.getDataQueue().get(listrid[i]);
                     if (mrid != null) {
                         // Cached blocks are reused; only the missing ones are queried.
-                        tmpRGridMapMap[i] = mrid;
+                        nextRegonDataArray[i] = mrid;
                     } else {
                         RasterData rd = new RasterData();
                         rd.rid = listrid[i];
 
                         rdlist.add(rd);
 
-                        tmpRGridMapMap[i] = rd;
+                        nextRegonDataArray[i] = rd;
 
                     }
 
@@ -519,7 +519,7 @@ public class RasterSource {
 
                     RasterData rd = new RasterData();
                     rd.rid = listrid[i];
-                    tmpRGridMapMap[i] = rd;
+                    nextRegonDataArray[i] = rd;
 
                     rdlist.add(rd);
                 }
@@ -535,7 +535,7 @@ public class RasterSource {
             // curindex flips together with the array swap, so the next call fills the other page.
             curindex = curindex == 0 ? 1 : 0;//切换当前页
 
-            curRegonDataArray = tmpRGridMapMap;
+            curRegonDataArray = nextRegonDataArray;
         }
     }
 
