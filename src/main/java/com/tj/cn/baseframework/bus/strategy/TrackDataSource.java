@@ -83,8 +83,8 @@ public class TrackDataSource implements IDataSource {
      * Each non-empty line is a color token followed by space-separated x,y pairs; a bad color
      * falls back to opaque black and bad pairs are skipped.
      */
-    public void loadCadData(String content) {
-        String filecontent = readToString(content);
+    public void loadCadData(String path) {
+        String filecontent = readToString(path);
         // A missing file yields an empty string and so no lines.
         String[] arr = filecontent.split("\n");
 
@@ -112,11 +112,11 @@ public class TrackDataSource implements IDataSource {
                         }
                     }
                 }
-                CADLineData daxfpl = new CADLineData();
-                daxfpl.color = colorparse;
-                daxfpl.points = tmppt;
+                CADLineData line = new CADLineData();
+                line.color = colorparse;
+                line.points = tmppt;
 
-                cadData.add(daxfpl);
+                cadData.add(line);
             }
         }
     }
