@@ -317,8 +317,8 @@ public class MapView extends SurfaceView implements SurfaceHolder.Callback {
     public String substringTest03(String strName) {
 
 
-        int Textone = strName.indexOf("-");// 获得第一个"-"的位置
-        System.out.println("获得第一个点的位置:" + Textone);
+        int firstDash = strName.indexOf("-");// 获得第一个"-"的位置
+        System.out.println("获得第一个点的位置:" + firstDash);
 
 
         String Str1 = strName.substring(0, strName.indexOf("-"));//一号位数据
@@ -326,19 +326,19 @@ public class MapView extends SurfaceView implements SurfaceHolder.Callback {
 
         System.out.println("输出结果:" + Str1);
 
-        String varstrName = strName.substring(Textone + 1);
+        String varstrName = strName.substring(firstDash + 1);
 
 
         String Str2 = varstrName.substring(0, varstrName.indexOf("-"));//二号位数据
 
         System.out.println("输出结果:" + Str2);
 
-        int Texttwo = strName.indexOf("-", Textone + 1);// 根据第一个"-"的位置 获得第二个"-"的位置
+        int secondDash = strName.indexOf("-", firstDash + 1);// 根据第一个"-"的位置 获得第二个"-"的位置
 
 
-        System.out.println("根据第一个点的位置 获得第二个点的位置:" + Texttwo);
+        System.out.println("根据第一个点的位置 获得第二个点的位置:" + secondDash);
 
-        String data1 = strName.substring(Texttwo + 1);
+        String data1 = strName.substring(secondDash + 1);
 
 
         strName = Str1+"-" + (Integer.valueOf(Str2) + 1) + "-" + data1;
@@ -353,11 +353,11 @@ public class MapView extends SurfaceView implements SurfaceHolder.Callback {
      */
     public String substring_(String StrName) {
 
-        int Textone = StrName.indexOf("-");// 获得第一个"-"的位置
+        int firstDash = StrName.indexOf("-");// 获得第一个"-"的位置
 
-        int Texttwo = StrName.indexOf("-", Textone + 1);// 获得第二个"-"的位置
+        int secondDash = StrName.indexOf("-", firstDash + 1);// 获得第二个"-"的位置
 
-        String varstrName = StrName.substring(0, Texttwo + 1);
+        String varstrName = StrName.substring(0, secondDash + 1);
         return varstrName;
     }
 
@@ -365,11 +365,11 @@ public class MapView extends SurfaceView implements SurfaceHolder.Callback {
      * Returns everything after the second "-", e.g. "A-3-7" gives "7".
      */
     public String substring(String StrName) {
-        int Textone = StrName.indexOf("-");// 获得第一个"-"的位置
+        int firstDash = StrName.indexOf("-");// 获得第一个"-"的位置
 
-        int Texttwo = StrName.indexOf("-", Textone + 1);// 获得第二个"-"的位置
+        int secondDash = StrName.indexOf("-", firstDash + 1);// 获得第二个"-"的位置
 
-        String varstrName = StrName.substring(Texttwo + 1);
+        String varstrName = StrName.substring(secondDash + 1);
         return varstrName;
     }
 
