@@ -357,8 +357,7 @@ public class MapView extends SurfaceView implements SurfaceHolder.Callback {
 
         int secondDash = StrName.indexOf("-", firstDash + 1);// 获得第二个"-"的位置
 
-        String varstrName = StrName.substring(0, secondDash + 1);
-        return varstrName;
+        return StrName.substring(0, secondDash + 1);
     }
 
     /**
@@ -369,8 +368,7 @@ public class MapView extends SurfaceView implements SurfaceHolder.Callback {
 
         int secondDash = StrName.indexOf("-", firstDash + 1);// 获得第二个"-"的位置
 
-        String varstrName = StrName.substring(secondDash + 1);
-        return varstrName;
+        return StrName.substring(secondDash + 1);
     }
 
 
