@@ -355,8 +355,7 @@ public class Map {
         tempVar.setSize(getSize());
         // Zoom is set last so pixelSize and leftTop are derived from the copied size and center.
         tempVar.setZoom(getZoom(), false);
-        Map clone = tempVar;
-        return clone;
+        return tempVar;
     }
     //————————————————————————————————————————————————————————————绘制图像————————————————————————————————————————————————————————————
 
