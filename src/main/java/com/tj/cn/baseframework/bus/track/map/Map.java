@@ -344,18 +344,18 @@ public class Map {
     public final Map clone() {
         // The copy starts from the default 613x853 size and gets the real size through setSize
         // afterward.
-        Map tempVar = new Map();
-        tempVar.setBackColor(backgroundColor, tipColor, finishColor, unFinishColor);
-        tempVar.setCenter(getCenter());
+        Map copy = new Map();
+        copy.setBackColor(backgroundColor, tipColor, finishColor, unFinishColor);
+        copy.setCenter(getCenter());
         // The matrix is copied so the two maps do not share transform state.
-        tempVar.setMapTransform(new Matrix(getMapTransform()));
-        tempVar.setMaximumZoom(getMaximumZoom());
-        tempVar.setMinimumZoom(getMinimumZoom());
-        tempVar.setPixelAspectRatio(getPixelAspectRatio());
-        tempVar.setSize(getSize());
+        copy.setMapTransform(new Matrix(getMapTransform()));
+        copy.setMaximumZoom(getMaximumZoom());
+        copy.setMinimumZoom(getMinimumZoom());
+        copy.setPixelAspectRatio(getPixelAspectRatio());
+        copy.setSize(getSize());
         // Zoom is set last so pixelSize and leftTop are derived from the copied size and center.
-        tempVar.setZoom(getZoom(), false);
-        return tempVar;
+        copy.setZoom(getZoom(), false);
+        return copy;
     }
     //————————————————————————————————————————————————————————————绘制图像————————————————————————————————————————————————————————————
 
