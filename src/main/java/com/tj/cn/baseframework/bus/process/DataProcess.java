@@ -426,8 +426,8 @@ public class DataProcess {
                                 if (isLifted && processModel.getOffsetZ() > pilings.get(i).getOffsetZ()) {
                                     // True when depth grows by more than 0.1 from the previous
                                     // record, meaning the drill is going back down.
-                                    boolean type = (lastPilingProcess.getOffsetZ() - pilingNew.getOffsetZ()) < -0.1;   //深度往回走
-                                    if (type) {
+                                    boolean isDescending = (lastPilingProcess.getOffsetZ() - pilingNew.getOffsetZ()) < -0.1;   //深度往回走
+                                    if (isDescending) {
                                         // Counts each continuous descent once. isCount is reset
                                         // when the descent stops, so the sequence down, down, up,
                                         // down counts 2.
