@@ -106,13 +106,13 @@ public class DataProcess {
      */
     private float getDown_Upcurrent(List<Float> listelectric) {
         float avg = 0;
-        float Down_current = 0;
+        float sum = 0;
         if (listelectric.size() > 0) {
             for (int i = 0; i < listelectric.size(); i++) {
-                Down_current += listelectric.get(i);
+                sum += listelectric.get(i);
                 // This is recomputed on every pass, so only the last value, sum/size, counts. For
                 // example, [2, 4, 6] gives 4.
-                avg = Down_current / listelectric.size();
+                avg = sum / listelectric.size();
             }
         }
         return avg;
