@@ -370,13 +370,13 @@ public class WorkShop {
                 model.setLiftsTime(0);
                 model.setLifteTime(0);
 
-                long sinksTime = 0;
-                long sinkeTime = 0;
-                long sinkaTime = sinkeTime - sinksTime;
-                if (sinkaTime < 0) {
+                long liftsTime = 0;
+                long lifteTime = 0;
+                long liftaTime = lifteTime - liftsTime;
+                if (liftaTime < 0) {
                     model.setLiftaTime(0);
                 } else {
-                    model.setLiftaTime(sinkaTime);
+                    model.setLiftaTime(liftaTime);
                 }
 
                 model.setAvliftspd(0);
@@ -417,22 +417,22 @@ public class WorkShop {
 
                 model.setLinearWeigh(endModel.getLinearMeterString());
 
-                long sinksTime = startModel.getTimetemp();
-                model.setLiftsTime(sinksTime);
+                long liftsTime = startModel.getTimetemp();
+                model.setLiftsTime(liftsTime);
 
-                long sinkeTime = endModel.getTimetemp();
-                model.setLifteTime(sinkeTime);
+                long lifteTime = endModel.getTimetemp();
+                model.setLifteTime(lifteTime);
 
-                long sinkaTime = sinkeTime - sinksTime;
-                if (sinkaTime < 0) {
+                long liftaTime = lifteTime - liftsTime;
+                if (liftaTime < 0) {
                     model.setLiftaTime(0);
                 } else {
-                    model.setLiftaTime(sinkaTime);
+                    model.setLiftaTime(liftaTime);
                 }
 
                 // This is the lift speed in m/min, from the deepest lift row's DrillingDepth over
                 // the lift minutes. A parse failure here also skips the total time below.
-                model.setAvliftspd(Float.parseFloat(DecimalConvert.numFormat((double) (startModel.getDrillingDepth() / (sinkaTime / 60000f)), 2, false)));
+                model.setAvliftspd(Float.parseFloat(DecimalConvert.numFormat((double) (startModel.getDrillingDepth() / (liftaTime / 60000f)), 2, false)));
                 model.setAxleNumString(endModel.getAxleNum());
                 model.setCementVolume(endModel.getCementVolume());
                 model.setMinuteCementVolume(endModel.getMinuteCementVolume());
