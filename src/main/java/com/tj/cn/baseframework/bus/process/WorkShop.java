@@ -135,28 +135,28 @@ public class WorkShop {
         try {
             model = new ReportModel();
             Random r = new Random();
-            PilePointModel currentPileleft = new PilePointModel();
+            PilePointModel reportPile = new PilePointModel();
             if (tag == 1) {
-                currentPileleft = this.pilePointModel;
+                reportPile = this.pilePointModel;
             } else {
-                currentPileleft = this.pilePointModelright;
+                reportPile = this.pilePointModelright;
 
             }
-            model.setRow(currentPileleft.getRow());
-            model.setSequence(currentPileleft.getSequence());
-            model.setCooileTop(currentPileleft.getCooileTop());
-            model.setTopHeight(currentPileleft.getTopHeight());
-            model.setDesignLength(currentPileleft.getDesignLength());
-            model.setPileDiameter(currentPileleft.getPileDiameter());
+            model.setRow(reportPile.getRow());
+            model.setSequence(reportPile.getSequence());
+            model.setCooileTop(reportPile.getCooileTop());
+            model.setTopHeight(reportPile.getTopHeight());
+            model.setDesignLength(reportPile.getDesignLength());
+            model.setPileDiameter(reportPile.getPileDiameter());
             // The drill diameter starts as the pile diameter and is replaced by the pipe diameter
             // of the first machine row matching this machine id.
-            model.setDrillDiameter(currentPileleft.getPileDiameter());
+            model.setDrillDiameter(reportPile.getPileDiameter());
 
             PilingProcessDao maxDao = new PilingProcessDaoImpl();
             SqlParam sqls = new SqlParam.Builder(PilingProcessModel.class)
                     .selection("UUID = ?",
                             new String[]{String.valueOf(
-                                    currentPileleft.getUUID())})
+                                    reportPile.getUUID())})
                     .orderBy("Timetemp")
                     .build();
             List<PilingProcessModel> models = maxDao.queryAll(sqls);
@@ -165,7 +165,7 @@ public class WorkShop {
             final SqlParam sqlp = new SqlParam.Builder(PilingProcessModel.class)
                     .selection("UUID = ? and OrderNumber <= ?",
                             new String[]{
-                                    String.valueOf(currentPileleft.getUUID()),
+                                    String.valueOf(reportPile.getUUID()),
                                     String.valueOf(processModeldepth.getOrderNumber())
                             })
                     .orderBy("Timetemp")
@@ -173,12 +173,12 @@ public class WorkShop {
 
             List<PilingProcessModel> sinkaProcess = maxDao.queryAll(sqlp);
 
-            buildSinkaProcess(currentPileleft, model, sinkaProcess);
+            buildSinkaProcess(reportPile, model, sinkaProcess);
 
             final SqlParam sqlps = new SqlParam.Builder(PilingProcessModel.class)
                     .selection("UUID = ?  and OrderNumber > ?",
                             new String[]{
-                                    String.valueOf(currentPileleft.getUUID()),
+                                    String.valueOf(reportPile.getUUID()),
                                     String.valueOf(processModeldepth.getOrderNumber())
                             })
                     .orderBy("Timetemp")
@@ -186,7 +186,7 @@ public class WorkShop {
 
             List<PilingProcessModel> liftaProcess = maxDao.queryAll(sqlps);
 
-            buildLiftaProcess(model, liftaProcess, currentPileleft, tag, countsize);
+            buildLiftaProcess(model, liftaProcess, reportPile, tag, countsize);
             int count = sinkaProcess.size() + liftaProcess.size();
             model.setPileDepthCount(count);
             model.setCurrentCount(count);
@@ -214,10 +214,10 @@ public class WorkShop {
             } else {
                 // The offsets are in metres and are stored as whole millimetres, truncated. For
                 // example, |1.2345 - 1.2222| = 0.0123 m gives 12 mm.
-                double dex = Math.abs(currentPileleft.getInfactX()
-                        - currentPileleft.getDesignX());
-                double dex1 = Math.abs(currentPileleft.getInfactY()
-                        - currentPileleft.getDesignY());
+                double dex = Math.abs(reportPile.getInfactX()
+                        - reportPile.getDesignX());
+                double dex1 = Math.abs(reportPile.getInfactY()
+                        - reportPile.getDesignY());
 
                 model.setHoleDeviationX((int) (dex * 1000));
                 model.setHoleDeviationY((int) (dex1 * 1000));
@@ -225,8 +225,8 @@ public class WorkShop {
 
             // The same checks run twice: true yields the status codes and false yields the
             // conclusion text.
-            String resultstate = resultState(model, true, currentPileleft);
-            String remark = resultState(model, false, currentPileleft);
+            String resultstate = resultState(model, true, reportPile);
+            String remark = resultState(model, false, reportPile);
             model.setStatus(resultstate);
             model.setConclusion(remark);
 
