@@ -206,21 +206,21 @@ public class WorkShop {
             boolean iscatuo = carAuto();
             if (iscatuo) {
 
-                double dex = (int) (Math.random() * 60.0);
-                double dex1 = (int) (Math.random() * 60.0);
-                model.setHoleDeviationX((int) dex);
-                model.setHoleDeviationY((int) dex1);
+                double deviationX = (int) (Math.random() * 60.0);
+                double deviationY = (int) (Math.random() * 60.0);
+                model.setHoleDeviationX((int) deviationX);
+                model.setHoleDeviationY((int) deviationY);
 
             } else {
                 // The offsets are in metres and are stored as whole millimetres, truncated. For
                 // example, |1.2345 - 1.2222| = 0.0123 m gives 12 mm.
-                double dex = Math.abs(reportPile.getInfactX()
+                double deviationX = Math.abs(reportPile.getInfactX()
                         - reportPile.getDesignX());
-                double dex1 = Math.abs(reportPile.getInfactY()
+                double deviationY = Math.abs(reportPile.getInfactY()
                         - reportPile.getDesignY());
 
-                model.setHoleDeviationX((int) (dex * 1000));
-                model.setHoleDeviationY((int) (dex1 * 1000));
+                model.setHoleDeviationX((int) (deviationX * 1000));
+                model.setHoleDeviationY((int) (deviationY * 1000));
             }
 
             // The same checks run twice: true yields the status codes and false yields the
