@@ -203,8 +203,7 @@ public class WorkShop {
             }
 
             //孔位偏差 (m->mm)
-            boolean iscatuo = carAuto();
-            if (iscatuo) {
+            if (carAuto()) {
 
                 double deviationX = (int) (Math.random() * 60.0);
                 double deviationY = (int) (Math.random() * 60.0);
@@ -446,8 +445,7 @@ public class WorkShop {
             }
             // The total time is the lift duration plus the sink duration. It is only reached when
             // nothing above threw.
-            long timeTamp = model.getLiftaTime() + model.getSinkaTime();
-            model.setTimesTamp(timeTamp);
+            model.setTimesTamp(model.getLiftaTime() + model.getSinkaTime());
         } catch (Exception e) {
             e.printStackTrace();
         }
