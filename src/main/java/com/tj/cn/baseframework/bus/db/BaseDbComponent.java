@@ -55,54 +55,45 @@ public class BaseDbComponent extends DbComponent {
     private void addSql() {
         boolean gpsQualitylnd1 = checkColumnExists2(mDatebase, "PilingProcessModel", "GpsQualitylnd1");
         if (!gpsQualitylnd1) {
-            String ADD_COLUMNS_CODE = "ALTER TABLE PilingProcessModel ADD GpsQualitylnd1 INTEGER";
-            execSQL(ADD_COLUMNS_CODE);
+            execSQL("ALTER TABLE PilingProcessModel ADD GpsQualitylnd1 INTEGER");
         }
         boolean altGps = checkColumnExists2(mDatebase, "PilingProcessModel", "altGps");
         if (!altGps) {
-            String ADD_COLUMNS_PILECODE = "ALTER TABLE  PilingProcessModel ADD altGps REAL";
-            execSQL(ADD_COLUMNS_PILECODE);
+            execSQL("ALTER TABLE  PilingProcessModel ADD altGps REAL");
         }
         boolean angle = checkColumnExists2(mDatebase, "PilingProcessModel", "Angle");
         if (!angle) {
-            String ADD_COLUMNS_LON = "ALTER TABLE PilingProcessModel ADD Angle REAL";
-            execSQL(ADD_COLUMNS_LON);
+            execSQL("ALTER TABLE PilingProcessModel ADD Angle REAL");
         }
         boolean rotationAngle = checkColumnExists2(mDatebase, "PilingProcessModel", "RotationAngle");
         if (!rotationAngle) {
-            String ADD_COLUMNS_LAT = "ALTER TABLE PilingProcessModel ADD  RotationAngle REAL";
-            execSQL(ADD_COLUMNS_LAT);
+            execSQL("ALTER TABLE PilingProcessModel ADD  RotationAngle REAL");
         }
 
         boolean pileTopElevation = checkColumnExists2(mDatebase, "PilingProcessModel", "PileTopElevation");
         if (!pileTopElevation){
-            String ADD_PET = "ALTER TABLE PilingProcessModel ADD  PileTopElevation REAL";
-            execSQL(ADD_PET);
+            execSQL("ALTER TABLE PilingProcessModel ADD  PileTopElevation REAL");
         }
         // The query filters by table name, so this check is independent of the PilingProcessModel
         // check with the same column name.
         boolean PileTopElevation = checkColumnExists2(mDatebase, "ResultModel", "PileTopElevation");
         if (!PileTopElevation){
-            String ADD_PET = "ALTER TABLE ResultModel ADD  PileTopElevation REAL";
-            execSQL(ADD_PET);
+            execSQL("ALTER TABLE ResultModel ADD  PileTopElevation REAL");
         }
 
         boolean PileBottomElevation = checkColumnExists2(mDatebase, "ResultModel", "PileBottomElevation");
         if (!PileBottomElevation){
-            String ADD_PET = "ALTER TABLE ResultModel ADD  PileBottomElevation REAL";
-            execSQL(ADD_PET);
+            execSQL("ALTER TABLE ResultModel ADD  PileBottomElevation REAL");
         }
 
         boolean HeavyMixingLength = checkColumnExists2(mDatebase, "ResultModel", "HeavyMixingLength");
         if (!HeavyMixingLength){
-            String ADD_PET = "ALTER TABLE ResultModel ADD  HeavyMixingLength REAL";
-            execSQL(ADD_PET);
+            execSQL("ALTER TABLE ResultModel ADD  HeavyMixingLength REAL");
         }
 
         boolean Pilelength = checkColumnExists2(mDatebase, "ResultModel", "Pilelength");
         if (!Pilelength){
-            String ADD_PET = "ALTER TABLE ResultModel ADD  Pilelength REAL";
-            execSQL(ADD_PET);
+            execSQL("ALTER TABLE ResultModel ADD  Pilelength REAL");
         }
     }
 
