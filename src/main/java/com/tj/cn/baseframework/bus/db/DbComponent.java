@@ -191,8 +191,7 @@ public abstract class DbComponent {
             do {
                 table = cur.getString(0);
                 Matcher m = p.matcher(table);
-                boolean rs = m.find();
-                if (rs) {
+                if (m.find()) {
                     result.add(table);
                 }
 

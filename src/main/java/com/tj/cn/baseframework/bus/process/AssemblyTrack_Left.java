@@ -372,8 +372,7 @@ public class AssemblyTrack_Left implements IAssembly {
                                         // The per-minute rate is computed only at upload time, so
                                         // its time base is the gap between uploads.
                                         model.setMinuteCementVolume(CalculateSprayAmout(flowdata + difference));//每分钟浆量
-                                        final int orderNumber = orderNum.incrementAndGet();
-                                        model.setOrderNumber(orderNumber);
+                                        model.setOrderNumber(orderNum.incrementAndGet());
                                         subject.processTrack(model);
                                         Log.i(TAG, "流水线数据触发"+model.getStirringTime());
                                     }

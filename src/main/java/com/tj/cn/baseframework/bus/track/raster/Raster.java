@@ -118,9 +118,7 @@ public class Raster {
 
         // The helper decides how the extension columns are decoded, starting from the column after
         // PassCount.
-        Object object = helper.getCurField(cur, index);
-
-        this.setCurAttrfield(object);
+        this.setCurAttrfield(helper.getCurField(cur, index));
     }
 
     /**
