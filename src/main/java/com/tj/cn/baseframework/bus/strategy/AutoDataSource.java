@@ -350,8 +350,7 @@ public class AutoDataSource implements IDataSource {
         } finally {
             int x = (int) (rid >>> 32);
             int y = (int) (rid & 0xFFFFFFFFL);
-            LoadAllDataThread t = new LoadAllDataThread(x, y);
-            executor.submit(t);
+            executor.submit(new LoadAllDataThread(x, y));
             // The center is set to the rid that was actually loaded.
             _centerRid = String.valueOf(rid);
         }
@@ -398,8 +397,7 @@ public class AutoDataSource implements IDataSource {
      * to black and bad pairs are skipped.
      */
     public void loadCadData(String path) {
-        String res = readToString(path);
-        String[] alines = res.split("\n");
+        String[] alines = readToString(path).split("\n");
         for (int ii = 0; ii < alines.length; ii++) {
             if (alines[ii].length() > 0) {
                 String[] split = alines[ii].split(" ");

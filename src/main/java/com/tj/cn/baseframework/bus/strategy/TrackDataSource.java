@@ -182,8 +182,7 @@ public class TrackDataSource implements IDataSource {
         this.siteIntervalId = siteIntervalId;
 
         synchronized (mlockdb) {
-            Runnable runner = new LoadPilingZoneDataThread();
-            executor.execute(runner);
+            executor.execute(new LoadPilingZoneDataThread());
         }
         Log.d(TAG, ("当前加载桩区ID:" + this.siteIntervalId));
     }

@@ -545,8 +545,7 @@ public class RasterSource {
         // Unpacks the ID built by combineInt2Long: the upper 32 bits give x and the lower 32 bits
         // give y, with each half read back as a signed int.
         int x = (int) (rid >>> 32);
-        LoadAllDataThread t = new LoadAllDataThread(x, y);
-        executor.submit(t);
+        executor.submit(new LoadAllDataThread(x, y));
         // The center ID is set at once, before the background load has finished.
         _centerRid = rid;
     }
