@@ -1083,7 +1083,7 @@ public class AssemblyTrack implements IAssembly {
 
 
     //每分钟注浆量  左右
-    private float CalculateSprayAmout(int tag, float MinuteCementVolume) {
+    private float CalculateSprayAmout(int tag, float cementVolume) {
         // Rate per minute is the change in cumulative volume divided by the minutes since the
         // previous call. Example: a rise of 1.2 over 30000 ms (0.5 min) gives 2.4. While the
         // baseline is 0, the first value only sets it and 0 is returned. The timestamp is
@@ -1091,11 +1091,11 @@ public class AssemblyTrack implements IAssembly {
         if (tag == 1) {
             if (MomentbeforeSprayAmount >= 0) {
                 if (MomentbeforeSprayAmount == 0) {
-                    MomentbeforeSprayAmount = MinuteCementVolume;
+                    MomentbeforeSprayAmount = cementVolume;
                     fillingVolumeMinute = 0;
                 } else {
-                    fillingVolumeMinute = (MinuteCementVolume - MomentbeforeSprayAmount) / (Math.abs(NTP.currentTimeMillis() - timeflow) / (1000 * 60f));
-                    MomentbeforeSprayAmount = MinuteCementVolume;
+                    fillingVolumeMinute = (cementVolume - MomentbeforeSprayAmount) / (Math.abs(NTP.currentTimeMillis() - timeflow) / (1000 * 60f));
+                    MomentbeforeSprayAmount = cementVolume;
                 }
             }
             timeflow = NTP.currentTimeMillis();
@@ -1103,11 +1103,11 @@ public class AssemblyTrack implements IAssembly {
         } else {
             if (MomentbeforeSprayAmountright >= 0) {
                 if (MomentbeforeSprayAmountright == 0) {
-                    MomentbeforeSprayAmountright = MinuteCementVolume;
+                    MomentbeforeSprayAmountright = cementVolume;
                     fillingVolumeMinuteright = 0;
                 } else {
-                    fillingVolumeMinuteright = (MinuteCementVolume - MomentbeforeSprayAmountright) / (Math.abs(NTP.currentTimeMillis() - timeflowtight) / (1000 * 60f));
-                    MomentbeforeSprayAmountright = MinuteCementVolume;
+                    fillingVolumeMinuteright = (cementVolume - MomentbeforeSprayAmountright) / (Math.abs(NTP.currentTimeMillis() - timeflowtight) / (1000 * 60f));
+                    MomentbeforeSprayAmountright = cementVolume;
                 }
             }
             timeflowtight = NTP.currentTimeMillis();
