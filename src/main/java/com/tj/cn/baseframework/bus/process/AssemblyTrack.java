@@ -798,8 +798,8 @@ public class AssemblyTrack implements IAssembly {
                                     // dropped without moving the baseline. Every later sample is
                                     // then dropped too, until depth comes back within 100 of that
                                     // baseline.
-                                    float distance1 = Math.abs(distance);
-                                    if (distance1 > 100) {
+                                    float absDistance = Math.abs(distance);
+                                    if (absDistance > 100) {
                                         return;
                                     }
                                     // Currents are truncated to whole numbers, so 12.9 becomes 12.
@@ -810,7 +810,7 @@ public class AssemblyTrack implements IAssembly {
                                     // accepted depth updates depth, direction, speed and held
                                     // current. Smaller moves still produce records, which carry
                                     // the previous values.
-                                    if (distance1 >= DISTANCE) {
+                                    if (absDistance >= DISTANCE) {
                                         offsetZ = InEncode;
                                         // drillDepth holds the deepest point reached and is never
                                         // lowered here. The held current is sampled only while a
@@ -831,7 +831,7 @@ public class AssemblyTrack implements IAssembly {
                                         // Rising depth means the tool is going down.
                                         isUp = distance > 0 ? PileWorkStateEnum.DOWN : PileWorkStateEnum.UP;
                                         //施工速度(米/分钟)
-                                        float speed = (distance1 / Math.abs(currentTime - lastGnssTime)) * 60000;
+                                        float speed = (absDistance / Math.abs(currentTime - lastGnssTime)) * 60000;
                                         // Speed is per minute, from the move and the time since
                                         // the last accepted move: 0.1 over 3000 ms gives 2.0. On
                                         // the first move lastGnssTime is -1, so the elapsed time
@@ -1166,11 +1166,11 @@ public class AssemblyTrack implements IAssembly {
         }
         //上传距离判断
         float distance = InEncode - lastEncode;
-        float distance1 = Math.abs(distance);
+        float absDistance = Math.abs(distance);
         int el = (int) electric;
         int elright = (int) electricright;
 
-        if (distance1 >= DISTANCE) {
+        if (absDistance >= DISTANCE) {
             offsetZ = InEncode;
             if (drillDepth < offsetZ) {
                 drillDepth = offsetZ;
@@ -1181,7 +1181,7 @@ public class AssemblyTrack implements IAssembly {
             long currentTime = NTP.currentTimeMillis();
             isUp = (distance > 0) ? PileWorkStateEnum.DOWN : PileWorkStateEnum.UP;
             //施工速度
-            float speed = (distance1 / Math.abs(currentTime - lastGnssTime)) * 60000;
+            float speed = (absDistance / Math.abs(currentTime - lastGnssTime)) * 60000;
             if (speed == Float.NEGATIVE_INFINITY || speed == Float.POSITIVE_INFINITY ||
                     speed == Float.MAX_VALUE || speed == Float.MIN_VALUE) {
                 speed = 0;
