@@ -471,7 +471,7 @@ public class AssemblyTrack_right implements IAssembly {
     }
 
     //四舍五入取整
-    public static float truncateToTwoDecimalPlaces(float number) {
+    public static float roundToInteger(float number) {
         BigDecimal bd = BigDecimal.valueOf(number);
         // This rounds half up to a whole number, e.g. 2.5 becomes 3.0 and 2.4 becomes 2.0.
         bd = bd.setScale(0, RoundingMode.HALF_UP);
