@@ -105,8 +105,8 @@ public abstract class DbComponent {
                 // An alias that already appears among the attached databases must be detached
                 // first. Reusing it would fail in SQLite, so the attach is skipped and false is
                 // returned.
-                List<Pair<String, String>> path = mDatebase.getAttachedDbs();
-                for (Pair<String, String> val : path) {
+                List<Pair<String, String>> attachedDbs = mDatebase.getAttachedDbs();
+                for (Pair<String, String> val : attachedDbs) {
                     if (val.first.equals(Alias)) {
                         System.out.println("别名有被占用:需要解除数据库附加");
                         result = false;
@@ -117,8 +117,8 @@ public abstract class DbComponent {
                     // SQLite does not accept a bound schema name.
                     mDatebase.execSQL("ATTACH DATABASE ? AS " + Alias, new Object[]{attachDb});
                     System.out.println("数据库附加成功");
-                    path = mDatebase.getAttachedDbs();
-                    for (Pair<String, String> val : path) {
+                    attachedDbs = mDatebase.getAttachedDbs();
+                    for (Pair<String, String> val : attachedDbs) {
                         System.out.println(val.first + ":" + val.second);
                     }
                 }
@@ -143,8 +143,8 @@ public abstract class DbComponent {
             if (isOpen()) {
                 // This returns true only when the alias is currently attached. An unknown alias
                 // makes no DETACH call and returns false.
-                List<Pair<String, String>> path = mDatebase.getAttachedDbs();
-                for (Pair<String, String> val : path) {
+                List<Pair<String, String>> attachedDbs = mDatebase.getAttachedDbs();
+                for (Pair<String, String> val : attachedDbs) {
                     if (val.first.equals(Alias)) {
                         System.out.println("别名有被占用:正在进行数据库附加解除");
                         result = true;
