@@ -586,7 +586,7 @@ public class IotComponent {
      */
     public boolean uploadResult(final ReportModel reportModel, final PilePointModel pilePointModel, final UploadCallback callback,
                                 float verticality, final int reprintpileTag) {
-        boolean bret = false;
+        boolean success = false;
         try {
             final ResultModel resultModel = new ResultModel();
             ResultDao resultDao = new ResultDaoImpl();
@@ -729,26 +729,26 @@ public class IotComponent {
                     if (callback != null) {
                         callback.success("已加入上传队列");
                     }
-                    bret = true;
+                    success = true;
                 } else {
                     if (callback != null) {
                         callback.failed("未开启网络上传");
                     }
-                    bret = false;
+                    success = false;
                 }
             } else {
                 if (callback != null) {
                     callback.failed("当前桩区非下载无法上传");
                 }
-                bret = false;
+                success = false;
             }
         } catch (Exception ex) {
             if (callback != null) {
                 callback.failed("未知异常");
             }
             Log.e(TAG, ex.getMessage() + "");
-            bret = false;
+            success = false;
         }
-        return bret;
+        return success;
     }
 }
