@@ -267,15 +267,15 @@ public class MouldComponent {
 
 
             String openAngle = ConfigUtil.getInstance().getBuseAngleModel();
-            boolean enable2 = Boolean.parseBoolean(openAngle);
-            setting.setOpenAngle(enable2);
+            boolean isOpenAngle = Boolean.parseBoolean(openAngle);
+            setting.setOpenAngle(isOpenAngle);
 
 
             CourseEnum courseType = ConfigUtil.getInstance().getCourseType();
             setting.setCourseType(courseType.getType());
 
 
-            if (enable2) {
+            if (isOpenAngle) {
                 String angle = ConfigUtil.getInstance().getAngleOffset();
                 float offect = Float.parseFloat(angle);
                 setting.setOffset(offect);
