@@ -83,13 +83,13 @@ public class RTreeManager {
      * Half side is diameter / 2000, for example a diameter of 600 gives 0.3.
      */
     private Rectangle buildMBB(final PilePointModel point) {
-        final float num = point.getPileDiameter() / 2000.0f;
+        final float halfSide = point.getPileDiameter() / 2000.0f;
         final double x = point.getDesignX();
         final double y = point.getDesignY();
-        final double minx = x - num;
-        final double maxx = x + num;
-        final double miny = y - num;
-        final double maxy = y + num;
+        final double minx = x - halfSide;
+        final double maxx = x + halfSide;
+        final double miny = y - halfSide;
+        final double maxy = y + halfSide;
         return new Rectangle((float) minx, (float) miny, (float) maxx, (float) maxy);
     }
 
