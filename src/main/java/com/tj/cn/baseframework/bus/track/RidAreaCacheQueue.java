@@ -19,7 +19,7 @@ public class RidAreaCacheQueue {
         this.cache = new LinkedHashMap<String, RegonData>(CAPACITY, FACTOR, true) {
             @Override
             protected boolean removeEldestEntry(final Map.Entry eldest) {
-                return this.size() > 9;
+                return this.size() > CAPACITY;
             }
         };
     }
