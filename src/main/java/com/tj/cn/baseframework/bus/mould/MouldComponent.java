@@ -59,7 +59,7 @@ public class MouldComponent {
 
                             // Course type 0 takes the heading from the board; any other value uses
                             // the inclination Z angle, both shifted by the configured offset.
-                            if (setting.getCourseType() == 0) {
+                            if (setting.getCourseType() == CourseEnum.POINT.getType()) {
                                 double angle = root.getAngle();
 
                                 mouldTrack.setAngle(angle + setting.getOffset());
