@@ -16,6 +16,7 @@ import com.tj.cn.baseframework.po.ReportModel;
 import com.tj.cn.baseframework.po.ResultModel;
 import com.tj.cn.commonutils.utils.CharUtils;
 import com.tj.cn.commonutils.utils.mathHelper.DecimalConvert;
+import com.tj.cn.commonutils.vo.PilingZoneTypeEnum;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -167,7 +168,7 @@ public class SwIotComponent {
                 resultModel.setMinuteCementVolume(Float.valueOf(FillingVolumeMinute));
             }
             resultModel.setGeoCondition(reportModel.getGeoCondition());
-            resultModel.setType(1);
+            resultModel.setType(PilingZoneTypeEnum.network.type);
 
             // All five coordinate pairs repeat the single recorded point; index 0 of the lon/lat
             // string is sent as latitude and index 1 as longitude.
