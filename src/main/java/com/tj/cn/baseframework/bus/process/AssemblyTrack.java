@@ -35,6 +35,7 @@ import com.tj.cn.commonutils.utils.ToastUtil;
 import com.tj.cn.commonutils.utils.fileHelper.LogToFile;
 import com.tj.cn.commonutils.utils.filter.RecycleQueue;
 import com.tj.cn.commonutils.vo.GpsEnum;
+import com.tj.cn.commonutils.vo.MeterMeasurementEnum;
 import com.tj.cn.commonutils.vo.PileWorkStateEnum;
 
 import java.util.Random;
@@ -851,7 +852,7 @@ public class AssemblyTrack implements IAssembly {
 
                                     float f, fright;
                                     String linearmeterstrlefttemp, linearmeterstrrighttemp;
-                                    if (CalibrationValue == 1) {
+                                    if (CalibrationValue == MeterMeasurementEnum.SYSTEMVALUE.getIndex()) {
                                         //流量计校准系数
                                         f = Math.round(difference * 1.06 * 100d) / 100f;
                                         // With CalibrationValue 1 the flow increment is scaled by
