@@ -35,10 +35,10 @@ public class TrackFilter {
             // distance 0.5, so the middle becomes 1,0.
             double avg_x = (values[0].X + values[2].X) / 2.0;
             double avg_y = (values[0].Y + values[2].Y) / 2.0;
-            Point2D temp = new Point2D(avg_x, avg_y);
+            Point2D mean = new Point2D(avg_x, avg_y);
             double dis = Math.sqrt(Math.pow((avg_x - values[1].X), 2) + Math.pow((avg_y - values[1].Y), 2));
             if (dis > 0.1) {
-                values[1] = temp;
+                values[1] = mean;
             }
             // Shifts left by one; slot 2 is overwritten by the next call.
             values[0] = values[1];
