@@ -181,10 +181,10 @@ public class ElectricDeviceActivity2 extends TitledActivity implements View.OnCl
   }
 
   private void initSerial() {
-    View view2 = vs_Serial.inflate();
+    View serialView = vs_Serial.inflate();
     isInflatedSerial = true;
-    spSerialName = (NiceSpinner) view2.findViewById(R.id.sp_trans_serial);
-    spBaudrate = (NiceSpinner) view2.findViewById(R.id.sp_trans_baudreate);
+    spSerialName = (NiceSpinner) serialView.findViewById(R.id.sp_trans_serial);
+    spBaudrate = (NiceSpinner) serialView.findViewById(R.id.sp_trans_baudreate);
     String[] devices = SerialDeviceUtil.getDevice();
     ArrayAdapter<String> serialAdapter = new ArrayAdapter<String>(this,
             android.R.layout.simple_list_item_1, devices);

@@ -108,10 +108,10 @@ public class SensorDeviceActivity extends TitledActivity implements View.OnClick
      * Fills the serial panel on first use. spSerialName and spBaudrate stay null until this runs.
      */
     private void initSerial() {
-        View view2 = vs_Serial.inflate();
+        View serialView = vs_Serial.inflate();
         isInflatedSerial = true;
-        spSerialName = view2.findViewById(R.id.sp_trans_serial);
-        spBaudrate = view2.findViewById(R.id.sp_trans_baudreate);
+        spSerialName = serialView.findViewById(R.id.sp_trans_serial);
+        spBaudrate = serialView.findViewById(R.id.sp_trans_baudreate);
         String[] devices = SerialDeviceUtil.getDevice();
         ArrayAdapter<String> serialAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, devices);
         spSerialName.setAdapter(serialAdapter);

@@ -112,14 +112,14 @@ public class SwIotDeviceActivity extends TitledActivity implements View.OnClickL
      * Inflates the MQTT2 form and binds its fields. The EditText fields stay null until this runs.
      */
     private void initMqtt2() {
-        View view2 = vs_Mqtt.inflate();
+        View mqttView = vs_Mqtt.inflate();
         isInflatedMqtt = true;
-        etAddress = view2.findViewById(R.id.et_ip_mqtt2_setting);
-        etPort = view2.findViewById(R.id.et_port_mqtt2_setting);
-        etClientId = view2.findViewById(R.id.et_clientid_mqtt2_setting);
-        etUserName = view2.findViewById(R.id.et_username_mqtt2_setting);
-        etPassword = view2.findViewById(R.id.et_password_mqtt2_setting);
-        btnGenerate = view2.findViewById(R.id.btn_generae_mqtt2_setting);
+        etAddress = mqttView.findViewById(R.id.et_ip_mqtt2_setting);
+        etPort = mqttView.findViewById(R.id.et_port_mqtt2_setting);
+        etClientId = mqttView.findViewById(R.id.et_clientid_mqtt2_setting);
+        etUserName = mqttView.findViewById(R.id.et_username_mqtt2_setting);
+        etPassword = mqttView.findViewById(R.id.et_password_mqtt2_setting);
+        btnGenerate = mqttView.findViewById(R.id.btn_generae_mqtt2_setting);
         btnGenerate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -165,10 +165,10 @@ public class TransDeviceActivity extends TitledActivity implements View.OnClickL
      * stored values against these same arrays.
      */
     private void initSerial() {
-        View view2 = vs_Serial.inflate();
+        View serialView = vs_Serial.inflate();
         isInflatedSerial = true;
-        spSerialName = (NiceSpinner) view2.findViewById(R.id.sp_trans_serial);
-        spBaudrate = (NiceSpinner) view2.findViewById(R.id.sp_trans_baudreate);
+        spSerialName = (NiceSpinner) serialView.findViewById(R.id.sp_trans_serial);
+        spBaudrate = (NiceSpinner) serialView.findViewById(R.id.sp_trans_baudreate);
 
         String[] devices = SerialDeviceUtil.getDevice();
         ArrayAdapter<String> serialAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, devices);
