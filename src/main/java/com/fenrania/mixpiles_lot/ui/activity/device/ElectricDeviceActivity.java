@@ -282,21 +282,21 @@ public class ElectricDeviceActivity extends TitledActivity implements View.OnCli
               break;
             case TCPSERVER:
             case TCP:
-              String dragpumpip = editTextip.getText().toString();
-              String dragpumpport = editTextport.getText().toString();
-              if (TextUtils.isEmpty(dragpumpip)) {
+              String strIp = editTextip.getText().toString();
+              String strPort = editTextport.getText().toString();
+              if (TextUtils.isEmpty(strIp)) {
                 ToastUtil.showMsg("IP内容不能为空");
                 return;
               }
 
-              if (TextUtils.isEmpty(dragpumpport)) {
+              if (TextUtils.isEmpty(strPort)) {
                 ToastUtil.showMsg("端口内容不能为空");
                 return;
               }
 
               // The IP goes into the device slot and the port into the baud-rate slot of the same
               // stored entry.
-              ConfigUtil.getInstance().setElectricSerial(dragpumpip, Integer.parseInt(dragpumpport));
+              ConfigUtil.getInstance().setElectricSerial(strIp, Integer.parseInt(strPort));
               ToastUtil.showMsg("保存成功！");
               break;
              default:

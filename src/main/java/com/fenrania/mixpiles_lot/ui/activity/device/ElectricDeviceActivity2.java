@@ -274,20 +274,20 @@ public class ElectricDeviceActivity2 extends TitledActivity implements View.OnCl
               break;
             case TCPSERVER:
             case TCP:
-              String dragpumpip = editTextip.getText().toString();
-              String dragpumpport = editTextport.getText().toString();
-              if (TextUtils.isEmpty(dragpumpip)) {
+              String strIp = editTextip.getText().toString();
+              String strPort = editTextport.getText().toString();
+              if (TextUtils.isEmpty(strIp)) {
                 ToastUtil.showMsg("IP内容不能为空");
                 return;
               }
 
-              if (TextUtils.isEmpty(dragpumpport)) {
+              if (TextUtils.isEmpty(strPort)) {
                 ToastUtil.showMsg("端口内容不能为空");
                 return;
               }
 
               // Stores the IP as the device and the port as the baud rate of the second entry.
-              ConfigUtil.getInstance().setElectricSerial2(dragpumpip, Integer.parseInt(dragpumpport));
+              ConfigUtil.getInstance().setElectricSerial2(strIp, Integer.parseInt(strPort));
               ToastUtil.showMsg("保存成功！");
               break;
              default:
