@@ -313,14 +313,14 @@ public class FlowMeterDeviceActivity extends TitledActivity implements View.OnCl
                         break;
                     }
                     case TCP:{
-                        String dragpumpip = editTextip.getText().toString();
-                        String dragpumpport = editTextport.getText().toString();
+                        String strIp = editTextip.getText().toString();
+                        String strPort = editTextport.getText().toString();
                         String address = et_address.getText().toString();
-                        if(TextUtils.isEmpty(dragpumpip)){
+                        if(TextUtils.isEmpty(strIp)){
                             ToastUtil.showMsg("服务器内容不能为空");
                             return;
                         }
-                        if(TextUtils.isEmpty(dragpumpport)){
+                        if(TextUtils.isEmpty(strPort)){
                             ToastUtil.showMsg("端口内容不能为空");
                             return;
                         }
@@ -330,13 +330,13 @@ public class FlowMeterDeviceActivity extends TitledActivity implements View.OnCl
                         }
                         // The port typed by the user is parsed here. Non-numeric text is reported,
                         // and an empty field was already rejected above.
-                        Integer baudrate = portOf(dragpumpport);
-                        if (baudrate == null) {
+                        Integer port = portOf(strPort);
+                        if (port == null) {
                             return;
                         }
                         // The TCP port goes into the same slot the serial path uses for the baud
                         // rate.
-                        String identify = Generator.encodeAddress(dragpumpip, baudrate);
+                        String identify = Generator.encodeAddress(strIp, port);
                         boolean isOccuption  = CanBus.Instance().getSsm().isOccuption(identify,"FLOWMETER");
                         if(isOccuption){
                             ToastUtil.showMsg("当前通讯被占用");
@@ -344,7 +344,7 @@ public class FlowMeterDeviceActivity extends TitledActivity implements View.OnCl
                         }
                         int type = sp_type.getSelectedIndex();
                         int active = sp_active.getSelectedIndex();
-                        ConfigUtil.getInstance().setFlowMeterIp(dragpumpip,baudrate);
+                        ConfigUtil.getInstance().setFlowMeterIp(strIp,port);
                         ConfigUtil.getInstance().setFlowMeterType(type);
                         ConfigUtil.getInstance().setFlowMeterAddress(address);
                         ConfigUtil.getInstance().setFlowMeterActive(active);
@@ -354,14 +354,14 @@ public class FlowMeterDeviceActivity extends TitledActivity implements View.OnCl
                     case TCPSERVER:{
                         // This repeats the TCP branch. The only difference is which inflated pane
                         // owns the IP and port fields.
-                        String dragpumpip = editTextip.getText().toString();
-                        String dragpumpport = editTextport.getText().toString();
+                        String strIp = editTextip.getText().toString();
+                        String strPort = editTextport.getText().toString();
                         String address = et_address.getText().toString();
-                        if(TextUtils.isEmpty(dragpumpip)){
+                        if(TextUtils.isEmpty(strIp)){
                             ToastUtil.showMsg("服务器内容不能为空");
                             return;
                         }
-                        if(TextUtils.isEmpty(dragpumpport)){
+                        if(TextUtils.isEmpty(strPort)){
                             ToastUtil.showMsg("端口内容不能为空");
                             return;
                         }
@@ -369,11 +369,11 @@ public class FlowMeterDeviceActivity extends TitledActivity implements View.OnCl
                             ToastUtil.showMsg("设备地址不能为空");
                             return;
                         }
-                        Integer baudrate = portOf(dragpumpport);
-                        if (baudrate == null) {
+                        Integer port = portOf(strPort);
+                        if (port == null) {
                             return;
                         }
-                        String identify = Generator.encodeAddress(dragpumpip, baudrate);
+                        String identify = Generator.encodeAddress(strIp, port);
                         boolean isOccuption  = CanBus.Instance().getSsm().isOccuption(identify, "FLOWMETER");
                         if(isOccuption){
                             ToastUtil.showMsg("当前通讯被占用");
@@ -381,7 +381,7 @@ public class FlowMeterDeviceActivity extends TitledActivity implements View.OnCl
                         }
                         int type = sp_type.getSelectedIndex();
                         int active = sp_active.getSelectedIndex();
-                        ConfigUtil.getInstance().setFlowMeterIp(dragpumpip,baudrate);
+                        ConfigUtil.getInstance().setFlowMeterIp(strIp,port);
                         ConfigUtil.getInstance().setFlowMeterType(type);
                         ConfigUtil.getInstance().setFlowMeterAddress(address);
                         ConfigUtil.getInstance().setFlowMeterActive(active);

@@ -310,14 +310,14 @@ public class FlowMeterDeviceActivity2 extends TitledActivity implements View.OnC
                         ToastUtil.showMsg("保存成功！");
                         break;
                     case TCP:
-                        String dragpumpip = editTextip.getText().toString();
-                        String dragpumpport = editTextport.getText().toString();
+                        String strIp = editTextip.getText().toString();
+                        String strPort = editTextport.getText().toString();
                         String address2 = et_address.getText().toString();
-                        if (TextUtils.isEmpty(dragpumpip)) {
+                        if (TextUtils.isEmpty(strIp)) {
                             ToastUtil.showMsg("服务器内容不能为空");
                             return;
                         }
-                        if (TextUtils.isEmpty(dragpumpport)) {
+                        if (TextUtils.isEmpty(strPort)) {
                             ToastUtil.showMsg("端口内容不能为空");
                             return;
                         }
@@ -327,11 +327,11 @@ public class FlowMeterDeviceActivity2 extends TitledActivity implements View.OnC
                         }
                         // The port text is parsed the same way as the serial baud rate; text that
                         // is not a valid int is reported.
-                        Integer baudrate1 = portOf(dragpumpport);
-                        if (baudrate1 == null) {
+                        Integer port = portOf(strPort);
+                        if (port == null) {
                             return;
                         }
-                        String identify1 = Generator.encodeAddress(dragpumpip, baudrate1);
+                        String identify1 = Generator.encodeAddress(strIp, port);
                         boolean isOccuption1 = CanBus.Instance().getSsm().isOccuption(identify1, "FLOWMETER2");
                         if (isOccuption1) {
                             ToastUtil.showMsg("当前通讯被占用");
@@ -340,21 +340,21 @@ public class FlowMeterDeviceActivity2 extends TitledActivity implements View.OnC
 
                         int type2 = sp_type.getSelectedIndex();
                         int active2 = sp_active.getSelectedIndex();
-                        ConfigUtil.getInstance().setFlowMeterIp2(dragpumpip, baudrate1);
+                        ConfigUtil.getInstance().setFlowMeterIp2(strIp, port);
                         ConfigUtil.getInstance().setFlowMeterType2(type2);
                         ConfigUtil.getInstance().setFlowMeterAddress2(address2);
                         ConfigUtil.getInstance().setFlowMeterActive2(active2);
                         ToastUtil.showMsg("保存成功！");
                         break;
                     case TCPSERVER:
-                        dragpumpip = editTextip.getText().toString();
-                        dragpumpport = editTextport.getText().toString();
+                        strIp = editTextip.getText().toString();
+                        strPort = editTextport.getText().toString();
                         String address3 = et_address.getText().toString();
-                        if (TextUtils.isEmpty(dragpumpip)) {
+                        if (TextUtils.isEmpty(strIp)) {
                             ToastUtil.showMsg("服务器内容不能为空");
                             return;
                         }
-                        if (TextUtils.isEmpty(dragpumpport)) {
+                        if (TextUtils.isEmpty(strPort)) {
                             ToastUtil.showMsg("端口内容不能为空");
                             return;
                         }
@@ -365,11 +365,11 @@ public class FlowMeterDeviceActivity2 extends TitledActivity implements View.OnC
                         // Reuses the locals declared in the TCP case. Java switch cases share one
                         // scope, so these lines assign to those variables rather than declare new
                         // ones.
-                        baudrate1 = portOf(dragpumpport);
-                        if (baudrate1 == null) {
+                        port = portOf(strPort);
+                        if (port == null) {
                             return;
                         }
-                        String identify2 = Generator.encodeAddress(dragpumpip, baudrate1);
+                        String identify2 = Generator.encodeAddress(strIp, port);
                         isOccuption1 = CanBus.Instance().getSsm().isOccuption(identify2, "FLOWMETER2");
                         if (isOccuption1) {
                             ToastUtil.showMsg("当前通讯被占用");
@@ -377,7 +377,7 @@ public class FlowMeterDeviceActivity2 extends TitledActivity implements View.OnC
                         }
                         type2 = sp_type.getSelectedIndex();
                         active2 = sp_active.getSelectedIndex();
-                        ConfigUtil.getInstance().setFlowMeterIp2(dragpumpip, baudrate1);
+                        ConfigUtil.getInstance().setFlowMeterIp2(strIp, port);
                         ConfigUtil.getInstance().setFlowMeterType2(type2);
                         ConfigUtil.getInstance().setFlowMeterAddress2(address3);
                         ConfigUtil.getInstance().setFlowMeterActive2(active2);

@@ -296,17 +296,17 @@ public class FrequencyDeviceActivity extends TitledActivity implements View.OnCl
                         ToastUtil.showMsg("保存成功！");
                         break;
                     case TCP:
-                        String dragpumpip = editTextip.getText().toString();
-                        String dragpumpport = editTextport.getText().toString();
+                        String strIp = editTextip.getText().toString();
+                        String strPort = editTextport.getText().toString();
 
                         String address1 = et_address.getText().toString();
 
 
-                        if (TextUtils.isEmpty(dragpumpip)) {
+                        if (TextUtils.isEmpty(strIp)) {
                             ToastUtil.showMsg("服务器内容不能为空");
                             return;
                         }
-                        if (TextUtils.isEmpty(dragpumpport)) {
+                        if (TextUtils.isEmpty(strPort)) {
                             ToastUtil.showMsg("端口内容不能为空");
                             return;
                         }
@@ -316,11 +316,11 @@ public class FrequencyDeviceActivity extends TitledActivity implements View.OnCl
                         }
                         // Integer.parseInt throws NumberFormatException on a non-numeric port or
                         // one beyond int range; that is reported and stops the save.
-                        Integer baudrate1 = portOf(dragpumpport);
-                        if (baudrate1 == null) {
+                        Integer port = portOf(strPort);
+                        if (port == null) {
                             return;
                         }
-                        String identify1 = Generator.encodeAddress(dragpumpip, baudrate1);
+                        String identify1 = Generator.encodeAddress(strIp, port);
                         if (CanBus.Instance().getSsm()
                                 .isOccuption(identify1, "FREQUENCY")) {
                             ToastUtil.showMsg("该设备已被占用");
@@ -328,7 +328,7 @@ public class FrequencyDeviceActivity extends TitledActivity implements View.OnCl
                         }
                         int type1 = sp_type.getSelectedIndex();
                         int active1 = sp_active.getSelectedIndex();
-                        ConfigUtil.getInstance().setFrequencyIp(dragpumpip, baudrate1);
+                        ConfigUtil.getInstance().setFrequencyIp(strIp, port);
                         ConfigUtil.getInstance().setFrequencyType(type1);
                         ConfigUtil.getInstance().setFrequencyAddress(address1);
                         ConfigUtil.getInstance().setFrequencyActive(active1);
