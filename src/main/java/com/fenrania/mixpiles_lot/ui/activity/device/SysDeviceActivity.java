@@ -242,15 +242,15 @@ public class SysDeviceActivity extends TitledActivity implements View.OnClickLis
 
                         // An empty string was rejected above. Text that is not a valid int is
                         // reported here.
-                        Integer baudrate = portOf(strPort);
-                        if (baudrate == null) {
+                        Integer port = portOf(strPort);
+                        if (port == null) {
                             return;
                         }
 
                         // The occupancy check is keyed on the encoded address plus port, tagged
                         // with the "SYS" owner. That lets the same endpoint already used by this
                         // channel pass.
-                        String identify = Generator.encodeAddress(strIp, baudrate);
+                        String identify = Generator.encodeAddress(strIp, port);
 
                         boolean isOccuption = CanBus.Instance().getSsm().isOccuption(identify, "SYS");
 
@@ -259,7 +259,7 @@ public class SysDeviceActivity extends TitledActivity implements View.OnClickLis
                             return;
                         }
 
-                        ConfigUtil.getInstance().setSysSerial(strIp, baudrate);
+                        ConfigUtil.getInstance().setSysSerial(strIp, port);
 
                         break;
                     case UDP:
@@ -276,12 +276,12 @@ public class SysDeviceActivity extends TitledActivity implements View.OnClickLis
                             return;
                         }
 
-                        baudrate = portOf(strPort);
-                        if (baudrate == null) {
+                        port = portOf(strPort);
+                        if (port == null) {
                             return;
                         }
 
-                        identify = Generator.encodeAddress(strIp, baudrate);
+                        identify = Generator.encodeAddress(strIp, port);
 
                         isOccuption = CanBus.Instance().getSsm().isOccuption(identify, "SYS");
 
@@ -290,7 +290,7 @@ public class SysDeviceActivity extends TitledActivity implements View.OnClickLis
                             return;
                         }
 
-                        ConfigUtil.getInstance().setSysSerial(strIp, baudrate);
+                        ConfigUtil.getInstance().setSysSerial(strIp, port);
                         break;
                     // CLOSE and File store only the transport type, with no address.
                     default:

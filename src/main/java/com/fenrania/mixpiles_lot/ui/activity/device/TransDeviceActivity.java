@@ -296,12 +296,12 @@ public class TransDeviceActivity extends TitledActivity implements View.OnClickL
 
                         // Empty input was rejected above; text that is not a valid int is
                         // reported.
-                        Integer baudrate = portOf(port);
-                        if (baudrate == null) {
+                        Integer portNumber = portOf(port);
+                        if (portNumber == null) {
                             return;
                         }
 
-                        String identify = Generator.encodeAddress(ip, baudrate);
+                        String identify = Generator.encodeAddress(ip, portNumber);
 
                         // Occupancy is checked against the encoded IP and port under the "TRANS"
                         // owner before anything is stored.
@@ -312,7 +312,7 @@ public class TransDeviceActivity extends TitledActivity implements View.OnClickL
                             return;
                         }
 
-                        ConfigUtil.getInstance().setTransSerial(ip, baudrate);
+                        ConfigUtil.getInstance().setTransSerial(ip, portNumber);
 
                         ToastUtil.showMsg("保存成功！");
                         break;
@@ -329,12 +329,12 @@ public class TransDeviceActivity extends TitledActivity implements View.OnClickL
                             return;
                         }
 
-                        baudrate = portOf(port);
-                        if (baudrate == null) {
+                        portNumber = portOf(port);
+                        if (portNumber == null) {
                             return;
                         }
 
-                        identify = Generator.encodeAddress(ip, baudrate);
+                        identify = Generator.encodeAddress(ip, portNumber);
 
                         isOccuption = CanBus.Instance().getSsm().isOccuption(identify, "TRANS");
 
@@ -343,7 +343,7 @@ public class TransDeviceActivity extends TitledActivity implements View.OnClickL
                             return;
                         }
 
-                        ConfigUtil.getInstance().setTransSerial(ip, baudrate);
+                        ConfigUtil.getInstance().setTransSerial(ip, portNumber);
 
                         ToastUtil.showMsg("保存成功！");
                         break;
