@@ -39,7 +39,7 @@ public class TransDeviceActivity extends TitledActivity implements View.OnClickL
 
     private NiceSpinner spSerialName, spBaudrate;
     private EditText editTextip, editTextport;
-    private LinearLayout linearLayouta_ctive;
+    private LinearLayout llDeviceActive;
 
     private ViewFlipper vs_trans;
 
@@ -83,8 +83,8 @@ public class TransDeviceActivity extends TitledActivity implements View.OnClickL
         sp_trans = (NiceSpinner) findViewById(R.id.sp_trans);
         String[] trans = DeviceTransEnum.toArray();
 
-        linearLayouta_ctive = (LinearLayout) findViewById(R.id.device_active);
-        linearLayouta_ctive.setVisibility(View.GONE);
+        llDeviceActive = (LinearLayout) findViewById(R.id.device_active);
+        llDeviceActive.setVisibility(View.GONE);
 
         ArrayAdapter<String> transAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, trans);
         sp_trans.setAdapter(transAdapter);
