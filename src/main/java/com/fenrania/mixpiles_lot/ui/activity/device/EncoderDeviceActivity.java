@@ -287,11 +287,11 @@ public class EncoderDeviceActivity extends TitledActivity implements View.OnClic
                             // The empty checks run first so that parseInt is never given an empty
                             // port. The port and host are combined into one identifier and checked
                             // for use by another device before anything is written.
-                            Integer p = portOf(port);
-                            if (p == null) {
+                            Integer portNumber = portOf(port);
+                            if (portNumber == null) {
                                 break l1;
                             }
-                            String idtf = Generator.encodeAddress(ip, p);
+                            String idtf = Generator.encodeAddress(ip, portNumber);
                             // The occupancy check must come before the setters. If it is moved
                             // after them, a clash would already have overwritten the stored
                             // config.
@@ -305,7 +305,7 @@ public class EncoderDeviceActivity extends TitledActivity implements View.OnClic
                             int active = sp_active.getSelectedIndex();
                             // The IP and port are stored through the serial setter, in line with
                             // how initTcpData reads them back.
-                            ConfigUtil.getInstance().setEncoderSerial(ip, p);
+                            ConfigUtil.getInstance().setEncoderSerial(ip, portNumber);
 
                             ConfigUtil.getInstance().setEncoderType(type);
                             ConfigUtil.getInstance().setEncoderAddress(address);
@@ -331,14 +331,14 @@ public class EncoderDeviceActivity extends TitledActivity implements View.OnClic
                                 ToastUtil.showMsg("设备地址不能为空");
                                 break l1;
                             }
-                            Integer tp = portOf(tcpport);
-                            if (tp == null) {
+                            Integer tcpPortNumber = portOf(tcpport);
+                            if (tcpPortNumber == null) {
                                 break l1;
                             }
 
-                            String str = Generator.encodeAddress(tcpip, tp);
-                            boolean flag = CanBus.Instance().getSsm().isOccuption(str, "ENCODER");
-                            if (flag){
+                            String tcpIdentify = Generator.encodeAddress(tcpip, tcpPortNumber);
+                            boolean isTcpOccupied = CanBus.Instance().getSsm().isOccuption(tcpIdentify, "ENCODER");
+                            if (isTcpOccupied){
                                 ToastUtil.showMsg("当前通讯被占用");
                                 break l1;
                             }
@@ -347,7 +347,7 @@ public class EncoderDeviceActivity extends TitledActivity implements View.OnClic
                             int active0 = sp_active.getSelectedIndex();
                             // The same storage rule applies as in the TCP server case: the IP goes
                             // in the device slot and the port in the baudrate slot.
-                            ConfigUtil.getInstance().setEncoderSerial(tcpip, tp);
+                            ConfigUtil.getInstance().setEncoderSerial(tcpip, tcpPortNumber);
                             ConfigUtil.getInstance().setEncoderType(type0);
                             ConfigUtil.getInstance().setEncoderAddress(tcpaddress);
                             ConfigUtil.getInstance().setEncoderActive(active0);
@@ -372,8 +372,8 @@ public class EncoderDeviceActivity extends TitledActivity implements View.OnClic
                             // The serial identifier is built from the port name and baudrate, in
                             // the same way as for TCP, so all modes are checked for occupancy in
                             // one shared space.
-                            int p0 = Integer.parseInt(serialBaudrate);
-                            String idt = Generator.encodeAddress(serialName, p0);
+                            int parsedBaudrate = Integer.parseInt(serialBaudrate);
+                            String idt = Generator.encodeAddress(serialName, parsedBaudrate);
                             boolean occ = CanBus.Instance().getSsm().isOccuption(idt, "ENCODER");
                             if (occ) {
                                 ToastUtil.showMsg("当前通讯被占用");
