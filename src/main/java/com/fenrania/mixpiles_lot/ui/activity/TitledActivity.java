@@ -448,9 +448,9 @@ public class TitledActivity extends MyBaseActivity {
                     case NETWORK:
 
                         // The info bar is hidden while a network is connected and shown otherwise.
-                        boolean bool = (Boolean) msg.obj;
+                        boolean isConnected = (Boolean) msg.obj;
                         if (llNetInfo != null) {
-                            if (bool) {
+                            if (isConnected) {
                                 llNetInfo.setVisibility(View.GONE);
                             } else {
                                 llNetInfo.setVisibility(View.VISIBLE);
@@ -461,7 +461,7 @@ public class TitledActivity extends MyBaseActivity {
                         // message.
                         _imgRadio.setImageResource(normalSigned);
                         _imgSignal.setImageResource(signalState);
-                        app.setSignal(bool);
+                        app.setSignal(isConnected);
 
                         break;
                     case Angle:
@@ -700,8 +700,8 @@ public class TitledActivity extends MyBaseActivity {
                         // The encoder state is shown using the GPS position type names, through
                         // the same fromInt lookup as GPSQUALITY.
                         int Hquality = (Integer)msg.obj;
-                        GpsEnum.Gps1PositionType Grpsm = GpsEnum.Gps1PositionType.fromInt(Hquality);
-                        tvEncoderQuality.setText(Grpsm.getName());
+                        GpsEnum.Gps1PositionType encoderPositionType = GpsEnum.Gps1PositionType.fromInt(Hquality);
+                        tvEncoderQuality.setText(encoderPositionType.getName());
                         break;
 
                 }
@@ -1094,7 +1094,7 @@ public class TitledActivity extends MyBaseActivity {
     class MyPhoneStateListener extends PhoneStateListener {
 
         private int asu = 0;
-        private int lastAsu = 0;
+        private int dbm = 0;
 
         @Override
         public void onSignalStrengthsChanged(SignalStrength signalStrength) {
@@ -1103,15 +1103,15 @@ public class TitledActivity extends MyBaseActivity {
             // unknown, is shown as no signal.
             asu = signalStrength.getGsmSignalStrength();
             //将得到的asu值转成dBm值
-            lastAsu = (asu * 2) - 113;
+            dbm = (asu * 2) - 113;
             //显示手机信号强度
-            if (asu == 99 || lastAsu < -110) {
+            if (asu == 99 || dbm < -110) {
                 normalSigned = R.drawable.ic_signal_n;
-            } else if (-110 <= lastAsu && lastAsu < -90) {
+            } else if (-110 <= dbm && dbm < -90) {
                 normalSigned = R.drawable.ic_signal_g1;
-            } else if (-90 <= lastAsu && lastAsu < -70) {
+            } else if (-90 <= dbm && dbm < -70) {
                 normalSigned = R.drawable.ic_signal_g2;
-            } else if (-70 <= lastAsu && lastAsu < -50) {
+            } else if (-70 <= dbm && dbm < -50) {
                 normalSigned = R.drawable.ic_signal_g3;
             } else {
                 normalSigned = R.drawable.ic_signal_g;
