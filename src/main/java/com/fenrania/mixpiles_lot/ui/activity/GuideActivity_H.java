@@ -1244,9 +1244,9 @@ public class GuideActivity_H extends TitledActivity implements View.OnClickListe
                 mTvPileName_right.setText("桩点：");
             }
             mTvZoneName.setText((currentPileleft.getPilingZoneName() == null ? "" : currentPileleft.getPilingZoneName()));
-            String s = String.valueOf(currentPileleft.getRow());
-            String s1 = String.valueOf(currentPileleft.getSequence());
-            mTvZoneName.setText("桩位：" + s + "-" + s1);
+            String row = String.valueOf(currentPileleft.getRow());
+            String sequence = String.valueOf(currentPileleft.getSequence());
+            mTvZoneName.setText("桩位：" + row + "-" + sequence);
             // Design volume is π·(diameter/2000)²·designLength. For example, diameter 500 and
             // length 10 give π·0.25²·10 ≈ 1.96, shown as "1.96m3".
             stardantPerfusionV = (float) (Math.PI * Math.pow(currentPileleft.getPileDiameter() / 2000f, 2) * currentPileleft.getDesignLength());
@@ -1800,8 +1800,8 @@ public class GuideActivity_H extends TitledActivity implements View.OnClickListe
                             .selection("SiteIntervalId = ?", new String[]{siteIntervalId})
                             .build();
                     // A zone count of 0 ends the task with a message and no work started.
-                    int res = pilingZoneDao.queryCount(pilingZoneSql);
-                    if (res == 0) {
+                    int zoneCount = pilingZoneDao.queryCount(pilingZoneSql);
+                    if (zoneCount == 0) {
                         msg = "无当前桩区记录";
                         return false;
                     } else {
