@@ -470,9 +470,9 @@ public class ResultQueryActivity extends TitledActivity implements View.OnClickL
         private ResultModel resultModel;
         private int tag = 0;
 
-        public UploadTask(KProgressHUD hud, int msg) {
+        public UploadTask(KProgressHUD hud, int type) {
             this.hud = hud;
-            tag = msg;
+            tag = type;
             // This callback is built here but never passed on, so its success and failure branches
             // do not run from this task.
             callback = new UploadCallback() {
