@@ -489,8 +489,8 @@ public class PileZoneManagerActivity extends TitledActivity implements View.OnCl
                 String siteIntervalId = pilingZone.getSiteIntervalId();
                 KProgressHUD hud = new KProgressHUD(this);
                 hud.setLabel("加载中...");
-                queryWithName queryWithPage = new queryWithName(hud);
-                queryWithPage.execute(siteIntervalId, name);
+                queryWithName task = new queryWithName(hud);
+                task.execute(siteIntervalId, name);
             }
         } catch (Exception ex) {
             Log.e(TAG, "query with page Exception:" + ex.getMessage());
