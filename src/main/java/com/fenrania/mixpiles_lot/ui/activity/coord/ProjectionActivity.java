@@ -255,8 +255,8 @@ public class ProjectionActivity extends TitledActivity {
         ArrayAdapter<String> ordinateNorthAdatpter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, state);
         sp_ordinateNorth.setAdapter(ordinateNorthAdatpter);
 
-        ArrayAdapter<String> crossEasts = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, state);
-        sp_crossEast.setAdapter(crossEasts);
+        ArrayAdapter<String> crossEastAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, state);
+        sp_crossEast.setAdapter(crossEastAdapter);
     }
 
     /**
