@@ -168,8 +168,7 @@ public class PileLibraryActivity extends TitledActivity implements View.OnClickL
     private String generatePage() {
         // Total pages is allCount / PAGE_SIZE rounded up and at least 1. For example, 45 piles
         // gives 3 pages, and 0 or -1 (unknown) gives 1 page.
-        String page = "第" + currentPage + "页/共" + pageCount(allCount, PAGE_SIZE) + "页";
-        return page;
+        return "第" + currentPage + "页/共" + pageCount(allCount, PAGE_SIZE) + "页";
     }
 
     private void initData() {

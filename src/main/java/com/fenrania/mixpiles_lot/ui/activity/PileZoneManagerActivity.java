@@ -213,8 +213,7 @@ public class PileZoneManagerActivity extends TitledActivity implements View.OnCl
     private String generatePage() {
         // Pages are rounded up: 45 points give 3 pages and 40 give 2. While the count is still -1
         // the label shows one page.
-        String info = "第" + currentPage + "页/共" + pageCount(allCount, PAGE_SIZE) + "页";
-        return info;
+        return "第" + currentPage + "页/共" + pageCount(allCount, PAGE_SIZE) + "页";
     }
 
     private void setWorkPilingZone(int position) {

@@ -154,8 +154,7 @@ public class ResultQueryActivity extends TitledActivity implements View.OnClickL
         // Total pages is allCount rounded up to whole pages and at least 1, so 40 rows give 2
         // pages and 0 rows still show 1 page. While allCount is -1 (not yet counted) the
         // expression also gives 1.
-        String info = "第" + currentPage + "页/共" + pageCount(allCount, PAGE_SIZE)  + "页";
-        return info;
+        return "第" + currentPage + "页/共" + pageCount(allCount, PAGE_SIZE)  + "页";
     }
 
     private void setWorkPilingZone(int position){
@@ -939,8 +938,7 @@ public class ResultQueryActivity extends TitledActivity implements View.OnClickL
         Duration duration = Duration.between(dateTime2, dateTime1);
 
         // 将时间差转换为毫秒
-        long seconds = duration.getSeconds()*1000;
-        return seconds;
+        return duration.getSeconds()*1000;
     }
  /**
   * Holds the UUID for the printer callback below. A second print that starts before the first has
