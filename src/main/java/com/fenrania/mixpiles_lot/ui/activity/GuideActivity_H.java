@@ -2778,9 +2778,9 @@ public class GuideActivity_H extends TitledActivity implements View.OnClickListe
             ILineDataSet iLineDataSet = mLineChart.getLineData().getDataSets().get(i);
             iLineDataSet.setVisible(false);
         }
-        showLine(0);
-        showLine(1);
-        showLine(2);
-        showLine(3);
+        showLine(LINE_NUMBER_1);
+        showLine(LINE_NUMBER_2);
+        showLine(LINE_NUMBER_3);
+        showLine(LINE_NUMBER_4);
     }
 }
