@@ -1392,7 +1392,7 @@ public class GuideActivity_H extends TitledActivity implements View.OnClickListe
                         pointModel.setDesignX(currentPileleft.getDesignX() + 0.5);
                         pointModel.setDesignY(currentPileleft.getDesignY() + 0.5);
                         pointModel.setDesignH(currentPileleft.getDesignH());
-                        pointModel.setIsFinish(0);
+                        pointModel.setIsFinish(PileFinishStateEnum.UNFINISH.getMode());
                         pointModel.setInfactX(currentPileleft.getInfactX());
                         pointModel.setInfactY(currentPileleft.getInfactY());
                         pointModel.setInfactH(currentPileleft.getInfactH());
@@ -1403,7 +1403,7 @@ public class GuideActivity_H extends TitledActivity implements View.OnClickListe
                         pointModel.setMileValue(currentPileleft.getMileValue());
                         pointModel.setDpLength(currentPileleft.getDpLength());
                         pointModel.setCpLength(currentPileleft.getCpLength());
-                        pointModel.setIsFirst(0);
+                        pointModel.setIsFirst(PileOpenStateEnum.ISFIRST.getMode());
                         pointModel.setOldUUID("");
                         pointModel.setCooileTop(currentPileleft.getCooileTop());
                         pointModel.setTopHeight(currentPileleft.getTopHeight());
@@ -1433,7 +1433,7 @@ public class GuideActivity_H extends TitledActivity implements View.OnClickListe
                         pointModelright.setDesignX(currentPileright.getDesignX() + 0.5);
                         pointModelright.setDesignY(currentPileright.getDesignY() + 0.5);
                         pointModelright.setDesignH(currentPileright.getDesignH());
-                        pointModelright.setIsFinish(0);
+                        pointModelright.setIsFinish(PileFinishStateEnum.UNFINISH.getMode());
                         pointModelright.setInfactX(currentPileright.getInfactX());
                         pointModelright.setInfactY(currentPileright.getInfactY());
                         pointModelright.setInfactH(currentPileright.getInfactH());
@@ -1444,7 +1444,7 @@ public class GuideActivity_H extends TitledActivity implements View.OnClickListe
                         pointModelright.setMileValue(currentPileright.getMileValue());
                         pointModelright.setDpLength(currentPileright.getDpLength());
                         pointModelright.setCpLength(currentPileright.getCpLength());
-                        pointModelright.setIsFirst(0);
+                        pointModelright.setIsFirst(PileOpenStateEnum.ISFIRST.getMode());
                         pointModelright.setOldUUID("");
                         pointModelright.setCooileTop(currentPileright.getCooileTop());
                         pointModelright.setTopHeight(currentPileright.getTopHeight());
@@ -1502,7 +1502,7 @@ public class GuideActivity_H extends TitledActivity implements View.OnClickListe
                         pointModel.setDesignX(currentPileleft.getDesignX() + 0.5);
                         pointModel.setDesignY(currentPileleft.getDesignY() + 0.5);
                         pointModel.setDesignH(currentPileleft.getDesignH());
-                        pointModel.setIsFinish(0);
+                        pointModel.setIsFinish(PileFinishStateEnum.UNFINISH.getMode());
                         pointModel.setInfactX(currentPileleft.getInfactX());
                         pointModel.setInfactY(currentPileleft.getInfactY());
                         pointModel.setInfactH(currentPileleft.getInfactH());
@@ -1513,7 +1513,7 @@ public class GuideActivity_H extends TitledActivity implements View.OnClickListe
                         pointModel.setMileValue(currentPileleft.getMileValue());
                         pointModel.setDpLength(currentPileleft.getDpLength());
                         pointModel.setCpLength(currentPileleft.getCpLength());
-                        pointModel.setIsFirst(0);
+                        pointModel.setIsFirst(PileOpenStateEnum.ISFIRST.getMode());
                         pointModel.setOldUUID("");
                         pointModel.setCooileTop(currentPileleft.getCooileTop());
                         pointModel.setTopHeight(currentPileleft.getTopHeight());
@@ -2169,11 +2169,11 @@ public class GuideActivity_H extends TitledActivity implements View.OnClickListe
                                     PilePointDao pileDao = new PilePointDaoImpl();
                                     // On success both piles are written with isFirst and isFinish set to
                                     // 1.
-                                    currentPileleft.setIsFirst(1);
-                                    currentPileleft.setIsFinish(1);
+                                    currentPileleft.setIsFirst(PileOpenStateEnum.UNFIRST.getMode());
+                                    currentPileleft.setIsFinish(PileFinishStateEnum.FINISH.getMode());
 
-                                    currentPileright.setIsFirst(1);
-                                    currentPileright.setIsFinish(1);
+                                    currentPileright.setIsFirst(PileOpenStateEnum.UNFIRST.getMode());
+                                    currentPileright.setIsFinish(PileFinishStateEnum.FINISH.getMode());
                                     SqlParam pileSql = new SqlParam.Builder(PilePointModel.class)
                                             .selection("UUID = ?", new String[]{currentPileleft.getUUID()})
                                             .build();
@@ -2196,8 +2196,8 @@ public class GuideActivity_H extends TitledActivity implements View.OnClickListe
                             } else {
                                 if (currentPileleft != null) {
                                     PilePointDao pileDao = new PilePointDaoImpl();
-                                    currentPileleft.setIsFirst(1);
-                                    currentPileleft.setIsFinish(1);
+                                    currentPileleft.setIsFirst(PileOpenStateEnum.UNFIRST.getMode());
+                                    currentPileleft.setIsFinish(PileFinishStateEnum.FINISH.getMode());
                                     SqlParam pileSql = new SqlParam.Builder(PilePointModel.class)
                                             .selection("UUID = ?", new String[]{currentPileleft.getUUID()})
                                             .build();
