@@ -57,8 +57,7 @@ public class SatInfoActivity extends TitledActivity implements View.OnClickListe
     private TextView mTxtdiffertime;
 
     /**
-     * These codes must match the literal case labels 0x00, 0x01 and 0x02 in
-     * mHandler.handleMessage.
+     * These codes are the message what values that mHandler.handleMessage switches on.
      */
     private static final int GGA=0x00;
     private static final int GSV=0x01;
@@ -182,7 +181,7 @@ public class SatInfoActivity extends TitledActivity implements View.OnClickListe
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0x00:{
+                case GGA:{
                     try{
                         GGAEntity gga = (GGAEntity)msg.obj;
                         // Example: 39.12345678 and 'N' give "39.12345678 N".
@@ -205,7 +204,7 @@ public class SatInfoActivity extends TitledActivity implements View.OnClickListe
                     }
                     break;
                 }
-                case 0x01:{
+                case GSV:{
                     try{
                         GSVMapEvent gsv = (GSVMapEvent)msg.obj;
                         HashMap<Integer,SatelliteEntity> mMap=gsv.mMap;
@@ -231,7 +230,7 @@ public class SatInfoActivity extends TitledActivity implements View.OnClickListe
                     break;
 
                 }
-                case 0x02:{
+                case VTG:{
                     try {
                         VTGEvent vtg = (VTGEvent)msg.obj;
                         // Two decimals, for example 12.5 gives "12.50 km/h".
