@@ -635,9 +635,9 @@ public class PileZoneManagerActivity extends TitledActivity implements View.OnCl
     class savePile extends AsyncTask<PilePointModel, Void, Boolean> {
 
         @Override
-        protected Boolean doInBackground(final PilePointModel... voids) {
+        protected Boolean doInBackground(final PilePointModel... piles) {
             Boolean b = false;
-            final PilePointModel model = voids[0];
+            final PilePointModel model = piles[0];
             if (model != null) {
                 PilePointDao dao = new PilePointDaoImpl();
                 SqlParam sqlParam = new SqlParam.Builder(PilePointModel.class).build();
