@@ -111,7 +111,7 @@ public class TerminalFragment extends BaseSettingFragment implements View.OnClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_terminal, container, false);
         // Starting at MAX means the first frame received clears the view.
-        count = new AtomicInteger(100);
+        count = new AtomicInteger(MAX);
         format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.SIMPLIFIED_CHINESE);
         initView(view);
         return view;
