@@ -161,9 +161,9 @@ public class TerminalFragment extends BaseSettingFragment implements View.OnClic
                     // Picking a saved command sets the hex and line-ending boxes to match it. The
                     // CRC box is left as it is.
                     boolean hex = cmd.getHex() == 1;//是否以十六进制发送 true false
-                    boolean lineNum = (cmd.getCrlf() == 1);//是否自动换行 true false
+                    boolean crlf = (cmd.getCrlf() == 1);//是否自动换行 true false
                     rbHex.setChecked(hex);
-                    rbLine.setChecked(lineNum);
+                    rbLine.setChecked(crlf);
                     etCmd.setText(cmd.getCmd());
                 } catch (Exception e) {
                     Log.e(TAG, "onItemClick:" + e.getMessage());
