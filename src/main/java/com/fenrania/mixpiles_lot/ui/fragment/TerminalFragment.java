@@ -49,7 +49,6 @@ import com.fenrania.mixpiles_lot.ui.view.kprogresshud.KProgressHUD;
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
@@ -450,8 +449,7 @@ public class TerminalFragment extends BaseSettingFragment implements View.OnClic
         @Override
         protected void onPostExecute(ConcurrentHashMap<String, SensorDevice> devices) {
             if (devices != null && devices.size() > 0) {
-                Collection<SensorDevice> collection = devices.values();
-                for (SensorDevice device : collection) {
+                for (SensorDevice device : devices.values()) {
                     list.add(device.getDeviceKey());
                 }
                 ArrayAdapter<String> adapter = new ArrayAdapter<>(mActivity, android.R.layout.simple_list_item_1, list);
