@@ -63,20 +63,20 @@ public class Guide_Result_Dialog extends DialogFragment implements View.OnClickL
     private String depthunit = "(m)";
     private String electricunit = "(A)";
     private String speedunit = "(m/min)";
-    private String Connuctinon;
-    private String Connuctinonright;
+    private String conclusion;
+    private String conclusionRight;
 
     public Guide_Result_Dialog() {
     }
 
     @SuppressLint("ValidFragment")
-    public Guide_Result_Dialog(ReportModel reportModel,String connuctinon,ReportModel reportModelright,String connuctinonright,PilePointModel pilePointModel,PilePointModel pilePointModelright) {
+    public Guide_Result_Dialog(ReportModel reportModel,String conclusion,ReportModel reportModelright,String conclusionRight,PilePointModel pilePointModel,PilePointModel pilePointModelright) {
         // Every field stored here is read in initData when the view is created. The right-hand
         // report and pile only feed the second remark line.
         this.reportModel = reportModel;
         this.reportModelright = reportModelright;
-        this.Connuctinon = connuctinon;
-        this.Connuctinonright = connuctinonright;
+        this.conclusion = conclusion;
+        this.conclusionRight = conclusionRight;
         this.pilePointModel = pilePointModel;
         this.pilePointModelRight = pilePointModelright;
     }
@@ -166,14 +166,14 @@ public class Guide_Result_Dialog extends DialogFragment implements View.OnClickL
             guLiftaTime.setText(TimeConvert.caculateHMSTimeToString(reportModel.getLiftaTime()));
             //判斷一個是否有數據 如有則把這個誤差結果添加一個東西標識
             if (!TextUtils.isEmpty(reportModel.getConclusion())) {
-                tv_guremark.setText("桩号" + pilePointModel.getPileName() +"**"+ Connuctinon);
+                tv_guremark.setText("桩号" + pilePointModel.getPileName() +"**"+ conclusion);
             } else {
                  tv_guremark.setText("");
             }
             // reportModelright is always dereferenced here. If it is null, the catch block leaves
             // the right remark unset.
             if (!TextUtils.isEmpty(reportModelright.getConclusion())) {
-                tv_guremarkright.setText("桩号" + pilePointModelRight.getPileName() +"**"+ Connuctinonright);
+                tv_guremarkright.setText("桩号" + pilePointModelRight.getPileName() +"**"+ conclusionRight);
             } else {
                 tv_guremarkright.setText("");
             }
