@@ -118,8 +118,8 @@ public class PullFragment extends BaseSettingFragment implements View.OnClickLis
                 case PULL:
                     // The object is a boxed Float from notifyPull and is shown with two decimals,
                     // e.g. 3.456 becomes "3.46".
-                    float pressure = (float)msg.obj;
-                    et_now_pull.setText(DecimalConvert.numberFormat(pressure,"0.00"));
+                    float pull = (float)msg.obj;
+                    et_now_pull.setText(DecimalConvert.numberFormat(pull,"0.00"));
                     break;
             }
         }
