@@ -90,11 +90,11 @@ public class DialogWarn extends DialogFragment implements View.OnClickListener {
                 if (callBack != null) {
                     // A fresh UUID is made on every confirm, so each submission is a distinct
                     // record.
-                    WarnModel user = new WarnModel();
-                    user.setWarnId(Tools.generateUUID());
-                    user.setWarnName(name);
-                    user.setWarnPhone(phone);
-                    callBack.click(user);
+                    WarnModel warn = new WarnModel();
+                    warn.setWarnId(Tools.generateUUID());
+                    warn.setWarnName(name);
+                    warn.setWarnPhone(phone);
+                    callBack.click(warn);
                 }
                 break;
         }

@@ -124,12 +124,12 @@ public class WarnningFragment extends BaseSettingFragment implements View.OnClic
                     @Override
                     public void click(Object object) {
                         // The row is read when the user confirms, not when the long click happens.
-                        WarnModel user = mWarns.get(position);
+                        WarnModel warn = mWarns.get(position);
                         KProgressHUD hud = new KProgressHUD(getContext());
                         // A new HUD and task are made for each confirmation, because an AsyncTask
                         // can execute only once.
                         DeleteWarnTask task = new DeleteWarnTask(hud);
-                        task.execute(user);
+                        task.execute(warn);
                         tipCFG.dismissDialog();
                     }
 
@@ -238,14 +238,14 @@ public class WarnningFragment extends BaseSettingFragment implements View.OnClic
         @Override
         protected Boolean doInBackground(WarnModel... args) {
             // Expects exactly one model; execute() must be called with an argument.
-            final WarnModel user = args[0];
+            final WarnModel warn = args[0];
             WarnDao warnDao = new WarnDaoImpl();
             SqlParam sqlParam = new SqlParam.Builder(WarnModel.class)
                     .build();
             InsertCallback callback = new InsertCallback() {
                 @Override
                 public ContentValues insertReal(int position) {
-                    return user.getContentValues();
+                    return warn.getContentValues();
                 }
             };
             // REPLACE means saving a contact whose key already exists overwrites that row instead
