@@ -111,7 +111,7 @@ public class TransducerFragment extends BaseSettingFragment implements View.OnCl
                     }
 
                     @Override
-                    public void NotifyHight(double isHight, int encodValue) {
+                    public void NotifyHight(double height, int quality) {
                         try {
                             // Height updates are throttled to at most one per second before they
                             // reach the UI thread. Updates that arrive in between are dropped, not
@@ -119,8 +119,8 @@ public class TransducerFragment extends BaseSettingFragment implements View.OnCl
                             if (System.currentTimeMillis() - recvRTransduer > 1000) {
                                 Message message = Message.obtain();
                                 message.what = HIGHT;
-                                message.arg1 = encodValue;
-                                message.obj = isHight;
+                                message.arg1 = quality;
+                                message.obj = height;
                                 mHandler.sendMessage(message);
                                 recvRTransduer = System.currentTimeMillis();
                             }
@@ -158,20 +158,20 @@ public class TransducerFragment extends BaseSettingFragment implements View.OnCl
                     etLength.setText(DecimalConvert.numberFormat(length, "0.00"));
                     break;
                 case HIGHT:
-                    double rohr = 0;
+                    double height = 0;
                     try {
-                        rohr = (double) (msg.obj);
-                        // An id of 0 maps to 0 either way, so rohrId always equals arg1. An id
+                        height = (double) (msg.obj);
+                        // An id of 0 maps to 0 either way, so quality always equals arg1. An id
                         // that fromInt does not recognise may throw, and the catch below swallows
                         // that.
-                        int rohrId = msg.arg1==0?0:msg.arg1;
-                        String name = GpsEnum.Gps1PositionType.fromInt(rohrId).getName() + "";
+                        int quality = msg.arg1==0?0:msg.arg1;
+                        String name = GpsEnum.Gps1PositionType.fromInt(quality).getName() + "";
                         et_quary.setText(name);
 
                         // The height value overwrites etNumber, the same field that ENCODE
                         // messages fill. The capture buttons therefore copy whichever of the two
                         // was written last.
-                        etNumber.setText(DecimalConvert.numberFormat(rohr, "0.00"));
+                        etNumber.setText(DecimalConvert.numberFormat(height, "0.00"));
 
                     } catch (Exception ex) {
                         ex.printStackTrace();
