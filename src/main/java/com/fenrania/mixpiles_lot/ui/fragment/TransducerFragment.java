@@ -282,11 +282,11 @@ public class TransducerFragment extends BaseSettingFragment implements View.OnCl
                 // throws NumberFormatException, which is caught here and stops the calculation.
                 int intStart;
                 int intEnd;
-                float intLen;
+                float realLen;
                 try {
                     intStart = Integer.parseInt(start);
                     intEnd = Integer.parseInt(end);
-                    intLen = Float.parseFloat(len);
+                    realLen = Float.parseFloat(len);
                 } catch (NumberFormatException ex) {
                     ToastUtil.showMsg(getResources().getString(R.string.tip_start_transducer_fragment));
                     break;
@@ -297,7 +297,7 @@ public class TransducerFragment extends BaseSettingFragment implements View.OnCl
                     ToastUtil.showMsg(getResources().getString(R.string.toast_big_0));
                     break;
                 }
-                if (intLen == 0) {
+                if (realLen == 0) {
                     ToastUtil.showMsg(getResources().getString(R.string.tip_len_big_zero_transducer_fragment));
                     break;
                 }
@@ -310,7 +310,7 @@ public class TransducerFragment extends BaseSettingFragment implements View.OnCl
                 // counts 1000 to 6000 gives 2.5 / 5000 = 0.0005. The abs keeps the unit positive
                 // whichever way the encoder turned. When start equals end, dlta is 0 and the
                 // calculation stops above.
-                float unit = Math.abs(intLen / dlta);
+                float unit = Math.abs(realLen / dlta);
                 // The unit is shown with 10 decimal places using the Chinese locale, so the
                 // decimal point is always '.' and Float.parseFloat can read it back at save.
                 etUnit.setText(String.format(Locale.SIMPLIFIED_CHINESE, "%.10f", unit));
@@ -333,11 +333,11 @@ public class TransducerFragment extends BaseSettingFragment implements View.OnCl
                     break;
                 }
                 try {
-                    String tmp = etUnit.getText().toString();
+                    String strUnit = etUnit.getText().toString();
                     String baseEncode = etBase.getText().toString();
                     // The empty checks run before any parsing. Non-numeric text still reaches
                     // Float.valueOf and is caught below as a save failure.
-                    if (CharUtils.isEmpty(tmp) || CharUtils.isEmpty(baseEncode)) {
+                    if (CharUtils.isEmpty(strUnit) || CharUtils.isEmpty(baseEncode)) {
                         ToastUtil.showMsg(getResources().getString(R.string.toast_empty));
                         break;
                     }
@@ -354,34 +354,34 @@ public class TransducerFragment extends BaseSettingFragment implements View.OnCl
                         break;
                     }
 
-                    float et_ettecle = Float.valueOf(ettecle);
+                    float clearance = Float.valueOf(ettecle);
                     // Terrain elevation is the current GPS altitude minus the entered clearance.
                     // For example, an altitude of 120.50 with a clearance of 1.20 gives 119.30.
                     // mouldTrack starts as a blank MouldTrack from initData, so this uses its
                     // default altitude until the mould node has pushed a track.
-                    float etterelevation = (float) (mouldTrack.getAltGps() - et_ettecle);
+                    float etterelevation = (float) (mouldTrack.getAltGps() - clearance);
                     et_etterrain_elevation.setText(DecimalConvert.numberFormat(etterelevation, "0.00"));
 
                     float baseDepth = Float.valueOf(baseEncode);
                     // Run of steel is base depth - altitude + clearance. With a base of 15.00, an
                     // altitude of 120.50 and a clearance of 1.20, that is 15.00 - 120.50 + 1.20 =
                     // -104.30.
-                    float runofsteel = (float) (baseDepth - mouldTrack.getAltGps() + et_ettecle);
+                    float runofsteel = (float) (baseDepth - mouldTrack.getAltGps() + clearance);
                     et_etterrain_runofsteel.setText(DecimalConvert.numberFormat(runofsteel, "0.00"));
 
                     // These config writes happen before the unit and rotation direction are
                     // written. An exception thrown after this point leaves the elevation, base and
                     // clearance already stored even though the fail toast is shown.
-                    float unitValue = Float.parseFloat(tmp);
+                    float unitValue = Float.parseFloat(strUnit);
                     ConfigUtil.getInstance().setRunOfSteel(runofsteel);
                     ConfigUtil.getInstance().setEetterrain_elevation(etterelevation);
 
                     ConfigUtil.getInstance().setEncoderBase(Float.parseFloat(baseEncode));
                     ConfigUtil.getInstance().setEetterrain_clearance(Float.parseFloat(ettecle));
 
-                    // tmp and baseEncode were already checked above and are unchanged by this
+                    // strUnit and baseEncode were already checked above and are unchanged by this
                     // point, so this branch cannot be taken.
-                    if (CharUtils.isEmpty(tmp) || CharUtils.isEmpty(baseEncode)) {
+                    if (CharUtils.isEmpty(strUnit) || CharUtils.isEmpty(baseEncode)) {
                         ToastUtil.showMsg(getResources().getString(R.string.toast_empty));
                         break;
                     }
