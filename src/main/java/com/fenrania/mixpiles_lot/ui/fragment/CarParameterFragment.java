@@ -207,7 +207,7 @@ public class CarParameterFragment extends BaseSettingFragment implements View.On
                     Float.parseFloat(offset);
                     Integer.parseInt(location);
                     Integer.parseInt(ranks);
-                    int Mme = et_z.getSelectedIndex();
+                    int meterIndex = et_z.getSelectedIndex();
                     ConfigUtil.getInstance().setWaterRatio(waterratio);
                     ConfigUtil.getInstance().setDensity(density);
                     ConfigUtil.getInstance().setCarhorizontal(carhorizontal);
@@ -216,7 +216,7 @@ public class CarParameterFragment extends BaseSettingFragment implements View.On
                     ConfigUtil.getInstance().setRanks(ranks);
                     ConfigUtil.getInstance().setSumAx(sumAx);
 
-                    ConfigUtil.getInstance().setMeter(Mme);
+                    ConfigUtil.getInstance().setMeter(meterIndex);
                     // The switch state is read from which icon is visible, not from a separate
                     // field.
                     boolean isAutoPiling = iv_open_carautoDownload.getVisibility() == View.VISIBLE ? true : false;
