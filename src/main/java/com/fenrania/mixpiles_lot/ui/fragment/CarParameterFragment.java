@@ -161,8 +161,7 @@ public class CarParameterFragment extends BaseSettingFragment implements View.On
         // The spinner position is the index into this array, matching
         // MeterMeasurementEnum.getIndex() when loading and setMeter when saving.
         final String[] meter = MeterMeasurementEnum.toArray();
-        ArrayAdapter<String> altAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, meter);
-        et_z.setAdapter(altAdapter);
+        et_z.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, meter));
 
         btnSave.setOnClickListener(this);
 
