@@ -45,8 +45,8 @@ public class AboutFragment extends BaseSettingFragment implements View.OnClickLi
     private TextView tvCompany;
     private TextView tvAddress;
     private TextView tvVersion;
-    private ImageView tvLogo;
-    private Button tvUpdate;
+    private ImageView ivLogo;
+    private Button btnUpdate;
     private final String LOGO =  AppEnvironment.getLogoDir();	//Logo存放地址
     private final int MAXCLICK = 6;//最大点击次数
     private final int INTERVAL = 1000;//最大点击间隔
@@ -67,15 +67,15 @@ public class AboutFragment extends BaseSettingFragment implements View.OnClickLi
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_about, container, false);
 
-        tvLogo = (ImageView) view.findViewById(R.id.iv_logo);
+        ivLogo = (ImageView) view.findViewById(R.id.iv_logo);
         setLogo();
 
         tvVersion = (TextView) view.findViewById(R.id.about_version);
         tvName = (TextView) view.findViewById(R.id.about_name);
         tvCompany = (TextView) view.findViewById(R.id.about_company);
         tvAddress = (TextView) view.findViewById(R.id.about_address);
-        tvUpdate = (Button) view.findViewById(R.id.about_update);
-        tvUpdate.setOnClickListener(this);
+        btnUpdate = (Button) view.findViewById(R.id.about_update);
+        btnUpdate.setOnClickListener(this);
 
         setInfo();
 
@@ -123,12 +123,12 @@ public class AboutFragment extends BaseSettingFragment implements View.OnClickLi
 
         if (!isLoaded) {
             Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.tj_logo);
-            tvLogo.setImageBitmap(bitmap);
+            ivLogo.setImageBitmap(bitmap);
         } else {
             Drawable logo = BitmapDrawable.createFromPath(path);
             // The custom logo is set as the view background, while the bundled logo is set as the
             // image content, so the two cases scale differently.
-            tvLogo.setBackgroundDrawable(logo);
+            ivLogo.setBackgroundDrawable(logo);
         }
     }
 
