@@ -287,9 +287,9 @@ public class AboutFragment extends BaseSettingFragment implements View.OnClickLi
                 mDialog.setOnShowListener(new DialogInterface.OnShowListener() {
                     @Override
                     public void onShow(DialogInterface dialog) {
-                        Button positionButton = mDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+                        Button positiveButton = mDialog.getButton(AlertDialog.BUTTON_POSITIVE);
                         Button negativeButton = mDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-                        positionButton.setOnClickListener(new View.OnClickListener() {
+                        positiveButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // All three fields must be non-blank after trimming. The untrimmed
