@@ -34,7 +34,7 @@ public class DialogDeviceInfoWeb extends DialogFragment {
 
     private static final String TAG = "DialogDeviceInfoCFG";
 
-    private ListView mRvWorkSiteLayout;
+    private ListView mLvDevices;
     private Dialog dialog;
     private static boolean isShow = false;
     private RelativeLayout mRlDeviceLayout;
@@ -60,7 +60,7 @@ public class DialogDeviceInfoWeb extends DialogFragment {
     }
 
     private void initView(View inflate) {
-        mRvWorkSiteLayout = inflate.findViewById(R.id.rv_WorkSiteLayout);
+        mLvDevices = inflate.findViewById(R.id.rv_WorkSiteLayout);
         mRlDeviceLayout = inflate.findViewById(R.id.rl_deviceLayout);
         // Tapping the outer layout closes the dialog, like a touch outside.
         mRlDeviceLayout.setOnClickListener(new View.OnClickListener() {
@@ -70,8 +70,8 @@ public class DialogDeviceInfoWeb extends DialogFragment {
             }
         });
         mAdapter = new DeviceInfoWebAdapter(getContext(), mList);
-        mRvWorkSiteLayout.setAdapter(mAdapter);
-        mRvWorkSiteLayout.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mLvDevices.setAdapter(mAdapter);
+        mLvDevices.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes mList directly, which matches the rows only while the
