@@ -51,30 +51,30 @@ public class AddPointAtImportAdapter extends BaseAdapter {
             // dropped.
             convertView = layoutInflater.inflate(R.layout.add_point_atimport_adapter, null);
             vh = new viewHolder();
-            vh.t1 = (TextView) convertView.findViewById(R.id.point_name);
-            vh.t2 = (TextView) convertView.findViewById(R.id.point_x);
-            vh.t3 = (TextView) convertView.findViewById(R.id.point_y);
-            vh.t4 = (TextView) convertView.findViewById(R.id.point_h);
-            // t5 is looked up but is never given text or a listener here.
-            vh.t5 = (TextView) convertView.findViewById(R.id.point_delete);
+            vh.tvName = (TextView) convertView.findViewById(R.id.point_name);
+            vh.tvX = (TextView) convertView.findViewById(R.id.point_x);
+            vh.tvY = (TextView) convertView.findViewById(R.id.point_y);
+            vh.tvH = (TextView) convertView.findViewById(R.id.point_h);
+            // tvDelete is looked up but is never given text or a listener here.
+            vh.tvDelete = (TextView) convertView.findViewById(R.id.point_delete);
             convertView.setTag(vh);
 
         } else {
             vh = (viewHolder) convertView.getTag();
 
         }
-        vh.t1.setText(mList.get(position).getPileName());
-        vh.t2.setText(String.valueOf(mList.get(position).getDesignX()));
-        vh.t3.setText(String.valueOf(mList.get(position).getDesignY()));
-        vh.t4.setText(String.valueOf(mList.get(position).getDesignH()));
+        vh.tvName.setText(mList.get(position).getPileName());
+        vh.tvX.setText(String.valueOf(mList.get(position).getDesignX()));
+        vh.tvY.setText(String.valueOf(mList.get(position).getDesignY()));
+        vh.tvH.setText(String.valueOf(mList.get(position).getDesignH()));
 
         return convertView;
     }
     public class viewHolder {
-        TextView t1;
-        TextView t2;
-        TextView t3;
-        TextView t4;
-        TextView t5;
+        TextView tvName;
+        TextView tvX;
+        TextView tvY;
+        TextView tvH;
+        TextView tvDelete;
     }
 }
