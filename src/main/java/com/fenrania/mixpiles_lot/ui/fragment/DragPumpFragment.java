@@ -173,8 +173,8 @@ public class DragPumpFragment extends BaseSettingFragment implements View.OnClic
                     // The raw time value is divided by 1000 before display, e.g. 12500 becomes
                     // 12.50 in the work time field.
                     float Timetemp_f = Timetemp / 1000;
-                    float Dragpump = (float) bundle.get(DRAGPUMPELECTRIC);
-                    etCurrent.setText(DecimalConvert.numberFormat(Dragpump, "0.00"));
+                    float electric = (float) bundle.get(DRAGPUMPELECTRIC);
+                    etCurrent.setText(DecimalConvert.numberFormat(electric, "0.00"));
                     etWorkTime.setText(DecimalConvert.numberFormat(Timetemp_f, "0.00"));
                     break;
                 }
