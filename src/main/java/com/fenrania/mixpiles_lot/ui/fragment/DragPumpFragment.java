@@ -213,8 +213,7 @@ public class DragPumpFragment extends BaseSettingFragment implements View.OnClic
                     }
                     // Single-injection flow is grouting volume divided by time, e.g. 30 over 12.5
                     // gives 2.40; both zero checks above keep this division away from zero.
-                    float result=grouting/time;
-                    singleFlow=result;
+                    singleFlow=grouting/time;
                     etSingle.setText(DecimalConvert.numberFormat(singleFlow,"0.00"));
                 }catch (Exception ex) {
                     ToastUtil.showMsg("数据格式异常");
