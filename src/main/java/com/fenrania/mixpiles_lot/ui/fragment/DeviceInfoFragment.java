@@ -429,8 +429,7 @@ public class DeviceInfoFragment extends BaseSettingFragment implements View.OnCl
                 // decimals, e.g. 800 becomes "0.800" and 1250 becomes "1.250"; the float cast
                 // keeps the fraction.
                 judgeEmptyEdit(pileDiameter,DecimalConvert.numberFormat(model.getPipeDiameter()/(float)1000,"0.000"));
-                int type = model.getMachineType();
-                MachineTypeEnum machineTypeEnum = MachineTypeEnum.int2Mode(type);
+                MachineTypeEnum machineTypeEnum = MachineTypeEnum.int2Mode(model.getMachineType());
                 if (mDeviceType!=null ) {
                     mDeviceType.setSelectedIndex(machineTypeEnum.getIndex());
                 }
