@@ -489,18 +489,18 @@ public class DeviceInfoFragment extends BaseSettingFragment implements View.OnCl
                 SysOperator.setMachineId(machineId);
                 SqlParam sqlParam;
                 sqlParam = new SqlParam.Builder("Terminal").build();
-                DeviceInfoDao dao1 = new DeviceInfoDaoImpl();
+                DeviceInfoDao terminalDao = new DeviceInfoDaoImpl();
                 // REPLACE lets a repeated save overwrite the existing row for the same key;
                 // insertReal returns the same values whatever the index.
-                dao1.insert(sqlParam, Strategy.REPLACE, new InsertCallback() {
+                terminalDao.insert(sqlParam, Strategy.REPLACE, new InsertCallback() {
                     @Override
                     public ContentValues insertReal(int index) {
                         return currentTerminal.getContentValues();
                     }
                 });
                 sqlParam = new SqlParam.Builder("Machine").build();
-                PipeMachineDao dao2 = new PipeMachineDaoImpl();
-                dao2.insert(sqlParam, Strategy.REPLACE, new InsertCallback() {
+                PipeMachineDao machineDao = new PipeMachineDaoImpl();
+                machineDao.insert(sqlParam, Strategy.REPLACE, new InsertCallback() {
                     @Override
                     public ContentValues insertReal(int index) {
                         return mPipeMachine.getContentValues();
