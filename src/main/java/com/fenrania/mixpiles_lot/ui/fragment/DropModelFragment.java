@@ -123,8 +123,7 @@ public class DropModelFragment extends BaseSettingFragment {
                         String h1 = DecimalConvert.numberFormat(trackData.getH1(), "0.00");
                         // The quality index is shown as its enum name. The raw index is compared
                         // again below to decide the fix flags.
-                        String q1 = GpsEnum.Gps1PositionType.getName(trackData.getGpsQualitylnd1());
-                        etState.setText(q1);
+                        etState.setText(GpsEnum.Gps1PositionType.getName(trackData.getGpsQualitylnd1()));
                         etCurrentX.setText(x1);
                         etCurrentY.setText(y1);
                         etCurrentH.setText(h1);
@@ -132,8 +131,7 @@ public class DropModelFragment extends BaseSettingFragment {
                         String x2 = DecimalConvert.numberFormat(trackData.getX2(), "0.00");
                         String y2 = DecimalConvert.numberFormat(trackData.getY2(), "0.00");
                         String h2 = DecimalConvert.numberFormat(trackData.getH2(), "0.00");
-                        String q2 = GpsEnum.Gps2PositionType.getName(trackData.getGpsQualitylnd2());
-                        etState2.setText(q2);
+                        etState2.setText(GpsEnum.Gps2PositionType.getName(trackData.getGpsQualitylnd2()));
                         etCurrentX2.setText(x2);
                         etCurrentY2.setText(y2);
                         etCurrentH2.setText(h2);
@@ -698,9 +696,7 @@ public class DropModelFragment extends BaseSettingFragment {
             angle=angle-extarAngle;
             // Shifts negative results into range, for example −30 + 360 = 330 and 330 % 360 = 330.
             // Java's % keeps the sign, so an angle below −360 would still come out negative.
-            float realangle=(angle+360)%360;
-
-        return realangle;
+        return (angle+360)%360;
     }
 
     /**
