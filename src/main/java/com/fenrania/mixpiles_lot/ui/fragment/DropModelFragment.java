@@ -434,9 +434,9 @@ public class DropModelFragment extends BaseSettingFragment {
         vf_course = (ViewFlipper) v.findViewById(R.id.viewflipper_angle_dropmachine_model);
         vs_InclinationZ = (ViewStub) v.findViewById(R.id.viewstub_angle_dropmachine_model);
         sp_course = (NiceSpinner) v.findViewById(R.id.sp_course_angle_dropmachine_model);
-        String[] transItems = CourseEnum.toArray();
-        ArrayAdapter<String> transAdapter = new ArrayAdapter<>(mActivity, android.R.layout.simple_list_item_1, transItems);
-        sp_course.setAdapter(transAdapter);
+        String[] courseItems = CourseEnum.toArray();
+        ArrayAdapter<String> courseAdapter = new ArrayAdapter<>(mActivity, android.R.layout.simple_list_item_1, courseItems);
+        sp_course.setAdapter(courseAdapter);
 
         sp_course.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -482,14 +482,14 @@ public class DropModelFragment extends BaseSettingFragment {
         });
 
         nsMeasure = (NiceSpinner) v.findViewById(R.id.sp_measure_angle_dropmachine_model);
-        String[] transItems2 = MeasureEnum.toArray();
-        ArrayAdapter<String> transAdapter2 = new ArrayAdapter<>(mActivity, android.R.layout.simple_list_item_1, transItems2);
-        nsMeasure.setAdapter(transAdapter2);
+        String[] measureItems = MeasureEnum.toArray();
+        ArrayAdapter<String> measureAdapter = new ArrayAdapter<>(mActivity, android.R.layout.simple_list_item_1, measureItems);
+        nsMeasure.setAdapter(measureAdapter);
 
         nsMeasureMethod = (NiceSpinner) v.findViewById(R.id.sp_measureMethod_angle_dropmachine_model);
-        String[] transItems3 = MeasureMethodEnum.toArray();
-        ArrayAdapter<String> transAdapter3 = new ArrayAdapter<>(mActivity, android.R.layout.simple_list_item_1, transItems3);
-        nsMeasureMethod.setAdapter(transAdapter3);
+        String[] measureMethodItems = MeasureMethodEnum.toArray();
+        ArrayAdapter<String> measureMethodAdapter = new ArrayAdapter<>(mActivity, android.R.layout.simple_list_item_1, measureMethodItems);
+        nsMeasureMethod.setAdapter(measureMethodAdapter);
 
         etAngleAx = (EditText) v.findViewById(R.id.et_ax_angle_dropmachine_model);
         etAngleAy = (EditText) v.findViewById(R.id.et_ay_angle_dropmachine_model);
