@@ -898,8 +898,8 @@ public class DropModelFragment extends BaseSettingFragment {
     private void saveConfig() {
         try {
             if (ivSwitchOpenDrop.getVisibility() == View.VISIBLE) {
-                int index1 = spTransMethod.getSelectedIndex();
-                int index2 = spTransModel.getSelectedIndex();
+                int transMethod = spTransMethod.getSelectedIndex();
+                int transModel = spTransModel.getSelectedIndex();
                 String gnssright = etGnssRight.getText().toString();
                 String gnssfront = etGnssFront.getText().toString();
                 String gnssup = etGnssUp.getText().toString();
@@ -910,7 +910,7 @@ public class DropModelFragment extends BaseSettingFragment {
                 float gnssModelY = Float.valueOf(gnssfront);
                 float gnssModelH = Float.valueOf(gnssup);
                 float carModelH = Float.valueOf(carup);
-                ConfigUtil.getInstance().setgnssModelSet(index1, index2, gnssModelX, gnssModelY,
+                ConfigUtil.getInstance().setgnssModelSet(transMethod, transModel, gnssModelX, gnssModelY,
                         gnssModelH, carModelH);
                 ConfigUtil.getInstance().setGnssMoudle(Boolean.TRUE.toString());
             } else {
