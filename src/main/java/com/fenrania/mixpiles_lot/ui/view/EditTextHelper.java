@@ -1780,8 +1780,7 @@ public class EditTextHelper {
                         return tempString.toString();
                     case 6://输入月的个位
                         location += 1;
-                        int temp = Integer.parseInt(text.substring(5, 7));
-                        setMouth(temp);
+                        setMouth(Integer.parseInt(text.substring(5, 7)));
                         return tempString.toString();
 
                     case 8:
