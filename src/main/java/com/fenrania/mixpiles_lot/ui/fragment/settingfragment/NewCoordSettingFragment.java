@@ -56,7 +56,7 @@ public class NewCoordSettingFragment extends BaseSettingFragment {
     }
 
     private void initView(View view) {
-        ListView mLvDevices = view.findViewById(R.id.lv_coord_setting);
+        ListView lvCoordSettings = view.findViewById(R.id.lv_coord_setting);
         // Order here is the display order of the coordinate settings list; each row opens the
         // activity paired with it.
         List<SettingItem> list=new ArrayList<>();
@@ -78,7 +78,7 @@ public class NewCoordSettingFragment extends BaseSettingFragment {
                 startActivity(intent);
             }
         });
-        mLvDevices.setAdapter(adapter);
+        lvCoordSettings.setAdapter(adapter);
     }
 
 }
