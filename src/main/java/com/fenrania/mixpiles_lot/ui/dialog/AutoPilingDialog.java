@@ -279,10 +279,10 @@ public class AutoPilingDialog extends DialogFragment implements View.OnClickList
     };
 
     private void sendMessage(int index, Object object) {
-        Message message2 = Message.obtain();
-        message2.what = index;
-        message2.obj = object;
-        mHandler.sendMessage(message2);
+        Message message = Message.obtain();
+        message.what = index;
+        message.obj = object;
+        mHandler.sendMessage(message);
     }
 
     public void setData(Point2D point2D) {
