@@ -298,9 +298,9 @@ public class PileManagerFragment extends BaseSettingFragment implements View.OnC
                         return;
                     }
 
-                    KProgressHUD h = new KProgressHUD(mActivity);
-                    h.setLabel("保存数据中...");
-                    SaveDataTask task = new SaveDataTask(h);
+                    KProgressHUD hud = new KProgressHUD(mActivity);
+                    hud.setLabel("保存数据中...");
+                    SaveDataTask task = new SaveDataTask(hud);
                     task.execute(goalSiteInterId);
                 } catch (Exception e) {
                     Log.e(TAG, "onClick:" + e.getMessage());
@@ -760,8 +760,8 @@ public class PileManagerFragment extends BaseSettingFragment implements View.OnC
 
         private KProgressHUD hud;
 
-        public SaveDataTask(KProgressHUD h) {
-            this.hud = h;
+        public SaveDataTask(KProgressHUD hud) {
+            this.hud = hud;
         }
 
         @Override
