@@ -811,7 +811,7 @@ public class ProjectInfoFragment extends BaseSettingFragment implements View.OnC
         @Override
         protected Integer doInBackground(String... strings)
         {
-            Integer integer = QUERYFAIL;
+            Integer queryResult = QUERYFAIL;
 
             try
             {
@@ -863,15 +863,15 @@ public class ProjectInfoFragment extends BaseSettingFragment implements View.OnC
                     }
                 });
 
-                integer = QUERYOK;
+                queryResult = QUERYOK;
 
             } catch (Exception e)
             {
                 Log.e(TAG, "GetData:" + e.getMessage());
-                integer = QUERYFAIL;
+                queryResult = QUERYFAIL;
             }
 
-            return integer;
+            return queryResult;
         }
 
         @Override
@@ -916,7 +916,7 @@ public class ProjectInfoFragment extends BaseSettingFragment implements View.OnC
         @Override
         protected Boolean doInBackground(Void... voids)
         {
-            Boolean b = false;
+            Boolean saved = false;
             try
             {
                 // Holds the progress HUD up for at least one second before the work starts.
@@ -965,18 +965,18 @@ public class ProjectInfoFragment extends BaseSettingFragment implements View.OnC
                             return currentSite.getContentValues();
                         }
                     });
-                    b = true;
+                    saved = true;
                 } else
                 {
-                    b = false;
+                    saved = false;
                 }
             } catch (Exception e)
             {
                 Log.e(TAG, "SaveData Exception:" + e.getMessage());
-                b = false;
+                saved = false;
             }
 
-            return b;
+            return saved;
         }
 
         @Override
