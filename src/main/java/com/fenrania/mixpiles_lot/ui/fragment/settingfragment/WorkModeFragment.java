@@ -101,9 +101,9 @@ public class WorkModeFragment extends BaseSettingFragment implements View.OnClic
      * The argument means "show as closed": false shows the open image, true shows the closed
      * image.
      */
-    private void showAutoPiling(boolean isAutoPiling)
+    private void showAutoPiling(boolean closed)
     {
-        if(!isAutoPiling)
+        if(!closed)
         {
             iv_open_gnss_autopiling.setVisibility(View.VISIBLE);
             iv_close_gnss_autopiling.setVisibility(View.GONE);
@@ -162,10 +162,10 @@ public class WorkModeFragment extends BaseSettingFragment implements View.OnClic
     }
 
     /**
-     * Same inverted meaning as showAutoPiling: b true shows the closed image.
+     * Same inverted meaning as showAutoPiling: closed true shows the closed image.
      */
-    private void showAutoDownload(boolean b) {
-        if(!b){
+    private void showAutoDownload(boolean closed) {
+        if(!closed){
             iv_open_gnss_autoDownload.setVisibility(View.VISIBLE);
             iv_close_gnss_autoDownload.setVisibility(View.GONE);
         }else {
