@@ -113,7 +113,7 @@ public class InclinationServer  extends SensorServer<InclinationObserver,Inclina
 
                             @Override
                             public void nodeHeart(int id) {
-                                // Sends bytes {0x01, id} on CAN ID 7 on every heartbeat (state
+                                // Sends bytes {0x01, id} on CAN ID 0 on every heartbeat (state
                                 // 0x00), which re-sends the start command to that node.
                                 byte[] init_cmd = {(byte) 0x01, (byte) id};       //开始传输命令
                                 CanWrapper startWrapper = new CanWrapper(WrapperMethod.CAN, 0, init_cmd);
