@@ -168,22 +168,22 @@ public class SensorDeviceActivity extends TitledActivity implements View.OnClick
                     ToastUtil.showMsg("通讯地址无效无法保存");
                     return;
                 }
-                // These spinners are read even when CLOSE is selected. They exist only once
-                // SerialPort has been shown in this screen.
-                String serialName = spSerialName.getText().toString();
-                String serialBaudrate = spBaudrate.getText().toString();
-                if (TextUtils.isEmpty(serialName)) {
-                    ToastUtil.showMsg("串口内容不能为空");
-                    return;
-                }
-                if (TextUtils.isEmpty(serialBaudrate)) {
-                    ToastUtil.showMsg("端口内容不能为空");
-                    return;
-                }
                 int select = sp_trans.getSelectedIndex();
                 DeviceTransEnum trans = DeviceTransEnum.fromInt(select);
                 switch (trans) {
                     case SerialPort:
+                        // These spinners are read only for SerialPort. They exist only once
+                        // SerialPort has been shown in this screen.
+                        String serialName = spSerialName.getText().toString();
+                        String serialBaudrate = spBaudrate.getText().toString();
+                        if (TextUtils.isEmpty(serialName)) {
+                            ToastUtil.showMsg("串口内容不能为空");
+                            return;
+                        }
+                        if (TextUtils.isEmpty(serialBaudrate)) {
+                            ToastUtil.showMsg("端口内容不能为空");
+                            return;
+                        }
                         // parseInt relies on the baud rate list holding only decimal integers.
                         // Only SerialPort writes connection settings and shows a success toast.
                         ConfigUtil.getInstance().setTjsSerial(serialName, Integer.parseInt(serialBaudrate));

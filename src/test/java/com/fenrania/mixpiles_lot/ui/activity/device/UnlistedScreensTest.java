@@ -128,6 +128,14 @@ public class UnlistedScreensTest {
     }
 
     @Test
+    public void sensorSavedClosedWithoutShowingSerial() throws Exception {
+        ConfigUtil.getInstance().setTjsTrans(DeviceTransEnum.CLOSE);
+        Activity sensor = start(SensorDeviceActivity.class);
+        sensor.findViewById(R.id.btn_save_sensor_device).performClick();
+        assertEquals(DeviceTransEnum.CLOSE, ConfigUtil.getInstance().getTjsTrans());
+    }
+
+    @Test
     public void sensorAndSysSaveTheirTransports() throws Exception {
         PtyPair pty = new PtyPair();
         try {
