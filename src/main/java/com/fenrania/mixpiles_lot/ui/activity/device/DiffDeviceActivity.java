@@ -32,6 +32,7 @@ import com.fenrania.mixpiles_lot.app.ActivityManager;
 import com.fenrania.mixpiles_lot.ui.activity.TitledActivity;
 import com.fenrania.mixpiles_lot.ui.view.kprogresshud.KProgressHUD;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
 import org.angmarch.views.NiceSpinner;
@@ -301,6 +302,8 @@ public class DiffDeviceActivity extends TitledActivity implements View.OnClickLi
                 // stopped later.
                 client = new ImpTcpClient("NTRIP", connectionParam)
                 {
+                    private final ByteArrayOutputStream reply = new ByteArrayOutputStream();
+
                     @Override
                     public void dataSourceConnect(Wrapper wrapper) {
                         ByteWrapper byteWrapper = new ByteWrapper();
@@ -324,10 +327,17 @@ public class DiffDeviceActivity extends TitledActivity implements View.OnClickLi
                     public void dataSourceRecv(Wrapper wrapper) {
                         ByteWrapper byteWrapper = (ByteWrapper)wrapper;
                         final byte[] content = byteWrapper.getBytes();
-                        String msg = new String(content);
-                        // Only a reply that begins with the source table status line is parsed.
-                        // Any other chunk is ignored.
-                        if(msg.startsWith("SOURCETABLE 200 OK")){
+                        reply.write(content, 0, content.length);
+                        String msg = new String(reply.toByteArray());
+                        // The reply can come in several chunks, so it is collected until the
+                        // source table's ENDSOURCETABLE line. Any other status line ends the
+                        // request as a failure.
+                        if(!msg.startsWith("SOURCETABLE 200 OK")){
+                            if(!"SOURCETABLE 200 OK".startsWith(msg)){
+                                mHandler.sendMessage(mHandler.obtainMessage(CLOSEDIALOG,"获取失败!"));
+                                Stop();
+                            }
+                        }else if(msg.contains("ENDSOURCETABLE")){
                             ArrayList<String> list = new ArrayList<>();
                             String[] lines = msg.split("\r\n");
                             for(String value:lines){

@@ -13,18 +13,23 @@ import com.tj.cn.baseframework.bus.sensor.base.config.ConfigUtil;
 import com.tj.cn.baseframework.bus.sensor.base.wrapper.ByteWrapper;
 import com.tj.cn.commonutils.vo.DeviceTransEnum;
 
+import org.angmarch.views.NiceSpinner;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.NtripCaster;
 import standin.Sink;
@@ -67,6 +72,42 @@ public class DiffScreensTest {
             assertEquals("MP2", ((TextView) screen.findViewById(R.id.et_mountpoint_trans_ntrip_setting)).getText().toString());
         } finally {
             caster.stop();
+        }
+    }
+
+    @Test
+    public void getReadsAChunkedSourceTableAndStopsOnAnError() throws Exception {
+        AtomicInteger closed = new AtomicInteger();
+        try (ServerSocket caster = new ServerSocket(0)) {
+            new Thread(() -> {
+                String[][] replies = {{"SOURCETABLE 200 OK\r\n\r\nSTR;NEAR;\r\n", "STR;FAR;\r\nENDSOURCETABLE\r\n"},
+                        {"HTTP/1.0 404 Not Found\r\n\r\n"}};
+                for (String[] reply : replies) {
+                    try (Socket s = caster.accept()) {
+                        for (String chunk : reply) {
+                            s.getOutputStream().write(chunk.getBytes());
+                            Thread.sleep(300);
+                        }
+                        while (s.getInputStream().read() >= 0) { }
+                        closed.incrementAndGet();
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
+            }).start();
+            Activity screen = Screens.open(Screens.DEVICES, 1);
+            Screens.pick(screen, R.id.sp_trans, DeviceTransEnum.TCP.getType());
+            Screens.type(screen, R.id.et_ip_trans_ntrip_setting, "127.0.0.1");
+            Screens.type(screen, R.id.et_port_trans_ntrip_setting, caster.getLocalPort());
+            NiceSpinner mounts = screen.findViewById(R.id.et_mountpoint_trans_ntrip_setting);
+            screen.findViewById(R.id.btn_get_trans_ntrip_setting).performClick();
+            assertTrue(AppRun.until(9000, () -> "NEAR".contentEquals(mounts.getText())));
+            Screens.pick(mounts, "FAR");
+
+            screen.findViewById(R.id.btn_get_trans_ntrip_setting).performClick();
+            assertTrue(AppRun.until(9000, () -> closed.get() == 2));
+            AppRun.idle(100);
+            assertEquals("获取失败!", ShadowToast.getTextOfLatestToast());
         }
     }
 
