@@ -201,8 +201,7 @@ public class DialogPileDetail extends DialogFragment implements View.OnClickList
         switch (v.getId()) {
             case R.id.btn_confirm_dialog_import_detailed:
                 if (callBack != null) {
-                    // Only in edit mode are the fields read back; cooile-top and top-height are
-                    // shown but never written back.
+                    // Only in edit mode are the fields read back.
                     if (isEnable) {
                         String designx = et_designx.getText().toString();
                         String designy = et_designy.getText().toString();
@@ -211,11 +210,14 @@ public class DialogPileDetail extends DialogFragment implements View.OnClickList
                         String diameter = et_diameter.getText().toString();
                         String dpLength = et_dpLength.getText().toString();
                         String cpLength = et_cpLength.getText().toString();
+                        String cooileTop = et_cooiletop.getText().toString();
+                        String topHeight = et_topheight.getText().toString();
 
-                        // All seven edited fields must be non-empty before any are parsed.
+                        // All nine edited fields must be non-empty before any are parsed.
                         if (CharUtils.isEmpty(designx) || CharUtils.isEmpty(designy) || CharUtils.isEmpty(elevation)
                                 || CharUtils.isEmpty(drillLength) || CharUtils.isEmpty(diameter)
-                                || CharUtils.isEmpty(dpLength) || CharUtils.isEmpty(cpLength)) {
+                                || CharUtils.isEmpty(dpLength) || CharUtils.isEmpty(cpLength)
+                                || CharUtils.isEmpty(cooileTop) || CharUtils.isEmpty(topHeight)) {
                             ToastUtil.showMsg("请填写完整");
                             return;
                         }
@@ -229,6 +231,8 @@ public class DialogPileDetail extends DialogFragment implements View.OnClickList
                             float cp = Float.parseFloat(cpLength);
                             float d = Float.parseFloat(diameter);
                             float length = Float.parseFloat(drillLength);
+                            float cooile = Float.parseFloat(cooileTop);
+                            float top = Float.parseFloat(topHeight);
                             pilePointModel.setDesignX(x);
                             pilePointModel.setDesignY(y);
                             pilePointModel.setDesignH(h);
@@ -238,6 +242,8 @@ public class DialogPileDetail extends DialogFragment implements View.OnClickList
                             pilePointModel.setPileDiameter((int) (d * 1000));
 
                             pilePointModel.setDesignLength(length);
+                            pilePointModel.setCooileTop(cooile);
+                            pilePointModel.setTopHeight(top);
 
                         } catch (Exception e) {
                             LogToFile.e(TAG, "" + e.getMessage());

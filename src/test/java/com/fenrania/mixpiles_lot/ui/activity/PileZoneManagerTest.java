@@ -90,6 +90,27 @@ public class PileZoneManagerTest {
     }
 
     @Test
+    public void editedCooileTopAndTopHeightAreStored() throws Exception {
+        Piles.signIn();
+        Piles.zone("Z-MGR-C", 1, 1);
+        screen = Piles.open(PileZoneManagerActivity.class);
+        ListView zones = screen.findViewById(R.id.lv_pilingZone_pileArea);
+        zones.performItemClick(null, Piles.indexOf(zones, "Z-MGR-C"), 0);
+        Piles.settle();
+        row(0).performClick();
+        AppRun.idle(50);
+        View detail = Piles.dialog(screen, "DialogPileDetail");
+        Piles.type(detail, R.id.et_cooiletop_dialog_import_detailed, "11.8");
+        Piles.type(detail, R.id.et_topheight_dialog_import_detailed, "1.5");
+        detail.findViewById(R.id.btn_confirm_dialog_import_detailed).performClick();
+        Piles.settle();
+        PilePointModel pile = new PilePointDaoImpl().queryAll(new SqlParam.Builder(PilePointModel.class)
+                .selection("UUID = ?", new String[]{"Z-MGR-C-1"}).build()).get(0);
+        assertEquals(11.8f, pile.getCooileTop(), 0);
+        assertEquals(1.5f, pile.getTopHeight(), 0);
+    }
+
+    @Test
     public void clearingRecordsWithNoZoneIsRefused() throws Exception {
         Piles.signIn();
         // no zone at all: those that earlier tests left are removed
