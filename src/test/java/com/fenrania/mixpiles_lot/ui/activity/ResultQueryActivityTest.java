@@ -230,6 +230,19 @@ public class ResultQueryActivityTest {
     }
 
     @Test
+    public void resultDialogShowsTheActualElevationAsDrillRodElevation() {
+        AppRun.start();
+        storeZone("RQ-elev");
+        storeResult("RQ-elev", "rq-elev-1", "E1", 1700000000000L);
+        ResultQueryActivity screen = openZone("RQ-elev");
+        ((ListView) screen.findViewById(R.id.lv_result_resultQuery)).performItemClick(null, 0, 0);
+        AppRun.idle(100);
+        Fragment dialog = screen.getSupportFragmentManager().findFragmentByTag("DialogResult");
+        assertEquals("12.50", ((TextView) dialog.getView().findViewById(R.id.tv_reamingelevation)).getText().toString());
+        dialog.getView().findViewById(R.id.btn_Cancel).performClick();
+    }
+
+    @Test
     public void resultDialogStaysOpenWhenTheScreenTurns() {
         AppRun.start();
         storeZone("RQ-turn");
