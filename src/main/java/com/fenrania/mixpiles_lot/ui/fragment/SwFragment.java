@@ -12,7 +12,6 @@ import android.widget.EditText;
 import com.tj.cn.baseframework.bus.sensor.base.config.ConfigUtil;
 import com.tj.cn.commonutils.utils.CharUtils;
 import com.tj.cn.commonutils.utils.ToastUtil;
-import com.tj.cn.commonutils.utils.mathHelper.DecimalConvert;
 import com.fenrania.mixpiles_lot.R;
 import com.fenrania.mixpiles_lot.ui.fragment.settingfragment.BaseSettingFragment;
 
@@ -54,12 +53,12 @@ public class SwFragment extends BaseSettingFragment {
         String projectName = ConfigUtil.getInstance().getSwProjectName();
         String sn = ConfigUtil.getInstance().getSwSn();
         String machineType = ConfigUtil.getInstance().getSwMachineType();
-        // The lap width field always starts at "0.00" and is not loaded from ConfigUtil.
-        float lapWidth = 0.0f;
+        // The lap width shows "0.00" until one is saved.
+        String lapWidth = ConfigUtil.getInstance().getSwLapWidth();
         etProject.setText(projectName);
         etSn.setText(sn);
         etMachineType.setText(machineType);
-        etLapWidth.setText(DecimalConvert.numberFormat(lapWidth,"0.00"));
+        etLapWidth.setText(lapWidth);
     }
 
     private void initView(View view) {
@@ -89,11 +88,10 @@ public class SwFragment extends BaseSettingFragment {
                             if (CharUtils.isEmpty(lapWidth))
                                 ToastUtil.showMsg("摊铺宽度不可为空");
                             else {
-                                // Only the serial number, project and machine type are written;
-                                // the lap width is checked but not stored.
                                 ConfigUtil.getInstance().setSwSn(sn);
                                 ConfigUtil.getInstance().setSwProjectName(project);
                                 ConfigUtil.getInstance().setSwMachineType(machineType);
+                                ConfigUtil.getInstance().setSwLapWidth(lapWidth);
                                 ToastUtil.showMsg("保存成功");
                             }
                         }

@@ -13,6 +13,7 @@ import com.fenrania.mixpiles_lot.ui.fragment.DropModelFragment;
 import com.fenrania.mixpiles_lot.ui.fragment.FlowMeterFragment;
 import com.fenrania.mixpiles_lot.ui.fragment.InclinationFragment;
 import com.fenrania.mixpiles_lot.ui.fragment.PressurePumpFragment;
+import com.fenrania.mixpiles_lot.ui.fragment.SwFragment;
 import com.fenrania.mixpiles_lot.ui.fragment.TransducerFragment;
 import com.fenrania.mixpiles_lot.ui.activity.device.PtyPair;
 import com.tj.cn.baseframework.bus.base.CanBus;
@@ -182,6 +183,20 @@ public class CalibrationActivityTest {
             CanBus.Instance().getSsm().initPressurePumpServer();
             pump.stop();
         }
+    }
+
+    @Test
+    public void swLapWidthIsSavedAndShownAgain() {
+        AppRun.start();
+        View page = openPage(SwFragment.class);
+        ((EditText) page.findViewById(R.id.et_project_sw_fragment)).setText("proj");
+        ((EditText) page.findViewById(R.id.et_machineType_sw_fragment)).setText("mix");
+        ((EditText) page.findViewById(R.id.et_sn_sw_fragment)).setText("1234");
+        ((EditText) page.findViewById(R.id.et_lapWidth_sw_fragment)).setText("2.5");
+        page.findViewById(R.id.btn_save_sw_fragment).performClick();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        page = openPage(SwFragment.class);
+        assertEquals("2.5", text(page, R.id.et_lapWidth_sw_fragment));
     }
 
     @Test

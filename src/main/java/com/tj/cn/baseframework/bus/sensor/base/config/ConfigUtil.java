@@ -336,6 +336,17 @@ public class ConfigUtil {
         return machineType;
     }
 
+    public boolean setSwLapWidth(String lapWidth) {
+        selfCheck();
+        return config.setProperty("swLapWidth", lapWidth);
+    }
+
+    public String getSwLapWidth() {
+        selfCheck();
+        String lapWidth = config.getProperty("swLapWidth", "0.00");
+        return lapWidth;
+    }
+
     public boolean setSwIotTrans(DeviceTransEnum trans) {
         selfCheck();
         // The enum's numeric type is stored. The getter reads it back through
