@@ -29,11 +29,12 @@ public class EditTextHelper {
             @Override
             public void afterTextChanged(Editable s) {
                 // afterTextChanged runs after onTextChanged has stored a corrected string in
-                // result. That string is written back through setInnerText, which sets isDefault,
-                // so the nested text change this causes is skipped instead of being processed
-                // again. Without the flag the write-back would re-enter the mode's onTextChanged
-                // on every correction.
-                if (result != null && !isDefault) {
+                // result. When it differs from the text in the view, that string is written back
+                // through setInnerText, which sets isDefault, so the nested text change this
+                // causes is skipped instead of being processed again. Without the flag the
+                // write-back would re-enter the mode's onTextChanged on every correction. Text
+                // the mode left unchanged is not rewritten, so the caret stays where the user typed.
+                if (result != null && !isDefault && !result.equals(s.toString())) {
                     String temp = new String(result);
                     // result is cleared before setText. The nested afterTextChanged then finds it
                     // null and takes the else branch, which resets isDefault, so the next real
@@ -42,8 +43,10 @@ public class EditTextHelper {
                     setInnerText(temp);
                     result = null;
                 } else {
-                    // This branch ends the suppression started by setInnerText or setDefaultText.
-                    // The following user edit is handled by the mode again.
+                    // This branch ends the suppression started by setInnerText or setDefaultText,
+                    // and drops a result equal to the text. The following user edit is handled by
+                    // the mode again.
+                    result = null;
                     isDefault = false;
                 }
             }
@@ -86,7 +89,8 @@ public class EditTextHelper {
                     textChangelistener.onTextChanged(s, start, before, count);
                 }
                 // The mode returns the corrected text. afterTextChanged writes it back into the
-                // view, because the Editable must not be replaced from inside onTextChanged.
+                // view if it differs, because the Editable must not be replaced from inside
+                // onTextChanged.
                 result = im.onTextChanged(newText, start, before, count);
             }
         });

@@ -87,6 +87,17 @@ public class CoordSettingsTest {
     }
 
     @Test
+    public void aDigitTypedInsideANumberLeavesTheCaretAfterIt() {
+        AppRun.start();
+        EditText yConstant = open(1).findViewById(R.id.et_yconstant_projection_coord);
+        yConstant.setText("4000");
+        yConstant.setSelection(2);
+        yConstant.getText().insert(2, "5");
+        assertEquals("40500", yConstant.getText().toString());
+        assertEquals(3, yConstant.getSelectionStart());
+    }
+
+    @Test
     public void planeAndElevationShowTheHeaderOfAGridFileOfTheirFolder() throws Exception {
         AppRun.start();
         // GRD header: longitude min/max, latitude min/max, longitude and latitude steps
