@@ -777,7 +777,7 @@ public class EditTextHelper {
 
         @Override
         public int getAndroidInputType() {
-            return android.text.InputType.TYPE_CLASS_NUMBER;
+            return android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_FLAG_SIGNED;
         }
 
         @Override

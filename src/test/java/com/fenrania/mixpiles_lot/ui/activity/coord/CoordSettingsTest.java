@@ -2,6 +2,7 @@ package com.fenrania.mixpiles_lot.ui.activity.coord;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import com.fenrania.mixpiles_lot.AppRun;
 import com.fenrania.mixpiles_lot.R;
 import com.fenrania.mixpiles_lot.ui.activity.PileLibraryActivity;
 import com.fenrania.mixpiles_lot.ui.activity.SettingActivity;
+import com.fenrania.mixpiles_lot.ui.view.EditTextHelper;
 import com.tj.cn.baseframework.bus.base.CanBus;
 import com.tj.cn.baseframework.bus.mould.MouldObserver;
 import com.tj.cn.baseframework.bus.mould.MouldTrack;
@@ -95,6 +97,17 @@ public class CoordSettingsTest {
         yConstant.getText().insert(2, "5");
         assertEquals("40500", yConstant.getText().toString());
         assertEquals(3, yConstant.getSelectionStart());
+    }
+
+    @Test
+    public void aNegativeIntegerCanBeTypedIntoAnIntegerField() {
+        EditText field = new EditText(RuntimeEnvironment.getApplication());
+        new EditTextHelper(field).setInput(EditTextHelper.InputType.negativeInteger);
+        for (int key : new int[]{KeyEvent.KEYCODE_MINUS, KeyEvent.KEYCODE_5}) {
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        assertEquals("-5", field.getText().toString());
     }
 
     @Test
