@@ -7,6 +7,9 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Process;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +20,7 @@ import android.widget.TextView;
 import com.fenrania.mixpiles_lot.AppRun;
 import com.fenrania.mixpiles_lot.R;
 import com.fenrania.mixpiles_lot.app.BaseApp;
+import com.fenrania.mixpiles_lot.ui.view.chart.AngleSensorView;
 import com.tj.cn.baseframework.bus.sensor.base.config.ConfigUtil;
 import com.tj.cn.baseframework.api.SysOperator;
 import com.tj.cn.baseframework.bus.base.CanBus;
@@ -38,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -100,6 +105,31 @@ public class GuideActivity_HTest {
             assertTrue(AppRun.until(10000, () -> satellites.getAdapter().getCount() == 5));
             assertTrue(Rig.text(sat, R.id.state_Lat_value).startsWith("30.5403"));
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void verticalityMarkerSitsOnTheSideOfBothTilts() {
+        AngleSensorView view = new AngleSensorView(RuntimeEnvironment.getApplication());
+        view.measure(View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 120, 120);
+        // tilt right 0.5° and forward 0.8°, 0.9% off vertical: the green marker goes right and up
+        view.setData(0.5f, -0.8f, 0.9f);
+        Bitmap shot = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        int sumX = 0, sumY = 0, n = 0;
+        for (int x = 0; x < 120; x++) {
+            for (int y = 0; y < 120; y++) {
+                int c = shot.getPixel(x, y);
+                if (Color.green(c) > Color.red(c) + 100) {
+                    sumX += x;
+                    sumY += y;
+                    n++;
+                }
+            }
+        }
+        assertTrue(n > 0);
+        assertTrue(sumX / n > 60 && sumY / n < 60);
     }
 
     @Test

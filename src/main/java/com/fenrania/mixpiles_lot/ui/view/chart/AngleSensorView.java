@@ -84,22 +84,22 @@ public class AngleSensorView extends View {
         } else if (xx > 0) {
             if (yy > 0) {
                 double p = Math.atan(Math.tan(Math.toRadians(xx)) / Math.tan(Math.toRadians(yy)));
-                dx = (float) (-Math.sin(p) * dz) / pixelSize;
-                dy = (float) (-Math.cos(p) * dz) / pixelSize;
-            } else {
-                double p = Math.atan(Math.tan(Math.toRadians(xx)) / Math.tan(Math.toRadians(yy)));
                 dx = (float) (Math.sin(p) * dz) / pixelSize;
                 dy = (float) (Math.cos(p) * dz) / pixelSize;
+            } else {
+                double p = Math.atan(Math.tan(Math.toRadians(xx)) / Math.tan(Math.toRadians(yy)));
+                dx = (float) (-Math.sin(p) * dz) / pixelSize;
+                dy = (float) (-Math.cos(p) * dz) / pixelSize;
             }
         } else {
             if (yy > 0) {
                 double p = Math.atan(Math.tan(Math.toRadians(xx)) / Math.tan(Math.toRadians(yy)));
-                dx = (float) (-Math.sin(p) * dz) / pixelSize;
-                dy = (float) (-Math.cos(p) * dz) / pixelSize;
-            } else {
-                double p = Math.atan(Math.tan(Math.toRadians(xx)) / Math.tan(Math.toRadians(yy)));
                 dx = (float) (Math.sin(p) * dz) / pixelSize;
                 dy = (float) (Math.cos(p) * dz) / pixelSize;
+            } else {
+                double p = Math.atan(Math.tan(Math.toRadians(xx)) / Math.tan(Math.toRadians(yy)));
+                dx = (float) (-Math.sin(p) * dz) / pixelSize;
+                dy = (float) (-Math.cos(p) * dz) / pixelSize;
             }
         }
         // Schedules onDraw so the new offsets are shown.
