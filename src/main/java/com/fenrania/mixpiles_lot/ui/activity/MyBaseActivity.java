@@ -1,5 +1,6 @@
 package com.fenrania.mixpiles_lot.ui.activity;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
@@ -16,8 +17,9 @@ import com.fenrania.mixpiles_lot.ui.view.SystemBarHelper;
 public class MyBaseActivity extends FragmentActivity {
 
     /**
-     * Value set as a window flag in onCreate. It is defined here, not taken from
-     * WindowManager.LayoutParams.
+     * Value set as a window flag in onCreate, below Lollipop only. It is defined here, not taken
+     * from WindowManager.LayoutParams; from Lollipop on the same value is
+     * FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS and Home is not dispatched to the activity.
      */
     public static final int FLAG_HOMEKEY_DISPATCHED = 0x80000000; //需要自己定义标志
 
@@ -28,7 +30,9 @@ public class MyBaseActivity extends FragmentActivity {
         // 隐藏虚拟按键
         SystemBarHelper.hideNavigation(this);
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        this.getWindow().setFlags(FLAG_HOMEKEY_DISPATCHED, FLAG_HOMEKEY_DISPATCHED);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            this.getWindow().setFlags(FLAG_HOMEKEY_DISPATCHED, FLAG_HOMEKEY_DISPATCHED);
+        }
     }
 
     @Override
@@ -41,8 +45,8 @@ public class MyBaseActivity extends FragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back and Home are consumed for every subclass, so each screen must offer its own exit
-        // control.
+        // Back and Home (where the platform still dispatches it) are consumed for every subclass,
+        // so each screen must offer its own exit control.
         if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
             return true;
         } else {

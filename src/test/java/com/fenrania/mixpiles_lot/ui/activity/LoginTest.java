@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.fenrania.mixpiles_lot.AppRun;
@@ -91,6 +92,12 @@ public class LoginTest {
         startToLogin();
         assertTrue(dialog().getDialog().isShowing());
         assertEquals(View.VISIBLE, dialog().getView().findViewById(R.id.et_username_dialog_login).getVisibility());
+    }
+
+    @Test
+    public void theStartScreenLeavesTheSystemBarBackgroundsToThePlatform() {
+        SplashScreenActivity start = AppRun.start();
+        assertEquals(0, start.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
     }
 
     @Test
