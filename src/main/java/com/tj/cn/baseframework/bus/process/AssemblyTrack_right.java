@@ -167,12 +167,12 @@ public class AssemblyTrack_right implements IAssembly {
         this.AxleNum = AxleNum;
         this.infectX = pilePackBean.getInfectX();
         this.infextY = pilePackBean.getInfectY();
-        this.drillDepth = pilePackBean.getDepthleft();
-        this.offsetZ = pilePackBean.getOffsetZleft();
-        this.flowdata = pilePackBean.getFlowleft();
+        this.drillDepth = pilePackBean.getDepthright();
+        this.offsetZ = pilePackBean.getOffsetZright();
+        this.flowdata = pilePackBean.getFlowright();
         // The order number continues from the saved value; incrementAndGet makes the first upload
         // saved+1.
-        this.orderNum = new AtomicInteger(pilePackBean.getOrderleft());
+        this.orderNum = new AtomicInteger(pilePackBean.getOrderright());
         this.subject = new ProcessTrackSubject();
         r=new Random();
         init();
