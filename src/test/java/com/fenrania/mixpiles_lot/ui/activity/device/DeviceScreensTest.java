@@ -127,6 +127,12 @@ public class DeviceScreensTest {
         }
     }
 
+    /** A device's send-success state, stored as its code, decodes back to SENDOK, not SENDFAIL. */
+    @Test
+    public void sendOkCodeDecodesAsSendOk() {
+        assertSame(DeviceStateEnum.SENDOK, DeviceStateEnum.int2map(DeviceStateEnum.SENDOK.getType()));
+    }
+
     @Test
     public void iotSavedClosedWithoutShowingMqtt() throws Exception {
         ConfigUtil.getInstance().setIotTrans(DeviceTransEnum.CLOSE);

@@ -13,10 +13,10 @@ public enum  DeviceStateEnum
      */
     UNKNOW(0,"未知状态"),OPEN(1,"打开连接"),FAIL(2,"连接失败"),CONNECT(3,"建立连接"),RECV(4,"数据传输"),DISCONNECT(5,"断开连接"),CLOSE(6,"关闭连接"),
     /**
-     * SENDOK and SENDFAIL share code 7, so the lookup map keeps SENDFAIL for 7, the later
-     * constant.
+     * SENDFAIL takes code 10 so that each code maps back to one constant; 8 and 9 stay with
+     * REGISTER and UNREGISTER.
      */
-    SENDOK(7,"发送成功"),SENDFAIL(7,"发送失败"),REGISTER(8,"注册成功"),UNREGISTER(9,"注册失败");
+    SENDOK(7,"发送成功"),SENDFAIL(10,"发送失败"),REGISTER(8,"注册成功"),UNREGISTER(9,"注册失败");
 
     int type;
     String msg;
@@ -50,7 +50,7 @@ public enum  DeviceStateEnum
     }
 
     /**
-     * Codes above map.size() fall back to 0 (UNKNOW); with ten distinct codes, 11 maps to UNKNOW.
+     * Codes above map.size() fall back to 0 (UNKNOW); with eleven distinct codes, 12 maps to UNKNOW.
      * A code that is absent, such as a negative one, returns null.
      */
     public static DeviceStateEnum int2map(int value)
