@@ -273,6 +273,14 @@ public class IotComponent {
     }
 
     /**
+     * Drops the "SSM_IOT" server and turns upload off; the second server stays as it is.
+     */
+    public void unBindUploadServer() {
+        isNeedUpload = false;
+        this.serviceServer = null;
+    }
+
+    /**
      * brunThread is cleared first so the loops exit. After a short wait the threads are
      * interrupted. The final save runs on the caller's thread, after the workers stop, to persist
      * any remaining queued data.

@@ -14,8 +14,6 @@ public class IotNode extends BusNode {
 
     @Override
     public void notifyOtherNodeRegister(String node, String component) {
-        // Register and unregister of SSM_IOT both call bindUploadServer, so an unregister re-runs
-        // the same binding rather than releasing it.
         if (node.equals("SSM") && component.equals("SSM_IOT") && iotComponent != null) {
             iotComponent.bindUploadServer();
         }
@@ -26,9 +24,10 @@ public class IotNode extends BusNode {
 
     @Override
     public void notifyOtherNodeUnRegister(String node, String component) {
-
+        // SSM_IOT is still in the SSM registry while this runs, so it is dropped here rather than
+        // looked up again.
         if (node.equals("SSM") && component.equals("SSM_IOT") && iotComponent != null) {
-            iotComponent.bindUploadServer();
+            iotComponent.unBindUploadServer();
         }
         if (node.equals("PROCESS") && component.equals("PROCESS_COMPONENT") && iotComponent != null) {
             iotComponent.unBindProcessSource();

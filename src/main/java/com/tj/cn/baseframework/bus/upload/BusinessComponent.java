@@ -264,6 +264,14 @@ public class BusinessComponent {
     }
 
     /**
+     * 解绑上传服务
+     */
+    public void unBindUploadServer() {
+        uploadServer = null;
+        isNeedUpload = false;
+    }
+
+    /**
      * 停止上传
      */
 

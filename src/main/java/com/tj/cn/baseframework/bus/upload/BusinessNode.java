@@ -34,10 +34,11 @@ public class BusinessNode extends BusNode {
 
     @Override
     public void notifyOtherNodeUnRegister(String node, String component) {
-        // Unregistering the upload service calls bindUploadServer again, the same as registering.
+        // The upload service is still in the SSM registry while this runs, so it is dropped here
+        // rather than looked up again.
         if (node.equals("SSM") && component.equals("SSM_UPLOAD")) {
             if (businessComponent != null)
-                businessComponent.bindUploadServer();
+                businessComponent.unBindUploadServer();
         }
         if (node.equals("PROCESS") && component.equals("PROCESS_COMPONENT")) {//过程数据源解绑
             if (businessComponent != null)

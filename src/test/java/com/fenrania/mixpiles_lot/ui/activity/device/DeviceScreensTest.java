@@ -15,6 +15,8 @@ import com.tj.cn.baseframework.bus.sensor.base.config.ConfigUtil;
 import com.tj.cn.baseframework.bus.sensor.base.socket.http.HttpCallback;
 import com.tj.cn.baseframework.bus.sensor.base.wrapper.ByteWrapper;
 import com.tj.cn.baseframework.bus.sensor.expand.service.UploadServer;
+import com.tj.cn.baseframework.po.PilePointModel;
+import com.tj.cn.baseframework.po.ReportModel;
 import com.tj.cn.commonutils.vo.DeviceTransEnum;
 
 import org.junit.Rule;
@@ -33,6 +35,7 @@ import standin.BackEnd;
 import standin.NtripCaster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -92,6 +95,26 @@ public class DeviceScreensTest {
             ConfigUtil.getInstance().setUploadTrans(DeviceTransEnum.CLOSE);
             Screens.drop("SSM_UPLOAD");
             backEnd.stop();
+        }
+    }
+
+    /** Saved as CLOSE after HTTP, the upload server is gone, so a pile result is not queued for it. */
+    @Test
+    public void closedUploadServerQueuesNoResult() throws Exception {
+        try {
+            Activity screen = Screens.open(Screens.DEVICES, 4);
+            Screens.pick(screen, R.id.sp_trans, DeviceTransEnum.HTTP.getType());
+            Screens.type(screen, R.id.et_trans_ip, "127.0.0.1");
+            Screens.type(screen, R.id.et_trans_port, Screens.freePort());
+            screen.findViewById(R.id.btn_save_server_device).performClick();
+            Screens.pick(screen, R.id.sp_trans, DeviceTransEnum.CLOSE.getType());
+            screen.findViewById(R.id.btn_save_server_device).performClick();
+            PilePointModel pile = new PilePointModel();
+            pile.setUUID("closed-upload");
+            assertFalse(CanBus.Instance().getBusiness().getBusinessComponent().uploadResult(new ReportModel(), pile, null));
+        } finally {
+            ConfigUtil.getInstance().setUploadTrans(DeviceTransEnum.CLOSE);
+            Screens.drop("SSM_UPLOAD");
         }
     }
 
