@@ -7,12 +7,14 @@ import com.fenrania.mixpiles_lot.AppRun;
 import com.fenrania.mixpiles_lot.R;
 import com.tj.cn.baseframework.bus.base.CanBus;
 import com.tj.cn.baseframework.bus.base.Generator;
+import com.tj.cn.baseframework.bus.sensor.base.SD.ConnectionParam;
 import com.tj.cn.baseframework.bus.sensor.base.SD.DeviceStateEnum;
 import com.tj.cn.baseframework.bus.sensor.base.SD.SensorDevice;
 import com.tj.cn.baseframework.bus.sensor.base.SD.SensorDeviceObserver;
 import com.tj.cn.baseframework.bus.sensor.base.SD.SensorDeviceStream;
 import com.tj.cn.baseframework.bus.sensor.base.config.ConfigUtil;
 import com.tj.cn.baseframework.bus.sensor.base.socket.http.HttpCallback;
+import com.tj.cn.baseframework.bus.sensor.base.socket.tcp.client.TcpChannel;
 import com.tj.cn.baseframework.bus.sensor.base.wrapper.ByteWrapper;
 import com.tj.cn.baseframework.bus.sensor.expand.service.UploadServer;
 import com.tj.cn.baseframework.po.PilePointModel;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -67,6 +70,21 @@ public class DeviceScreensTest {
             ConfigUtil.getInstance().setAngleTrans(DeviceTransEnum.CLOSE);
             ConfigUtil.getInstance().setCanTrans(DeviceTransEnum.CLOSE);
             Screens.drop("SSM_INCLINATION", "SSM_CAN");
+        }
+    }
+
+    /** Two users connect one channel and both let go of it: the last one closes it. */
+    @Test
+    public void sharedChannelClosesWhenBothUsersLeave() throws Exception {
+        try (ServerSocket peer = new ServerSocket(0)) {
+            TcpChannel channel = new TcpChannel();
+            ConnectionParam param = new ConnectionParam(Generator.encodeAddress("127.0.0.1", peer.getLocalPort()));
+            channel.connect(param);
+            channel.connect(param);
+            assertTrue(AppRun.until(5000, channel::isConnected));
+            channel.disconnect("first");
+            channel.disconnect("second");
+            assertFalse(channel.isConnected());
         }
     }
 

@@ -73,11 +73,11 @@ public abstract class TransChannel implements Runnable {
     *断开连接
     */
     public void disconnect(String key) {
-        // The count is never decremented here; it drops only in onDisconnect or onConnectFail, so
-        // a disconnect by one of two users leaves the channel open.
+        // Each disconnect gives back one reference, so a disconnect by one of two users leaves
+        // the channel open and the last one closes it.
         if (mRefCount.get() > 0) {
-            //引用设备数为1，如果没有其他设备引用改通道，则直接关闭通道
-            if (mRefCount.get() == 1 && isConnected()) {
+            //没有其他设备引用该通道，则直接关闭通道
+            if (mRefCount.decrementAndGet() == 0 && isConnected()) {
                 afterDisConnect();
             }
 
