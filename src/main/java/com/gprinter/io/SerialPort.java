@@ -393,7 +393,7 @@ public class SerialPort extends PortManager {
         try {
             while (packNum < mList.size()) {
                 if (isBusy) {
-                    Thread.sleep(1000);
+                    wait(1000);
                     Log.e(TAG, "Waiting to send..");
                 } else {
                     outputStream.write(mList.get(packNum), offset, mList.get(packNum).length);

@@ -1,5 +1,6 @@
 package com.gprinter.io;
 
+import com.fenrania.mixpiles_lot.ui.activity.device.PtyPair;
 import com.gprinter.bean.PrinterDevices;
 import com.gprinter.utils.CallbackListener;
 import com.gprinter.utils.Command;
@@ -13,9 +14,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -54,6 +60,30 @@ public class SerialPortTest {
         assertTrue(serialPort.writeDataImmediately(receipt));
         assertTrue(serialPort.closePort());
         assertArrayEquals(receipt, Files.readAllBytes(port.toPath()));
+    }
+
+    /** The printer pauses (XOFF) and never resumes: closing the port still ends the waiting receipt. */
+    @Test
+    public void closeEndsAPausedReceipt() throws Exception {
+        PtyPair pty = new PtyPair();
+        ExecutorService threads = Executors.newFixedThreadPool(2);
+        try {
+            SerialPort serialPort = new SerialPort(new PrinterDevices.Build().setConnMethod(ConnMethod.SERIALPORT)
+                    .setSerialPort(pty.app).setBaudrate(19200).setCommand(Command.ESC).build());
+            assertTrue(serialPort.openPort());
+            try (FileOutputStream printer = new FileOutputStream(pty.peer)) {
+                printer.write(0x13);
+            }
+            Thread.sleep(500);
+            Future<Boolean> receipt = threads.submit(() -> serialPort.writeDataImmediately(new byte[150]));
+            Thread.sleep(500);
+            Future<Boolean> close = threads.submit(serialPort::closePort);
+            assertTrue(close.get(3, TimeUnit.SECONDS));
+            assertFalse(receipt.get(3, TimeUnit.SECONDS));
+        } finally {
+            threads.shutdownNow();
+            pty.close();
+        }
     }
 
     @Test
