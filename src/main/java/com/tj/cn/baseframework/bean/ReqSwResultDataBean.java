@@ -433,11 +433,11 @@ public class ReqSwResultDataBean implements Parcelable {
             //最大深度
             ex.AddIntAsBytes((int) (depth * 1000));
             //搅拌频率
-            ex.AddBytes(new byte[]{2}, false);
+            ex.AddBytes(new byte[]{(byte) stirringfrequency}, false);
             //喷射次数
-            ex.AddBytes(new byte[]{2}, false);
+            ex.AddBytes(new byte[]{(byte) shotcretenumber}, false);
             //平均喷射时间
-            ex.AddBytes(new byte[]{'T'}, false);
+            ex.AddBytes(new byte[]{(byte) avgstoptime}, false);
             //累积流量
             ex.AddIntAsBytes((int) (flowsum * 1000));
             //累加喷通时间

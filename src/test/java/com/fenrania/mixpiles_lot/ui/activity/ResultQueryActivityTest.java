@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.fenrania.mixpiles_lot.AppRun;
 import com.fenrania.mixpiles_lot.R;
 import com.tj.cn.baseframework.api.SysOperator;
+import com.tj.cn.baseframework.bean.ReqSwResultDataBean;
 import com.tj.cn.baseframework.bus.base.CanBus;
 import com.tj.cn.baseframework.bus.sensor.base.config.ConfigUtil;
 import com.tj.cn.baseframework.dao.impl.PilingProcessDaoImpl;
@@ -320,6 +321,18 @@ public class ResultQueryActivityTest {
             broker.disconnect();
             broker.close();
         }
+    }
+
+    /** The SwIot result frame carries the stirring frequency, shot count and average shot time the bean holds. */
+    @Test
+    public void resultFrameCarriesStirringAndShots() {
+        ReqSwResultDataBean bean = new ReqSwResultDataBean();
+        bean.setSn("1234");
+        bean.setStirringfrequency(3);
+        bean.setShotcretenumber(5);
+        bean.setAvgstoptime(20);
+        // after the device number (3 bytes), ten coordinates (80), two times (12) and the depth (4)
+        assertArrayEquals(new byte[]{3, 5, 20}, Arrays.copyOfRange(bean.toBinary(), 99, 102));
     }
 
     @Test
