@@ -52,8 +52,7 @@ public class EncoderServer extends SensorServer<EncoderObserver, EncoderSubject>
      * 清零点
      */
     public void clearZero() {
-        // Takes the latest raw reading as the new zero and persists it. If that reading is 0, base
-        // becomes 0 and lengths stay 0.
+        // Takes the latest raw reading as the new zero and persists it.
         base = encoder;
         ConfigUtil.getInstance().setEncoderBase(base);
     }
@@ -151,19 +150,17 @@ public class EncoderServer extends SensorServer<EncoderObserver, EncoderSubject>
         }
 
         float length = 0;
-        // A base of 0 means no zero point is set, and the length is reported as 0.
-        if (base != 0){
-            // For example, with base 1000, reading 1250 and step 0.01, cw 0 gives 2.5 and any
-            // other cw gives -2.5.
-            if (cw==0) {//小于基值为负
-                float unit = encoder - base;
-                float count = step * unit;
-                length = length + count;
-            }else {
-                float unit = base - encoder;
-                float count = step * unit;
-                length = length + count;
-            }
+        // A base of 0 is a zero point at reading 0, as clearZero sets when the reading is 0.
+        // For example, with base 1000, reading 1250 and step 0.01, cw 0 gives 2.5 and any
+        // other cw gives -2.5.
+        if (cw==0) {//小于基值为负
+            float unit = encoder - base;
+            float count = step * unit;
+            length = length + count;
+        }else {
+            float unit = base - encoder;
+            float count = step * unit;
+            length = length + count;
         }
         // The length is sent after the raw value, on every reading.
         if (subject != null) {

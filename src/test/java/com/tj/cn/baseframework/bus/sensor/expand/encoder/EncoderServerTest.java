@@ -37,6 +37,52 @@ public class EncoderServerTest {
         assertEquals(Integer.valueOf(-42), firstCount(1, "encoder=-42"));
     }
 
+    /** A zero point cleared while the encoder reads 0 still measures: 250 counts of 0.01 later the length is 2.5. */
+    @Test
+    public void zeroClearedAtReadingZeroMeasures() throws Exception {
+        AppRun.start();
+        Rs485Device device = Rs485Device.start("listen", "0", "encoder=0");
+        SsmNode ssm = CanBus.Instance().getSsm();
+        try {
+            ConfigUtil config = ConfigUtil.getInstance();
+            config.setEncoderSerial("127.0.0.1", device.getPort());
+            config.setEncoderType(0);
+            config.setEncoderAddress("1");
+            config.setEncoderActive(DeviceActiveEnum.PASSIVE.getIndex());
+            config.setEncoderUnit(0.01f);
+            config.setEncoderCW(0);
+            config.setEncoderTrans(DeviceTransEnum.TCP);
+            ssm.initEncoderServer();
+            EncoderServer server = (EncoderServer) ssm.get("SSM_ENCODER");
+            BlockingQueue<Integer> counts = new ArrayBlockingQueue<>(100);
+            BlockingQueue<Float> lengths = new ArrayBlockingQueue<>(100);
+            server.bindSubject("EncoderServerTest", new EncoderObserver() {
+                @Override
+                public void notifyEncoder(int encoder) {
+                    counts.offer(encoder);
+                }
+
+                @Override
+                public void notifyLength(float length) {
+                    lengths.offer(length);
+                }
+            });
+            assertEquals(Integer.valueOf(0), counts.poll(5, TimeUnit.SECONDS));
+            server.clearZero();
+            device.set("encoder", "250");
+            Integer count;
+            do {
+                count = counts.poll(5, TimeUnit.SECONDS);
+                lengths.clear();
+            } while (count != null && count != 250);
+            assertEquals(2.5f, lengths.poll(5, TimeUnit.SECONDS), 1e-4f);
+        } finally {
+            ConfigUtil.getInstance().setEncoderTrans(DeviceTransEnum.CLOSE);
+            ssm.initEncoderServer();
+            device.stop();
+        }
+    }
+
     /** Polls an encoder of the given type over TCP against the device stand-in, returns the first
      *  count it reports and sets the encoder back to CLOSE. */
     private static Integer firstCount(int encoderType, String answer) throws Exception {
