@@ -8,6 +8,8 @@ import com.fenrania.mixpiles_lot.R;
 import com.tj.cn.baseframework.bus.base.CanBus;
 import com.tj.cn.baseframework.bus.sensor.base.SS.SensorServer;
 import com.tj.cn.baseframework.bus.sensor.base.config.ConfigUtil;
+import com.tj.cn.baseframework.bus.sensor.base.wrapper.CanWrapper;
+import com.tj.cn.baseframework.bus.sensor.base.wrapper.WrapperMethod;
 import com.tj.cn.baseframework.bus.sensor.expand.electric.ElectricObserver;
 import com.tj.cn.baseframework.bus.sensor.expand.electric2.ElectricObserver2;
 import com.tj.cn.baseframework.bus.sensor.expand.encoder.EncoderObserver;
@@ -15,6 +17,8 @@ import com.tj.cn.baseframework.bus.sensor.expand.flowmeter.FlowMeterObserver;
 import com.tj.cn.baseframework.bus.sensor.expand.flowmeter2.FlowMeterObserver2;
 import com.tj.cn.baseframework.bus.sensor.expand.frequency.FrequencyObserver;
 import com.tj.cn.baseframework.bus.sensor.expand.inclination.InclinationObserver;
+import com.tj.cn.baseframework.bus.sensor.expand.inclination.InclinationParserCallback;
+import com.tj.cn.baseframework.bus.sensor.expand.inclination.ZCCANInclination;
 import com.tj.cn.commonutils.vo.DeviceActiveEnum;
 import com.tj.cn.commonutils.vo.DeviceTransEnum;
 
@@ -253,6 +257,21 @@ public class SensorScreensTest {
             device.stop();
             pty.close();
         }
+    }
+
+    /** A ZC CAN inclinometer's data frame with raw 9000 (0x2328) on both axes is level: 0 on X as on Y. */
+    @Test
+    public void zcCanLevelFrameReadsZero() {
+        final float[] read = new float[2];
+        new ZCCANInclination(new InclinationParserCallback() {
+            public void nodeHeart(int id) { }
+            public void nodeStart(int id) { }
+            public void nodeStop(int id) { }
+            public void nodePre(int id) { }
+            public void nodeWork(int id, float x, float y, float z) { read[0] = x; read[1] = y; }
+        }).parserFrame(new CanWrapper(WrapperMethod.CAN, 0x181, new byte[]{0x28, 0x23, 0x28, 0x23}));
+        assertEquals(0f, read[0], 0.01f);
+        assertEquals(0f, read[1], 0.01f);
     }
 
     @Test

@@ -31,10 +31,10 @@ public class ZCCANInclination extends MultiSensorStrategy{
                     int x1 = data[1];
                     int y0 = data[2];
                     int y1 = data[3];
-                    // Unsigned raw value scaled by 0.01 and shifted: X gets +90 and Y gets -90.
-                    // For example, raw 9000 gives X=180 and Y=0. There is no short cast here,
+                    // Unsigned raw value scaled by 0.01 and shifted by -90 on both axes.
+                    // For example, raw 9000 gives X=0 and Y=0. There is no short cast here,
                     // unlike the other CAN parsers.
-                    float x = (float) (90+0.01*((x1 & 0xff)<< 8 | (x0 & 0xff)) );      //轴向1
+                    float x = (float) (-90+0.01*((x1 & 0xff)<< 8 | (x0 & 0xff)) );      //轴向1
                     float y = (float) (-90+0.01*((y1 & 0xff)<< 8 | (y0 & 0xff)));           //轴向2
                     if(cb != null)
                         cb.nodeWork(nodeId,x,y,0);
