@@ -19,7 +19,7 @@ public class Config {
      * The GNSS default rate differs from the 38400 used by the transmit and radio ports. Changing
      * it changes what an unset GNSS port opens at.
      */
-    public static final String DEFAULT_GNSS_BANDRATE = "300";
+    public static final String DEFAULT_GNSS_BANDRATE = "115200";
     public static final String DEFAULT_CAN_BANDRATE = "250000";
     public static final String DEFAULT_INTERVAL = "1000";
     public static final String DEFAULT_SCALE = "1";

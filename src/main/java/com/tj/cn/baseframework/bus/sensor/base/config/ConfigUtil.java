@@ -559,9 +559,9 @@ public class ConfigUtil {
     public DeviceConnection getGnssSerial() {
         selfCheck();
         // Unlike most serial settings, the GNSS port falls back to a fixed device path and baud
-        // 300 when unset.
+        // 115200 when unset.
         String device = config.getProperty("gnssportname", "/dev/ttymxc2");
-        String baudrate = config.getProperty("gnssbandrate", "300");
+        String baudrate = config.getProperty("gnssbandrate", "115200");
         return new DeviceConnection(device, Integer.parseInt(baudrate));
     }
 

@@ -1,15 +1,18 @@
 package com.tj.cn.baseframework.bus.sensor.expand.board;
 
 import com.fenrania.mixpiles_lot.AppRun;
+import com.fenrania.mixpiles_lot.ui.activity.device.PtyPair;
 import com.tj.cn.baseframework.bus.base.CanBus;
 import com.tj.cn.baseframework.bus.mould.MouldObserver;
 import com.tj.cn.baseframework.bus.mould.MouldTrack;
 import com.tj.cn.baseframework.bus.sensor.SsmNode;
 import com.tj.cn.baseframework.bus.sensor.base.config.ConfigUtil;
+import com.tj.cn.baseframework.bus.sensor.base.config.CustomProperties;
 import com.tj.cn.baseframework.bus.sensor.base.ntp.NTP;
 import com.tj.cn.baseframework.bus.sensor.base.wrapper.StringWrapper;
 import com.tj.cn.baseframework.bus.sensor.expand.board.nmea.BoardParser;
 import com.tj.cn.baseframework.bus.sensor.expand.board.nmea.BoardStatus;
+import com.tj.cn.commonutils.utils.Config;
 import com.tj.cn.commonutils.vo.DeviceTransEnum;
 
 import org.junit.Test;
@@ -28,6 +31,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class BoardServerTest {
@@ -71,6 +75,34 @@ public class BoardServerTest {
             ConfigUtil.getInstance().setGnssTrans(DeviceTransEnum.CLOSE);
             ssm.initBoardServer();
         }
+    }
+
+    /** The board on a serial port saved without a rate, as on a new install, opens it at 115200 baud. */
+    @Test
+    public void serialPortWithoutRateOpensAt115200() throws Exception {
+        AppRun.start();
+        ConfigUtil config = ConfigUtil.getInstance();
+        CustomProperties saved = config.config;
+        config.config = new CustomProperties();
+        PtyPair pty = new PtyPair();
+        SsmNode ssm = CanBus.Instance().getSsm();
+        try {
+            config.config.setProperty(Config.GNSS_SERIALPORT, pty.app);
+            config.setGnssTrans(DeviceTransEnum.SerialPort);
+            ssm.initBoardServer();
+            assertTrue(AppRun.until(5000, () -> speed(pty.app).equals("115200")));
+        } finally {
+            config.setGnssTrans(DeviceTransEnum.CLOSE);
+            ssm.initBoardServer();
+            config.config = saved;
+            pty.close();
+        }
+    }
+
+    /** The baud rate a terminal is set to, as stty reports it. */
+    private static String speed(String tty) throws Exception {
+        Process stty = new ProcessBuilder("stty", "-F", tty, "speed").start();
+        return new String(stty.getInputStream().readAllBytes()).trim();
     }
 
     private static StringWrapper line(String sentence) {
