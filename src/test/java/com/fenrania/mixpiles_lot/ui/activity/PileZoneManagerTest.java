@@ -55,11 +55,16 @@ public class PileZoneManagerTest {
         AppRun.idle(50);
         View detail = Piles.dialog(screen, "DialogPileDetail");
         Piles.type(detail, R.id.et_designx_dialog_import_detailed, "3380100.5");
+        Piles.type(detail, R.id.et_cooiletop_dialog_import_detailed, "11.8");
+        Piles.type(detail, R.id.et_topheight_dialog_import_detailed, "1.5");
         detail.findViewById(R.id.btn_confirm_dialog_import_detailed).performClick();
         Piles.settle();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(3380100.5, new PilePointDaoImpl().queryAll(new SqlParam.Builder(PilePointModel.class)
-                .selection("UUID = ?", new String[]{"Z-MGR-A-1"}).build()).get(0).getDesignX(), 0);
+        PilePointModel edited = new PilePointDaoImpl().queryAll(new SqlParam.Builder(PilePointModel.class)
+                .selection("UUID = ?", new String[]{"Z-MGR-A-1"}).build()).get(0);
+        assertEquals(3380100.5, edited.getDesignX(), 0);
+        assertEquals(11.8f, edited.getCooileTop(), 0);
+        assertEquals(1.5f, edited.getTopHeight(), 0);
         row(2).performLongClick();
         AppRun.idle(50);
         confirmTip();
@@ -87,27 +92,6 @@ public class PileZoneManagerTest {
         screen.findViewById(R.id.bnt_clearPile_pileArea).performClick();
         Piles.settle();
         assertEquals(0, new PilingProcessDaoImpl().queryCount(new SqlParam.Builder(PilingProcessModel.class).build()));
-    }
-
-    @Test
-    public void editedCooileTopAndTopHeightAreStored() throws Exception {
-        Piles.signIn();
-        Piles.zone("Z-MGR-C", 1, 1);
-        screen = Piles.open(PileZoneManagerActivity.class);
-        ListView zones = screen.findViewById(R.id.lv_pilingZone_pileArea);
-        zones.performItemClick(null, Piles.indexOf(zones, "Z-MGR-C"), 0);
-        Piles.settle();
-        row(0).performClick();
-        AppRun.idle(50);
-        View detail = Piles.dialog(screen, "DialogPileDetail");
-        Piles.type(detail, R.id.et_cooiletop_dialog_import_detailed, "11.8");
-        Piles.type(detail, R.id.et_topheight_dialog_import_detailed, "1.5");
-        detail.findViewById(R.id.btn_confirm_dialog_import_detailed).performClick();
-        Piles.settle();
-        PilePointModel pile = new PilePointDaoImpl().queryAll(new SqlParam.Builder(PilePointModel.class)
-                .selection("UUID = ?", new String[]{"Z-MGR-C-1"}).build()).get(0);
-        assertEquals(11.8f, pile.getCooileTop(), 0);
-        assertEquals(1.5f, pile.getTopHeight(), 0);
     }
 
     @Test
