@@ -44,16 +44,9 @@ public class EncoderServerTest {
         Rs485Device device = Rs485Device.start("listen", "0", "encoder=0");
         SsmNode ssm = CanBus.Instance().getSsm();
         try {
-            ConfigUtil config = ConfigUtil.getInstance();
-            config.setEncoderSerial("127.0.0.1", device.getPort());
-            config.setEncoderType(0);
-            config.setEncoderAddress("1");
-            config.setEncoderActive(DeviceActiveEnum.PASSIVE.getIndex());
-            config.setEncoderUnit(0.01f);
-            config.setEncoderCW(0);
-            config.setEncoderTrans(DeviceTransEnum.TCP);
-            ssm.initEncoderServer();
-            EncoderServer server = (EncoderServer) ssm.get("SSM_ENCODER");
+            ConfigUtil.getInstance().setEncoderUnit(0.01f);
+            ConfigUtil.getInstance().setEncoderCW(0);
+            EncoderServer server = startEncoder(0, device);
             BlockingQueue<Integer> counts = new ArrayBlockingQueue<>(100);
             BlockingQueue<Float> lengths = new ArrayBlockingQueue<>(100);
             server.bindSubject("EncoderServerTest", new EncoderObserver() {
@@ -90,15 +83,8 @@ public class EncoderServerTest {
         Rs485Device device = Rs485Device.start("listen", "0", answer);
         SsmNode ssm = CanBus.Instance().getSsm();
         try {
-            ConfigUtil config = ConfigUtil.getInstance();
-            config.setEncoderSerial("127.0.0.1", device.getPort());
-            config.setEncoderType(encoderType);
-            config.setEncoderAddress("1");
-            config.setEncoderActive(DeviceActiveEnum.PASSIVE.getIndex());
-            config.setEncoderTrans(DeviceTransEnum.TCP);
-            ssm.initEncoderServer();
             BlockingQueue<Integer> counts = new ArrayBlockingQueue<>(100);
-            ((EncoderServer) ssm.get("SSM_ENCODER")).bindSubject("EncoderServerTest", new EncoderObserver() {
+            startEncoder(encoderType, device).bindSubject("EncoderServerTest", new EncoderObserver() {
                 @Override
                 public void notifyEncoder(int encoder) {
                     counts.offer(encoder);
@@ -110,5 +96,18 @@ public class EncoderServerTest {
             ssm.initEncoderServer();
             device.stop();
         }
+    }
+
+    /** Points the encoder of the given type at the device stand-in over TCP and starts its server. */
+    private static EncoderServer startEncoder(int encoderType, Rs485Device device) {
+        ConfigUtil config = ConfigUtil.getInstance();
+        config.setEncoderSerial("127.0.0.1", device.getPort());
+        config.setEncoderType(encoderType);
+        config.setEncoderAddress("1");
+        config.setEncoderActive(DeviceActiveEnum.PASSIVE.getIndex());
+        config.setEncoderTrans(DeviceTransEnum.TCP);
+        SsmNode ssm = CanBus.Instance().getSsm();
+        ssm.initEncoderServer();
+        return (EncoderServer) ssm.get("SSM_ENCODER");
     }
 }
