@@ -109,22 +109,8 @@ public class DeviceScreensTest {
             });
             assertTrue(AppRun.until(9000, () -> answered.get() == 1));
             assertEquals(1, backEnd.received("/basic/machine/login").size());
-        } finally {
-            ConfigUtil.getInstance().setUploadTrans(DeviceTransEnum.CLOSE);
-            Screens.drop("SSM_UPLOAD");
-            backEnd.stop();
-        }
-    }
 
-    /** Saved as CLOSE after HTTP, the upload server is gone, so a pile result is not queued for it. */
-    @Test
-    public void closedUploadServerQueuesNoResult() throws Exception {
-        try {
-            Activity screen = Screens.open(Screens.DEVICES, 4);
-            Screens.pick(screen, R.id.sp_trans, DeviceTransEnum.HTTP.getType());
-            Screens.type(screen, R.id.et_trans_ip, "127.0.0.1");
-            Screens.type(screen, R.id.et_trans_port, Screens.freePort());
-            screen.findViewById(R.id.btn_save_server_device).performClick();
+            // saved as CLOSE, the upload server is gone, so a pile result is not queued for it
             Screens.pick(screen, R.id.sp_trans, DeviceTransEnum.CLOSE.getType());
             screen.findViewById(R.id.btn_save_server_device).performClick();
             PilePointModel pile = new PilePointModel();
@@ -133,6 +119,7 @@ public class DeviceScreensTest {
         } finally {
             ConfigUtil.getInstance().setUploadTrans(DeviceTransEnum.CLOSE);
             Screens.drop("SSM_UPLOAD");
+            backEnd.stop();
         }
     }
 
