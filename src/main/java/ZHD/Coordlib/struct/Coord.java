@@ -1007,8 +1007,8 @@ public class Coord implements Serializable {
                     Y=YRef.argvalue;
                     Z=ZRef.argvalue;
 
-                    // Both branches call the same simple inverse, so helmertformula has no effect
-                    // on the inverse direction here.
+                    // The inverse of the formula XtoX used forward: simple, or rigorous when
+                    // helmertformula is set.
                     if (helmertformula == 0) {
                         RefObject<Double> XConvRef = new RefObject<>(X);
                         RefObject<Double> YConvRef = new RefObject<>(Y);
@@ -1021,7 +1021,7 @@ public class Coord implements Serializable {
                         RefObject<Double> XConvRef = new RefObject<>(X);
                         RefObject<Double> YConvRef = new RefObject<>(Y);
                         RefObject<Double> ZConvRef = new RefObject<>(Z);
-                        XtoX_Bursa_Simple_False__(datumPar.SPs, XConvRef, YConvRef, ZConvRef);
+                        XtoX_Bursa_False(datumPar.SPs, XConvRef, YConvRef, ZConvRef);
                         X=XConvRef.argvalue;
                         Y=YConvRef.argvalue;
                         Z=ZConvRef.argvalue;
@@ -1287,13 +1287,20 @@ public class Coord implements Serializable {
                     Y=YRef.argvalue;
                     Z=ZRef.argvalue;
 
-                    // When helmertformula is non-zero, no inverse seven-parameter step runs at all
-                    // here, unlike xyhtoBLH.
+                    // The inverse of the formula XtoX used forward, as in xyhtoBLH.
                     if (helmertformula == 0) {
                         RefObject<Double> XConvRef = new RefObject<>(X);
                         RefObject<Double> YConvRef = new RefObject<>(Y);
                         RefObject<Double> ZConvRef = new RefObject<>(Z);
                         XtoX_Bursa_Simple_False__(datumPar.SPs, XConvRef, YConvRef, ZConvRef);
+                        X=XConvRef.argvalue;
+                        Y=YConvRef.argvalue;
+                        Z=ZConvRef.argvalue;
+                    } else {
+                        RefObject<Double> XConvRef = new RefObject<>(X);
+                        RefObject<Double> YConvRef = new RefObject<>(Y);
+                        RefObject<Double> ZConvRef = new RefObject<>(Z);
+                        XtoX_Bursa_False(datumPar.SPs, XConvRef, YConvRef, ZConvRef);
                         X=XConvRef.argvalue;
                         Y=YConvRef.argvalue;
                         Z=ZConvRef.argvalue;

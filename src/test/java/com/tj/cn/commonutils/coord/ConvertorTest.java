@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import ZHD.Coordlib.Enum.HighEnum;
+import ZHD.Coordlib.struct.Coord;
 import ZHD.Coordlib.struct.ZHDCalusFour;
 import ZHD.Coordlib.struct.ZHDDatumPar;
 import ZHD.Coordlib.struct.ZHDFourPar;
@@ -159,5 +160,15 @@ public class ConvertorTest {
         assertEquals(38534803.9956, xyh[1], 1e-3);
         assertEquals(83.4830, xyh[2], 1e-3);
         assertInverts(xyh);
+        // a datum file with helmertformula set: the rigorous rotation forward, its own inverse back
+        // (the simple inverse misses by 9e-6")
+        Coord.helmertformula = 1;
+        try {
+            xyh = Convertor.BLHtoxyh(B, L, 50);
+            double[] bl = Convertor.xyhtoBLH(xyh[0], xyh[1], xyh[2]);
+            assertEquals(Math.toRadians(B), bl[0], 1e-7 * SEC);
+        } finally {
+            Coord.helmertformula = 0;
+        }
     }
 }
