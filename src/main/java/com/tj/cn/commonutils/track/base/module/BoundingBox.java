@@ -460,7 +460,7 @@ public class BoundingBox {
 
 	/**
 	 * Array order is minX, minY, maxX, maxY. A null array or one of the wrong length returns this
-	 * same instance.
+	 * same instance; an envelope that does not overlap this box returns null.
 	 */
 	public final BoundingBox Intersection(double[] defaultEnvelope) {
 		if (defaultEnvelope == null || defaultEnvelope.length != 4)
@@ -473,6 +473,8 @@ public class BoundingBox {
 				: defaultEnvelope[2];
 		double maxY = getMax().getY() < defaultEnvelope[3] ? getMax().getY()
 				: defaultEnvelope[3];
+		if (minX > maxX || minY > maxY)
+			return null;
 		BoundingBox box = new BoundingBox(minX, minY, maxX, maxY);
 		return box;
 	}
