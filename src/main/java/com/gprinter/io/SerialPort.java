@@ -89,6 +89,10 @@ public class SerialPort extends PortManager {
                             });
 
                             checkPrinterCommand();
+                            if (command == null) {
+                                closePort();
+                                return result;
+                            }
                         }else{
                             setSuccessListen(command);
                         }

@@ -1,5 +1,7 @@
 package com.gprinter.io;
 
+import android.os.SystemClock;
+
 import com.fenrania.mixpiles_lot.ui.activity.device.PtyPair;
 import com.gprinter.bean.PrinterDevices;
 import com.gprinter.utils.CallbackListener;
@@ -84,6 +86,35 @@ public class SerialPortTest {
             threads.shutdownNow();
             pty.close();
         }
+    }
+
+    /** A printer that answers none of the command-set probes: the port does not open. */
+    @Test
+    public void unansweredProbesDoNotOpen() throws Exception {
+        final List<String> events = new ArrayList<>();
+        SerialPort serialPort = new SerialPort(new PrinterDevices.Build().setConnMethod(ConnMethod.SERIALPORT)
+                .setSerialPort(folder.newFile("ttyS4").getPath()).setBaudrate(19200)
+                .setCallbackListener(new CallbackListener() {
+                    public void onConnecting() { events.add("connecting"); }
+                    public void onCheckCommand() { events.add("check"); }
+                    public void onSuccess(PrinterDevices d) { events.add("success"); }
+                    public void onReceive(byte[] data) { }
+                    public void onFailure() { events.add("failure"); }
+                    public void onDisconnect() { }
+                }).build());
+        ExecutorService threads = Executors.newSingleThreadExecutor();
+        try {
+            Future<Boolean> open = threads.submit(serialPort::openPort);
+            while (!open.isDone()) {
+                SystemClock.sleep(500); // each probe waits 2 s of the paused clock
+                Thread.sleep(20);
+            }
+            assertFalse(open.get());
+        } finally {
+            threads.shutdownNow();
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals("[connecting, check, failure]", events.toString());
     }
 
     @Test
