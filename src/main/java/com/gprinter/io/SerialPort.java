@@ -210,16 +210,16 @@ public class SerialPort extends PortManager {
             for (int i = 0; i < mBitmaps.length; i++) {
 
                 String command = "" + "\r\nSIZE " + mBitmaps[i].getWidth() / (dpi200 ? 8 : 12) + "" + mBitmaps[i].getHeight() / (dpi200 ? 8 : 12) + "";
-                writeDataImmediately(command.getBytes(""));
+                writeDataImmediately(command.getBytes());
                 String gap_command = "" + "GAP " + gap + "";
                 if (cut && i == mBitmaps.length - 1) {
-                    writeDataImmediately("SET CUTTER 1\r\n".getBytes(""));
+                    writeDataImmediately("SET CUTTER 1\r\n".getBytes());
                 } else {
-                    writeDataImmediately("SET CUTTER OFF\r\n".getBytes(""));
+                    writeDataImmediately("SET CUTTER OFF\r\n".getBytes());
                 }
-                writeDataImmediately(gap_command.getBytes(""));
+                writeDataImmediately(gap_command.getBytes());
                 String density_command = "" + "";
-                writeDataImmediately(density_command.getBytes(""));
+                writeDataImmediately(density_command.getBytes());
 
                 if (compression) {
                     byte[] data = PDFUtils.drawTscPDFLib(mBitmaps[i]);
@@ -228,7 +228,7 @@ public class SerialPort extends PortManager {
                     byte[] data = PDFUtils.drawTscPDF(mBitmaps[i]);
                     writeDataImmediately(data);
                 }
-                writeDataImmediately("".getBytes(""));
+                writeDataImmediately("".getBytes());
                 if (i == mBitmaps.length - 1) {
                     return true;
                 }
@@ -239,16 +239,16 @@ public class SerialPort extends PortManager {
                 for (int j = 0; j < mlist.size(); j++) {
 
                     String command = "" + "\r\nSIZE " + mlist.get(j).getWidth() / (dpi200 ? 8 : 12) + "" + mlist.get(j).getHeight() / (dpi200 ? 8 : 12) + "";
-                    writeDataImmediately(command.getBytes(""));
+                    writeDataImmediately(command.getBytes());
                     String gap_command = "" + "GAP " + 0 + " mm,0 mm\r\n";
                     if (cut && j == mlist.size() - 1 && i == mBitmaps.length - 1) {
-                        writeDataImmediately("SET CUTTER 1\r\n".getBytes(""));
+                        writeDataImmediately("SET CUTTER 1\r\n".getBytes());
                     } else {
-                        writeDataImmediately("SET CUTTER OFF\r\n".getBytes(""));
+                        writeDataImmediately("SET CUTTER OFF\r\n".getBytes());
                     }
-                    writeDataImmediately(gap_command.getBytes(""));
+                    writeDataImmediately(gap_command.getBytes());
                     String density_command = "" + "";
-                    writeDataImmediately(density_command.getBytes(""));
+                    writeDataImmediately(density_command.getBytes());
                     if (compression) {
                         byte[] data = PDFUtils.drawTscPDFLib(mlist.get(j));
                         writeDataImmediately(data);
@@ -256,7 +256,7 @@ public class SerialPort extends PortManager {
                         byte[] data = PDFUtils.drawTscPDF(mlist.get(j));
                         writeDataImmediately(data);
                     }
-                    writeDataImmediately("".getBytes(""));
+                    writeDataImmediately("".getBytes());
                 }
                 if (i == mBitmaps.length - 1) {
                     mlist.clear();
@@ -294,15 +294,15 @@ public class SerialPort extends PortManager {
             for (int j = 0; j < mlist.size(); j++) {
 
                 String command = "" + "\r\nSIZE " + mlist.get(j).getWidth() / (dpi200 ? 8 : 12) + "" + mlist.get(j).getHeight() / (dpi200 ? 8 : 12) + "";
-                writeDataImmediately(command.getBytes(""));
+                writeDataImmediately(command.getBytes());
                 String gap_command = "" + "GAP " + 0 + " mm,0 mm\r\n";
-                writeDataImmediately(gap_command.getBytes(""));
+                writeDataImmediately(gap_command.getBytes());
                 if (cut && j == mlist.size() - 1) {
-                    writeDataImmediately("SET CUTTER 1\r\n".getBytes(""));
+                    writeDataImmediately("SET CUTTER 1\r\n".getBytes());
                 } else {
-                    writeDataImmediately("SET CUTTER OFF\r\n".getBytes(""));
+                    writeDataImmediately("SET CUTTER OFF\r\n".getBytes());
                 }
-                writeDataImmediately("".getBytes(""));
+                writeDataImmediately("".getBytes());
                 if (compression) {
                     byte[] data = PDFUtils.drawTscPDFLib(mlist.get(j));
                     writeDataImmediately(data);
@@ -310,7 +310,7 @@ public class SerialPort extends PortManager {
                     byte[] data = PDFUtils.drawTscPDF(mlist.get(j));
                     writeDataImmediately(data);
                 }
-                writeDataImmediately("".getBytes(""));
+                writeDataImmediately("".getBytes());
                 if (j == mlist.size() - 1) {
                     return true;
                 }

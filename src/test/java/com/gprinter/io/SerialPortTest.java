@@ -1,5 +1,6 @@
 package com.gprinter.io;
 
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 
 import com.fenrania.mixpiles_lot.ui.activity.device.PtyPair;
@@ -62,6 +63,20 @@ public class SerialPortTest {
         assertTrue(serialPort.writeDataImmediately(receipt));
         assertTrue(serialPort.closePort());
         assertArrayEquals(receipt, Files.readAllBytes(port.toPath()));
+    }
+
+    /** A label bitmap cut every 4 dots goes out as TSC bitmaps of 4, 4 and 2 rows. */
+    @Test
+    public void bitmapPrintsInPieces() throws Exception {
+        File port = folder.newFile("ttyS4");
+        SerialPort serialPort = new SerialPort(new PrinterDevices.Build().setConnMethod(ConnMethod.SERIALPORT)
+                .setSerialPort(port.getPath()).setBaudrate(19200).setCommand(Command.TSC).build());
+        assertTrue(serialPort.openPort());
+        Bitmap label = Bitmap.createBitmap(16, 10, Bitmap.Config.ARGB_8888);
+        assertTrue(serialPort.writeBitmapToTsc(label, 16, false, true, false, 4));
+        assertTrue(serialPort.closePort());
+        String sent = new String(Files.readAllBytes(port.toPath()), "ISO-8859-1");
+        assertTrue(sent.contains("BITMAP 0,0,2,4,0,") && sent.contains("BITMAP 0,0,2,2,0,"));
     }
 
     /** The printer pauses (XOFF) and never resumes: closing the port still ends the waiting receipt. */
