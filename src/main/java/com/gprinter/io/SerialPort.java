@@ -290,7 +290,8 @@ public class SerialPort extends PortManager {
             int rszHeight =  (rszWidth * mBitmap.getHeight()) / mBitmap.getWidth();
             Log.d("BMP", "bmp.getWidth() " + mBitmap.getWidth());
             Bitmap rszBitmap =  GpUtils.resizeImage(mBitmap, rszWidth, rszHeight);
-            List<Bitmap> mlist = ImageCrop(rszBitmap, cutHeight);
+            // A cut height of 0 means no cutting: the whole image is one piece
+            List<Bitmap> mlist = ImageCrop(rszBitmap, cutHeight == 0 ? rszHeight : cutHeight);
             for (int j = 0; j < mlist.size(); j++) {
 
                 String command = "" + "\r\nSIZE " + mlist.get(j).getWidth() / (dpi200 ? 8 : 12) + "" + mlist.get(j).getHeight() / (dpi200 ? 8 : 12) + "";

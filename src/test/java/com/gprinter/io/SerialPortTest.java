@@ -65,7 +65,8 @@ public class SerialPortTest {
         assertArrayEquals(receipt, Files.readAllBytes(port.toPath()));
     }
 
-    /** A label bitmap cut every 4 dots goes out as TSC bitmaps of 4, 4 and 2 rows. */
+    /** A label bitmap cut every 4 dots goes out as TSC bitmaps of 4, 4 and 2 rows; with cut height 0 (no
+     *  cutting) as one of 10 rows. */
     @Test
     public void bitmapPrintsInPieces() throws Exception {
         File port = folder.newFile("ttyS4");
@@ -74,9 +75,11 @@ public class SerialPortTest {
         assertTrue(serialPort.openPort());
         Bitmap label = Bitmap.createBitmap(16, 10, Bitmap.Config.ARGB_8888);
         assertTrue(serialPort.writeBitmapToTsc(label, 16, false, true, false, 4));
+        assertTrue(serialPort.writeBitmapToTsc(label, 16, false, true, false, 0));
         assertTrue(serialPort.closePort());
         String sent = new String(Files.readAllBytes(port.toPath()), "ISO-8859-1");
         assertTrue(sent.contains("BITMAP 0,0,2,4,0,") && sent.contains("BITMAP 0,0,2,2,0,"));
+        assertTrue(sent.contains("BITMAP 0,0,2,10,0,"));
     }
 
     /** The printer pauses (XOFF) and never resumes: closing the port still ends the waiting receipt. */
