@@ -61,10 +61,13 @@ public class FenvanexSDKManagerImp implements IFenvanexSDKManager {
         // The message is sent while the flag's monitor is held. The handler blocks on that same
         // monitor, so its notify cannot arrive before this wait begins.
         synchronized (mNativeFlag) {
+            // Cleared first, so that a call the handler has not answered within 500 ms reports a
+            // failure and not the rescode left by an earlier call.
+            mNativeFlag.rescode = FenvanexCode.FENVANEX_RET_FAILED;
             mNativeHandler.sendMessage(msg);
             try {
-                // wait releases the monitor. After 500 ms with no notify, the rescode left by an
-                // earlier call is returned instead.
+                // wait releases the monitor. After 500 ms with no notify, FENVANEX_RET_FAILED is
+                // returned.
                 mNativeFlag.wait(500);
             } catch (InterruptedException e) {
                 LogUtils.e("Error on wait init :" + e);
@@ -268,9 +271,10 @@ public class FenvanexSDKManagerImp implements IFenvanexSDKManager {
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_INIT:
-                    // The result of c was already stored by sdkInit, so this only wakes the
-                    // waiter.
+                    // The result of c, taken by sdkInit and passed in obj, is stored back before
+                    // the waiter is woken.
                     synchronized (initFlag) {
+                        initFlag.rescode = (Integer) msg.obj;
                         initFlag.notify();
                     }
                     break;
@@ -308,8 +312,9 @@ public class FenvanexSDKManagerImp implements IFenvanexSDKManager {
                     break;
                 case MSG_TICK:
                     synchronized (tickFlag) {
-                        // The tick has no result code, so tickFlag.rescode is never written.
+                        // The tick has no result code, so a finished tick reports OK.
                         JNICall.k();
+                        tickFlag.rescode = FenvanexCode.FENVANEX_RET_OK;
                         tickFlag.notify();
                     }
                     break;

@@ -6,7 +6,7 @@ package com.fenvanex.sdk.base;
 public class NativeFlag {
     public String mthName;
     /**
-     * Stays at zero, which is FENVANEX_RET_OK, until the handler writes a result.
+     * Set to FENVANEX_RET_FAILED as each call is sent, until the handler writes its result.
      */
     public int rescode;
 
