@@ -461,14 +461,13 @@ public class EditTextHelper {
 
         //科学计数法转为普通小数表示
         protected String edtoDString(String s) {
-            // The pattern accepts a single-digit mantissa only, such as 1.5E3, and a "," is also
-            // taken as the exponent letter because it sits inside the character class. Only the
-            // first match is kept, and any surrounding text is dropped.
-            if (pat_edouble == null) pat_edouble = Pattern.compile("-?\\d\\.\\d+[E,e]-?\\d+");
+            // The pattern accepts a single-digit mantissa only, such as 1.5E3. Only the first
+            // match is kept, and any surrounding text is dropped.
+            if (pat_edouble == null) pat_edouble = Pattern.compile("-?\\d\\.\\d+[Ee]-?\\d+");
             Matcher mat = pat_edouble.matcher(s);
             if(!mat.find()) {return s;}
             s = mat.group();
-            String[] temps = s.split("[E,e]");
+            String[] temps = s.split("[Ee]");
             int w = Integer.parseInt(temps[1]);
             StringBuilder sb = new StringBuilder(temps[0]);
             // Worked example: "1.5E3" gives w=3 and count=3-3+2=2, so the builder becomes "1.500".
@@ -520,7 +519,7 @@ public class EditTextHelper {
         private double min = -Double.MAX_VALUE;
         //min<=0<=max 1;min,max<0 -1;min,max>0 -2;other 0;
         private int inputInMinAndMax = 1;
-        private Pattern pat=Pattern.compile("^-?\\d+(\\.\\d+)?([E,e]-?\\d+)?$");
+        private Pattern pat=Pattern.compile("^-?\\d+(\\.\\d+)?([Ee]-?\\d+)?$");
 
         public DoubleNumberMode(EditTextHelper helper) {
             super(helper);

@@ -111,6 +111,16 @@ public class CoordSettingsTest {
     }
 
     @Test
+    public void aDecimalCommaIsDroppedFromADoubleField() {
+        EditText field = new EditText(RuntimeEnvironment.getApplication());
+        EditTextHelper helper = new EditTextHelper(field);
+        helper.setInput(EditTextHelper.InputType.doubleNumber);
+        field.setText("1,5");
+        assertEquals("1", field.getText().toString());
+        assertEquals(1, helper.getDoubleValue(), 0);
+    }
+
+    @Test
     public void planeAndElevationShowTheHeaderOfAGridFileOfTheirFolder() throws Exception {
         AppRun.start();
         // GRD header: longitude min/max, latitude min/max, longitude and latitude steps
