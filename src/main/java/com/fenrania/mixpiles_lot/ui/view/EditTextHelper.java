@@ -1959,15 +1959,15 @@ public class EditTextHelper {
         //0 Latitude ,1 Longitude,2 Angle,3 LatEx
         public static final int latitude=0,longitude=1,angle=2,latEx=3;
         /**
-         * Parses "D:M:S.s[suffix]" into signed radians. The first 8 characters of the seconds
-         * field are used, and a trailing S or W makes the value negative. Worked example:
+         * Parses "D:M:S.s[suffix]" into signed radians. The seconds field is read without its
+         * suffix, and a trailing S or W makes the value negative. Worked example:
          * "30:30:00.00000N" gives 30.5° ≈ 0.5323 rad. A leading '-' in the degree field is parsed
          * as a negative degree count and is not applied to the minutes and seconds.
          */
         public static double parseAngle(String angle)
         {
             String s[] = angle.split("\\:");
-            double d = Double.parseDouble(s[0])+Double.parseDouble(s[1])/60.0+Double.parseDouble(s[2].substring(0, 8))/3600.0;
+            double d = Double.parseDouble(s[0])+Double.parseDouble(s[1])/60.0+Double.parseDouble(s[2].replaceAll("[^\\d.]", ""))/3600.0;
             boolean isAdd = true;
             char end = s[2].charAt(s[2].length()-1);
             if(end=='S'||end=='W')

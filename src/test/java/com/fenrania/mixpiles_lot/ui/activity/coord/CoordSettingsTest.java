@@ -121,6 +121,14 @@ public class CoordSettingsTest {
     }
 
     @Test
+    public void dmsTextWithShortSecondsIsReadAsItsAngle() {
+        EditTextHelper helper = new EditTextHelper(new EditText(RuntimeEnvironment.getApplication()));
+        helper.setInput(EditTextHelper.InputType.latitude);
+        helper.setDefaultText("30:30:00N");
+        assertEquals(Math.toRadians(30.5), helper.getlatitude(), 1e-12);
+    }
+
+    @Test
     public void planeAndElevationShowTheHeaderOfAGridFileOfTheirFolder() throws Exception {
         AppRun.start();
         // GRD header: longitude min/max, latitude min/max, longitude and latitude steps
