@@ -1961,14 +1961,14 @@ public class EditTextHelper {
         /**
          * Parses "D:M:S.s[suffix]" into signed radians. The seconds field is read without its
          * suffix, and a trailing S or W makes the value negative. Worked example:
-         * "30:30:00.00000N" gives 30.5° ≈ 0.5323 rad. A leading '-' in the degree field is parsed
-         * as a negative degree count and is not applied to the minutes and seconds.
+         * "30:30:00.00000N" gives 30.5° ≈ 0.5323 rad. A leading '-' in the degree field makes the
+         * whole value negative, minutes and seconds included.
          */
         public static double parseAngle(String angle)
         {
             String s[] = angle.split("\\:");
-            double d = Double.parseDouble(s[0])+Double.parseDouble(s[1])/60.0+Double.parseDouble(s[2].replaceAll("[^\\d.]", ""))/3600.0;
-            boolean isAdd = true;
+            double d = Math.abs(Double.parseDouble(s[0]))+Double.parseDouble(s[1])/60.0+Double.parseDouble(s[2].replaceAll("[^\\d.]", ""))/3600.0;
+            boolean isAdd = !s[0].trim().startsWith("-");
             char end = s[2].charAt(s[2].length()-1);
             if(end=='S'||end=='W')
                 isAdd = false;

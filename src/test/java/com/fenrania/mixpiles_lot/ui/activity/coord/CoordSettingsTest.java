@@ -121,11 +121,15 @@ public class CoordSettingsTest {
     }
 
     @Test
-    public void dmsTextWithShortSecondsIsReadAsItsAngle() {
+    public void dmsTextIsReadAsItsAngle() {
         EditTextHelper helper = new EditTextHelper(new EditText(RuntimeEnvironment.getApplication()));
         helper.setInput(EditTextHelper.InputType.latitude);
         helper.setDefaultText("30:30:00N");
         assertEquals(Math.toRadians(30.5), helper.getlatitude(), 1e-12);
+        EditTextHelper angle = new EditTextHelper(new EditText(RuntimeEnvironment.getApplication()));
+        angle.setInput(EditTextHelper.InputType.angle);
+        angle.setDefaultText("-010:30:00");
+        assertEquals(Math.toRadians(-10.5), angle.getAngle(), 1e-12);
     }
 
     @Test
