@@ -474,6 +474,8 @@ public class EditTextHelper {
             // Deleting the dot gives "1500". The dot is then inserted at index 4, which is the
             // end, and the trailing dot is removed, giving "1500".
             if (w > 0) {
+                boolean hasMinus = sb.charAt(0) == '-' ? true : false;
+                if (hasMinus) sb.deleteCharAt(0);
                 int count = Math.abs(w) - sb.length() + 2;//尾数补0
                 if (count > 0) {
                     for (int i = 0; i < count; i++) {
@@ -483,6 +485,7 @@ public class EditTextHelper {
                 sb.deleteCharAt(1);
                 sb.insert(w + 1, ".");
                 if (sb.charAt(sb.length() - 1) == '.') sb.deleteCharAt(sb.length() - 1);
+                if (hasMinus) sb.insert(0, '-');
             } else if (w < 0) {
                 boolean hasMinus = sb.charAt(0) == '-' ? true : false;
                 if (hasMinus) sb.deleteCharAt(0);

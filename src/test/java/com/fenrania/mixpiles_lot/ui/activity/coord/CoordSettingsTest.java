@@ -121,6 +121,16 @@ public class CoordSettingsTest {
     }
 
     @Test
+    public void aNegativeNumberInScientificNotationIsExpanded() {
+        EditText field = new EditText(RuntimeEnvironment.getApplication());
+        EditTextHelper helper = new EditTextHelper(field);
+        helper.setInput(EditTextHelper.InputType.doubleNumber);
+        helper.setDefaultText(String.valueOf(-1.5E7));
+        assertEquals("-15000000", field.getText().toString());
+        assertEquals(-1.5E7, helper.getDoubleValue(), 0);
+    }
+
+    @Test
     public void dmsTextIsReadAsItsAngle() {
         EditTextHelper helper = new EditTextHelper(new EditText(RuntimeEnvironment.getApplication()));
         helper.setInput(EditTextHelper.InputType.latitude);
