@@ -1721,7 +1721,7 @@ public class EditTextHelper {
             if (mat.find()) {
                 String group = mat.group();
                 resultValue.dateTimeValue = group;
-                tempString = new StringBuilder(s);
+                tempString = new StringBuilder(group);
                 s = group;
             }
             return s;
@@ -1867,7 +1867,7 @@ public class EditTextHelper {
             if (mat.find()) {
                 String group = mat.group();
                 resultValue.dateTimeValue = group;
-                tempString = new StringBuilder(s);
+                tempString = new StringBuilder(group);
                 s = group;
             }
             return s;

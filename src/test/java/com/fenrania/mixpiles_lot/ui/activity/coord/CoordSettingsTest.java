@@ -143,6 +143,16 @@ public class CoordSettingsTest {
     }
 
     @Test
+    public void aTimeTakenFromADateTimeIsEditedInPlace() {
+        EditText field = new EditText(RuntimeEnvironment.getApplication());
+        EditTextHelper helper = new EditTextHelper(field);
+        helper.setInput(EditTextHelper.InputType.time);
+        helper.setDefaultText("2014-01-02 12:34:56");
+        field.getText().insert(0, "0");
+        assertEquals("02:34:56", field.getText().toString());
+    }
+
+    @Test
     public void planeAndElevationShowTheHeaderOfAGridFileOfTheirFolder() throws Exception {
         AppRun.start();
         // GRD header: longitude min/max, latitude min/max, longitude and latitude steps
