@@ -1791,7 +1791,8 @@ public class EditTextHelper {
 
                     case 8:
                     case 9:
-                        int day = Integer.parseInt(text.substring(8, 10));
+                        // A single digit typed over the tens keeps the old units digit.
+                        int day = Integer.parseInt(text.substring(8, 9) + (start == 8 && count == 1 ? tempString : text).charAt(9));
                         String mDay = getMaxDay();
                         int maxday = Integer.parseInt(mDay);
                         // The day is capped at the month's last day. February is always 28, since

@@ -153,6 +153,16 @@ public class CoordSettingsTest {
     }
 
     @Test
+    public void aDayTensDigitTypedOverADateIsCappedWithItsUnits() {
+        EditText field = new EditText(RuntimeEnvironment.getApplication());
+        EditTextHelper helper = new EditTextHelper(field);
+        helper.setInput(EditTextHelper.InputType.date);
+        helper.setDefaultText("2014-01-15");
+        field.getText().insert(8, "3");
+        assertEquals("2014-01-31", field.getText().toString());
+    }
+
+    @Test
     public void planeAndElevationShowTheHeaderOfAGridFileOfTheirFolder() throws Exception {
         AppRun.start();
         // GRD header: longitude min/max, latitude min/max, longitude and latitude steps
