@@ -1622,10 +1622,11 @@ public class EditTextHelper {
                         location += 1;
                         break;
                     case 5://输入月的十位大于1
-                        int monthT = Integer.parseInt(text.substring(5, 6));
-                        // A month tens digit of 2 or more clamps the month to 12. A units digit
-                        // gives 12 when the tens is 1, or 01 when the month would be 00.
-                        if (monthT >= 2) {
+                        // A single digit typed over a tens digit keeps the old units digit. A month
+                        // above 12 clamps the month to 12, and a units digit gives 01 when the month
+                        // would be 00.
+                        int monthT = Integer.parseInt(text.substring(5, 6) + (count == 1 ? tempString : text).charAt(6));
+                        if (monthT > 12) {
                             return tempString.replace(5, 7, "12").toString();
                         }
                         break;
@@ -1641,9 +1642,9 @@ public class EditTextHelper {
 
 
                     case 8:
-                        int day = Integer.parseInt(text.substring(8, 9));
+                        int day = Integer.parseInt(text.substring(8, 9) + (count == 1 ? tempString : text).charAt(9));
                         // Day checks only cap at 31. The month is not considered.
-                        if (day >= 4) {
+                        if (day > 31) {
                             return tempString.replace(8, 10, "31").toString();
                         }
                         break;
@@ -1656,8 +1657,8 @@ public class EditTextHelper {
 
                         break;
                     case 11:
-                        int hour = Integer.parseInt(text.substring(11, 12));
-                        if (hour >= 3) {
+                        int hour = Integer.parseInt(text.substring(11, 12) + (count == 1 ? tempString : text).charAt(12));
+                        if (hour > 23) {
                             return tempString.replace(11, 13, "23").toString();
                         }
                         break;
@@ -1918,10 +1919,10 @@ public class EditTextHelper {
                 }
                 switch (start) {
                     case 0://输入时的十位
-                        int h1 = Integer.parseInt(text.substring(0, 1));
-                        // An hour tens digit of 3 or more, or an hour above 23, clamps the hour to
-                        // 23. Minutes and seconds are capped at 59.
-                        if (h1 >= 3) {
+                        // A single digit typed over the tens keeps the old units digit. An hour above
+                        // 23 clamps the hour to 23. Minutes and seconds are capped at 59.
+                        int h1 = Integer.parseInt(text.substring(0, 1) + (count == 1 ? tempString : text).charAt(1));
+                        if (h1 > 23) {
                             return tempString.replace(0, 2, "23").toString();
                         }
                         break;

@@ -147,19 +147,25 @@ public class CoordSettingsTest {
         EditText field = new EditText(RuntimeEnvironment.getApplication());
         EditTextHelper helper = new EditTextHelper(field);
         helper.setInput(EditTextHelper.InputType.time);
-        helper.setDefaultText("2014-01-02 12:34:56");
-        field.getText().insert(0, "0");
-        assertEquals("02:34:56", field.getText().toString());
+        helper.setDefaultText("2014-01-02 15:34:56");
+        field.getText().insert(0, "2");
+        assertEquals("23:34:56", field.getText().toString());
     }
 
     @Test
-    public void aDayTensDigitTypedOverADateIsCappedWithItsUnits() {
+    public void aTensDigitTypedOverADateIsCappedWithItsUnits() {
         EditText field = new EditText(RuntimeEnvironment.getApplication());
         EditTextHelper helper = new EditTextHelper(field);
         helper.setInput(EditTextHelper.InputType.date);
         helper.setDefaultText("2014-01-15");
         field.getText().insert(8, "3");
         assertEquals("2014-01-31", field.getText().toString());
+        helper.setInput(EditTextHelper.InputType.dateTime);
+        helper.setDefaultText("2014-05-15 15:00:00.000");
+        field.getText().insert(5, "1");
+        field.getText().insert(8, "3");
+        field.getText().insert(11, "2");
+        assertEquals("2014-12-31 23:00:00.000", field.getText().toString());
     }
 
     @Test
