@@ -603,7 +603,7 @@ public class IotComponent {
             SqlParam resultSql = new SqlParam.Builder(ResultModel.class)
                     .selection("UUID = ? AND MachineId = ?", new String[]{uuid, machineId})
                     .build();
-            resultDao.query(resultSql, new QueryCallback() {
+            boolean stored = resultDao.query(resultSql, new QueryCallback() {
                 @Override
                 protected void queryReal(Cursor cursor) {
                     resultModel.fromDdCursor(cursor);
@@ -710,14 +710,23 @@ public class IotComponent {
             } else {
                 resultModel.setType(PilingZoneTypeEnum.manully.type);
             }
-            // Updates by the same UUID and MachineId selection used for the query. Whether a
-            // missing row is inserted depends on the DAO.
-            resultDao.update(resultSql, new UpdateCallback() {
-                @Override
-                public ContentValues updateReal(int i) {
-                    return resultModel.getContentValues();
-                }
-            });
+            // Updates a stored row by the same UUID and MachineId selection used for the query,
+            // and inserts a new one.
+            if (stored) {
+                resultDao.update(resultSql, new UpdateCallback() {
+                    @Override
+                    public ContentValues updateReal(int i) {
+                        return resultModel.getContentValues();
+                    }
+                });
+            } else {
+                resultDao.insert(resultSql, Strategy.NULL, new InsertCallback() {
+                    @Override
+                    public ContentValues insertReal(int i) {
+                        return resultModel.getContentValues();
+                    }
+                });
+            }
             PilePointDao pilePointDao = new PilePointDaoImpl();
             SqlParam sqlParam = new SqlParam.Builder("PilePointModel")
                     .selection("UUID = ?", new String[]{String.valueOf(pilePointModel.getUUID())})

@@ -608,7 +608,7 @@ public class BusinessComponent {
 
             // An existing result row for this pile and machine is loaded. If none exists, a new
             // result is built from the pile point data.
-            resultDao.query(resultSql, new QueryCallback() {
+            boolean stored = resultDao.query(resultSql, new QueryCallback() {
                 @Override
                 protected void queryReal(Cursor cursor) {
                     resultModel.fromDdCursor(cursor);
@@ -699,14 +699,23 @@ public class BusinessComponent {
             // The record is marked as network or manual according to whether an upload server was
             // found when binding.
             resultModel.setType(isNeedUpload ? PilingZoneTypeEnum.network.type : PilingZoneTypeEnum.manully.type);
-            // The row is matched on both UUID and MachineId, the same selection used for the query
-            // above.
-            resultDao.update(resultSql, new UpdateCallback() {
-                @Override
-                public ContentValues updateReal(int position) {
-                    return resultModel.getContentValues();
-                }
-            });
+            // A stored row is matched on both UUID and MachineId, the same selection used for the
+            // query above; a new result is inserted.
+            if (stored) {
+                resultDao.update(resultSql, new UpdateCallback() {
+                    @Override
+                    public ContentValues updateReal(int position) {
+                        return resultModel.getContentValues();
+                    }
+                });
+            } else {
+                resultDao.insert(resultSql, Strategy.NULL, new InsertCallback() {
+                    @Override
+                    public ContentValues insertReal(int position) {
+                        return resultModel.getContentValues();
+                    }
+                });
+            }
 
             //同步更新桩体数据
             PilePointDao pilePointDao = new PilePointDaoImpl();

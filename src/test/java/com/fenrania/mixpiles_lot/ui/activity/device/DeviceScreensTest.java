@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.fenrania.mixpiles_lot.AppRun;
 import com.fenrania.mixpiles_lot.R;
+import com.tj.cn.baseframework.api.SysOperator;
 import com.tj.cn.baseframework.bus.base.CanBus;
 import com.tj.cn.baseframework.bus.base.Generator;
 import com.tj.cn.baseframework.bus.sensor.base.SD.ConnectionParam;
@@ -17,8 +18,11 @@ import com.tj.cn.baseframework.bus.sensor.base.socket.http.HttpCallback;
 import com.tj.cn.baseframework.bus.sensor.base.socket.tcp.client.TcpChannel;
 import com.tj.cn.baseframework.bus.sensor.base.wrapper.ByteWrapper;
 import com.tj.cn.baseframework.bus.sensor.expand.service.UploadServer;
+import com.tj.cn.baseframework.dao.impl.ResultDaoImpl;
 import com.tj.cn.baseframework.po.PilePointModel;
 import com.tj.cn.baseframework.po.ReportModel;
+import com.tj.cn.baseframework.po.ResultModel;
+import com.tj.cn.commonutils.utils.dbhelper.SqlParam;
 import com.tj.cn.commonutils.vo.DeviceTransEnum;
 
 import org.junit.Rule;
@@ -47,6 +51,12 @@ import static org.junit.Assert.assertTrue;
 public class DeviceScreensTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+
+    /** Counts the stored results of the pile, after a login left this machine's id. */
+    static int storedResults(String uuid) {
+        return new ResultDaoImpl().queryCount(new SqlParam.Builder(ResultModel.class)
+                .selection("UUID = ?", new String[]{uuid}).build());
+    }
 
     @Test
     public void canChannelSharedByTheAngleSensor() throws Exception {
@@ -110,12 +120,15 @@ public class DeviceScreensTest {
             assertTrue(AppRun.until(9000, () -> answered.get() == 1));
             assertEquals(1, backEnd.received("/basic/machine/login").size());
 
-            // saved as CLOSE, the upload server is gone, so a pile result is not queued for it
+            // saved as CLOSE, the upload server is gone, so a pile result is not queued for it, but it is stored
             Screens.pick(screen, R.id.sp_trans, DeviceTransEnum.CLOSE.getType());
             screen.findViewById(R.id.btn_save_server_device).performClick();
             PilePointModel pile = new PilePointModel();
             pile.setUUID("closed-upload");
+            SysOperator.init("RC-dev");
+            SysOperator.setMachineId("30");
             assertFalse(CanBus.Instance().getBusiness().getBusinessComponent().uploadResult(new ReportModel(), pile, null));
+            assertEquals(1, storedResults("closed-upload"));
         } finally {
             ConfigUtil.getInstance().setUploadTrans(DeviceTransEnum.CLOSE);
             Screens.drop("SSM_UPLOAD");
@@ -169,6 +182,14 @@ public class DeviceScreensTest {
             iot.findViewById(R.id.btn_save_iot_device).performClick();
             assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
             assertEquals(DeviceTransEnum.CLOSE, ConfigUtil.getInstance().getIotTrans());
+
+            // a pile result is not queued for the closed IoT, but it is stored
+            PilePointModel pile = new PilePointModel();
+            pile.setUUID("closed-iot");
+            SysOperator.init("RC-dev");
+            SysOperator.setMachineId("30");
+            assertFalse(CanBus.Instance().getIot().getIotComponent().uploadResult(new ReportModel(), pile, null, 0f, 0));
+            assertEquals(1, storedResults("closed-iot"));
         } finally {
             ConfigUtil.getInstance().setIotTrans(DeviceTransEnum.CLOSE);
             Screens.drop("SSM_IOT");
