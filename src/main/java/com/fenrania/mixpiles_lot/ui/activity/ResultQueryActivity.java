@@ -732,7 +732,7 @@ public class ResultQueryActivity extends TitledActivity implements View.OnClickL
             reqResultDataBean.setAvgliftspeed(resultModel.getAvliftspd());
             reqResultDataBean.setAvgprocessspeed(resultModel.getMinuteCementVolume());
             reqResultDataBean.setAvgperpendicularity(resultModel.getVerticality());
-            reqResultDataBean.setGroundelevation(resultModel.getCementVolume());
+            reqResultDataBean.setGroundelevation(Float.parseFloat(resultModel.getActualloc().split("λ")[2]));
             reqResultDataBean.setTrackstate(0);
             reqResultDataBean.setAvgpressure(resultModel.getPressure());
             reqResultDataBean.setPilename(resultModel.getPileNo());

@@ -16,8 +16,10 @@ import com.tj.cn.baseframework.bus.sensor.base.config.ConfigUtil;
 import com.tj.cn.baseframework.dao.impl.PilingProcessDaoImpl;
 import com.tj.cn.baseframework.dao.impl.PilingZoneDaoImpl;
 import com.tj.cn.baseframework.dao.impl.ResultDaoImpl;
+import com.tj.cn.baseframework.po.PilePointModel;
 import com.tj.cn.baseframework.po.PilingProcessModel;
 import com.tj.cn.baseframework.po.PilingZoneModel;
+import com.tj.cn.baseframework.po.ReportModel;
 import com.tj.cn.baseframework.po.ResultModel;
 import com.tj.cn.commonutils.utils.DateUtil;
 import com.tj.cn.commonutils.utils.dbhelper.SqlParam;
@@ -40,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -308,6 +311,8 @@ public class ResultQueryActivityTest {
             assertEquals(3, frames.get(0)[2]);
             assertEquals(3, frames.get(1)[2]);
             byte[] result = frames.get(2);
+            // the ground elevation (after the header, 98 bytes, depth, three counts and five figures) is the actual one
+            assertEquals(12500, ByteBuffer.wrap(result, 124, 4).getInt());
 
             frames.clear();
             tapResult(screen, "rq-sw-1", R.id.btn_upload);
@@ -315,6 +320,16 @@ public class ResultQueryActivityTest {
             AppRun.idle(300);
             assertEquals(1, frames.size());
             assertArrayEquals(result, frames.get(0));
+
+            // a pile's result as the piling screen posts it at the end of the pile
+            frames.clear();
+            PilePointModel pile = new PilePointModel();
+            pile.setInfactH(12.5f);
+            ReportModel report = new ReportModel();
+            report.setLonAndLat("30.5,114.3");
+            CanBus.Instance().getSwIot().getSwIotComponent().addResult(report, pile, 0f, 0);
+            AppRun.until(9000, () -> !frames.isEmpty());
+            assertEquals(12500, ByteBuffer.wrap(frames.get(0), 124, 4).getInt());
         } finally {
             ConfigUtil.getInstance().setSwIotTrans(DeviceTransEnum.CLOSE);
             CanBus.Instance().getSsm().initSwIotServer();

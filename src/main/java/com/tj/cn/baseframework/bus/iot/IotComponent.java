@@ -491,7 +491,7 @@ public class IotComponent {
             reqSwReqResultDataBean.setAvgliftspeed(data.getAvliftspd());
             reqSwReqResultDataBean.setAvgprocessspeed(data.getMinuteCementVolume());
             reqSwReqResultDataBean.setAvgperpendicularity(data.getVerticality());
-            reqSwReqResultDataBean.setGroundelevation(data.getCementVolume());
+            reqSwReqResultDataBean.setGroundelevation((float) currentH);
             //成桩鉴定状态 0成桩，1未成桩
             reqSwReqResultDataBean.setTrackstate(0);
             reqSwReqResultDataBean.setAvgpressure(data.getPressure());

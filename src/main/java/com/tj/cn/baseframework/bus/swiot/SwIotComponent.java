@@ -196,7 +196,7 @@ public class SwIotComponent {
             reqResultDataBean.setAvgliftspeed(0f);
             reqResultDataBean.setAvgprocessspeed(0f);
             reqResultDataBean.setAvgperpendicularity(resultModel.getVerticality());
-            reqResultDataBean.setGroundelevation(resultModel.getCementVolume());
+            reqResultDataBean.setGroundelevation(pilePointModel.getInfactH());
             reqResultDataBean.setTrackstate(0);
             reqResultDataBean.setAvgpressure(resultModel.getPressure());
             reqResultDataBean.setPilename(resultModel.getPileNo());
