@@ -173,8 +173,9 @@ public class CalibrationActivityTest {
 
             ((EditText) page.findViewById(R.id.et_sidepanel_electricfragment)).setText("1.5");
             ((EditText) page.findViewById(R.id.et_expansionspray_electricfragment)).setText("2.25");
-            ((EditText) page.findViewById(R.id.et_calibrationper)).setText("1");
+            ((EditText) page.findViewById(R.id.et_calibrationper)).setText("1.25");
             page.findViewById(R.id.btn_save_pressurepumpFragment).performClick();
+            assertEquals("1.25", ConfigUtil.getInstance().getPressureThreshold("DEFAULT_SCALE"));
             page = openPage(PressurePumpFragment.class);
             assertEquals("1.5", text(page, R.id.et_sidepanel_electricfragment));
             assertEquals("2.25", text(page, R.id.et_expansionspray_electricfragment));
