@@ -213,7 +213,7 @@ public class DialogResult extends DialogFragment implements View.OnClickListener
             mCooileTop.setText(DecimalConvert.numberFormat(entity.getCooileTop(),"0.00"));/* 获取桩顶高程 */
             result_et_gcondition.setText(entity.getGeoCondition());/* 获取地质情况 */
             result_et_Remarks.setText(entity.getRemarks());/* 获备注 */
-            tv_pressure.setText(DecimalConvert.numberFormat(entity.getHoldingI(),"0.00")); /* 获取压力 */
+            tv_pressure.setText(DecimalConvert.numberFormat(entity.getPressure(),"0.00")); /* 获取压力 */
             tv_sprayAmount.setText(DecimalConvert.numberFormat(entity.getSinkAvgCurrent(),"0.00")); /* 获取喷粉量 */
             tv_reamingelevation.setText(entity.getActualloc().split("λ")[2]);/*获取钻杆高程*/
             entity.getStatus().split(",");/* 获的状态 */

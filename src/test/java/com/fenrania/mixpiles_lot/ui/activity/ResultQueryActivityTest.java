@@ -93,6 +93,7 @@ public class ResultQueryActivityTest {
         r.setPileDepth(-10.5f);
         r.setPileDiameter(500);
         r.setCementVolume(812.5f);
+        r.setPressure(0.35f);
         r.setLonAndLat("30.5,114.3");
         r.setActualloc("3380012.01λ500012.02λ12.50");
         r.setDesignloc("3380012.00λ500012.00λ12.50");
@@ -243,6 +244,7 @@ public class ResultQueryActivityTest {
         AppRun.idle(100);
         Fragment dialog = screen.getSupportFragmentManager().findFragmentByTag("DialogResult");
         assertEquals("12.50", ((TextView) dialog.getView().findViewById(R.id.tv_reamingelevation)).getText().toString());
+        assertEquals("0.35", ((TextView) dialog.getView().findViewById(R.id.tv_result_pressure)).getText().toString());
         dialog.getView().findViewById(R.id.btn_Cancel).performClick();
     }
 
