@@ -214,7 +214,7 @@ public class DialogResult extends DialogFragment implements View.OnClickListener
             result_et_gcondition.setText(entity.getGeoCondition());/* 获取地质情况 */
             result_et_Remarks.setText(entity.getRemarks());/* 获备注 */
             tv_pressure.setText(DecimalConvert.numberFormat(entity.getPressure(),"0.00")); /* 获取压力 */
-            tv_sprayAmount.setText(DecimalConvert.numberFormat(entity.getSinkAvgCurrent(),"0.00")); /* 获取喷粉量 */
+            tv_sprayAmount.setText(DecimalConvert.numberFormat(entity.getWeigh(),"0.00")); /* 获取喷粉量 */
             tv_reamingelevation.setText(entity.getActualloc().split("λ")[2]);/*获取钻杆高程*/
             entity.getStatus().split(",");/* 获的状态 */
             entity.getConclusion().split("λ");/* 获评定结果 */

@@ -94,6 +94,7 @@ public class ResultQueryActivityTest {
         r.setPileDiameter(500);
         r.setCementVolume(812.5f);
         r.setPressure(0.35f);
+        r.setWeigh(1020.5f);
         r.setLonAndLat("30.5,114.3");
         r.setActualloc("3380012.01λ500012.02λ12.50");
         r.setDesignloc("3380012.00λ500012.00λ12.50");
@@ -245,6 +246,7 @@ public class ResultQueryActivityTest {
         Fragment dialog = screen.getSupportFragmentManager().findFragmentByTag("DialogResult");
         assertEquals("12.50", ((TextView) dialog.getView().findViewById(R.id.tv_reamingelevation)).getText().toString());
         assertEquals("0.35", ((TextView) dialog.getView().findViewById(R.id.tv_result_pressure)).getText().toString());
+        assertEquals("1020.50", ((TextView) dialog.getView().findViewById(R.id.tv_result_sprayAmount)).getText().toString());
         dialog.getView().findViewById(R.id.btn_Cancel).performClick();
     }
 
