@@ -20,7 +20,6 @@ import com.tj.cn.baseframework.bus.base.CanBus;
 import com.tj.cn.baseframework.bus.sensor.base.config.ConfigUtil;
 import com.tj.cn.baseframework.bus.sensor.expand.pressure.PressureObserver;
 import com.tj.cn.baseframework.bus.sensor.expand.pressure.PressureServer;
-import com.tj.cn.commonutils.utils.Config;
 import com.tj.cn.commonutils.utils.ToastUtil;
 import com.tj.cn.commonutils.utils.mathHelper.DecimalConvert;
 import com.fenrania.mixpiles_lot.R;
@@ -217,7 +216,7 @@ public class PressurePumpFragment extends BaseSettingFragment implements View.On
                     Float.parseFloat(et_calibrations.getText().toString());
                     ConfigUtil.getInstance().setSidepanelElectric(et_sidepanel_pressure.getText().toString());
                     ConfigUtil.getInstance().setExpansionsprayElectric(et_expansionspray_pressure.getText().toString());
-                    ConfigUtil.getInstance().config.setProperty(Config.PRESSURE_THRESHOLD, et_calibrations.getText().toString());
+                    ConfigUtil.getInstance().setPressureThreshold(et_calibrations.getText().toString());
                     ToastUtil.showMsg("保存完成");
                 } catch (Exception ex) {
                     Log.e(TAG, "Inclination Threshold Exception:" + ex.getMessage());

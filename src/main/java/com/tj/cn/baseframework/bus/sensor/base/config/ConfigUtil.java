@@ -1503,6 +1503,11 @@ public class ConfigUtil {
 
 
 
+    public boolean setPressureThreshold(String pressurethreshold) {
+        selfCheck();
+        return config.setProperty("pressurepump_threshold", pressurethreshold);
+    }
+
     public boolean setElectricThreshold(String electricthreshold) {
         selfCheck();
         return config.setProperty("ELECTRIC_threshold", electricthreshold);
